@@ -1,0 +1,34 @@
+package cn.synevel.community.android.core.bean;
+
+import android.text.TextUtils;
+
+public class AddressLocal extends cn.synevel.community.android.persistence.dao.AddressLocal{
+	
+	public AddressLocal(){}
+	
+	public AddressLocal(cn.synevel.community.android.persistence.dao.AddressLocal local){
+		super(local.getId(), local.getName(), local.getAddress(), 
+				local.getLatitude(), local.getLongitude(), local.getIsChoosed());
+	}
+
+	public String getLatLon(){
+		return getLatitude() + "," + getLongitude();
+	}
+	
+	@Override
+	public boolean equals(Object o) {
+		if (o == null || !(o instanceof AddressLocal)){
+			return false;
+		}
+		AddressLocal cs = (AddressLocal)o;
+		return isEqual(super.getAddress(), cs.getAddress()) && 
+				super.getLatitude() == cs.getLatitude() && 
+				super.getLongitude() == cs.getLongitude();
+	}
+	
+	static boolean isEqual(String s1, String s2){  
+	    return (TextUtils.isEmpty(s1) && TextUtils.isEmpty(s2)) || (!TextUtils.isEmpty(s1) && s1.equals(s2)); 
+	}
+
+
+}

@@ -1,0 +1,5 @@
+package cn.synevel.community.android.core.eventbus;
+
+//取消收藏事件
+public class FavoritesCancleEvent {
+}

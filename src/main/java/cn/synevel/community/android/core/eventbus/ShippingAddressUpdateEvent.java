@@ -1,0 +1,7 @@
+package cn.synevel.community.android.core.eventbus;
+
+/**
+ * 收货地址更新时
+ */
+public class ShippingAddressUpdateEvent {
+}

@@ -1,0 +1,163 @@
+package cn.synevel.community.android.core.remote;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+
+import cn.synevel.android.common.device.DeviceUtils;
+import cn.synevel.android.common.log.Logger;
+import cn.synevel.android.common.ui.ToastUtil;
+
+import retrofit.RetrofitError;
+
+import uk.co.senab.actionbarpulltorefresh.extras.actionbarcompat.PullToRefreshLayout;
+
+/**
+ * Runs a RemoteService and sends its outcome to the service callbacks; holds the state of the last
+ * call only.
+ */
+public class RemoteServiceProcessor<T> {
+
+    private ProgressDialog dialog = null;
+    private RemoteService<T> service;
+    private Activity activity;
+
+    private PullToRefreshLayout mPullToRefreshLayout = null;
+
+    public void process(Activity activity, DefaultRemoteService<T> service) {
+        process(activity, false, service);
+    }
+
+    /**
+     * When offline this returns without calling any callback, not even onFinished.
+     */
+    public void process(Context activity, BackgroundRemoteService service) {
+        if (!DeviceUtils.isNetworkAvailable(activity)) {
+            return;
+        }
+        this.service = service;
+        sendRequest();
+        service.onFinished();
+    }
+
+    public void process(Activity activity, boolean showProgressDialog, RemoteService<T> service) {
+        process(activity, null, showProgressDialog, service);
+    }
+
+    /**
+     * 业务处理
+     */
+    public void process(Activity activity, PullToRefreshLayout body, boolean showProgressDialog,
+            RemoteService<T> service) {
+        this.mPullToRefreshLayout = body;
+        // When offline nothing is sent; the error and finish callbacks run right away.
+        if (!DeviceUtils.isNetworkAvailable(activity)) {
+            finishRefreshLayout();
+            ToastUtil.show(activity, "网络没有打开！");
+            service.handleNetworkUnavailable();
+            service.onErrorFinished();
+            service.onFinished();
+        } else {
+            // Must be set before sending, because the retry handler in DefaultRemoteService calls
+            // back through it.
+            service.setBusinessProcessor(this);
+            this.service = service;
+            this.activity = activity;
+            if (showProgressDialog) {
+                // Indeterminate and cancelable; dismiss() closes it on success and on every error
+                // path.
+                dialog = ProgressDialog.show(activity, service.getDialogTitle(), "请稍等...",
+                        true, true);
+            }
+            sendRequest();
+        }
+    }
+
+    void handleUi(T info) {
+        this.service.renderUi(info);
+    }
+
+    /**
+     * Errors are split three ways: network failure, no response at all, or 4xx versus 5xx by HTTP
+     * status.
+     */
+    void sendRequest() {
+        T bean = null;
+        try {
+            bean = this.service.sendRequest();
+        } catch (RetrofitError e) {
+            Logger.error("community", "", e.getCause());
+            if (e.isNetworkError()) {
+                handleResourceAccessException();
+                service.onErrorFinished();
+                return;
+            }
+            // A non-network error with no response is only logged; the service gets
+            // onErrorFinished but no error callback.
+            if ((((RetrofitError) e).getResponse() == null)) {
+                Logger.error("community", "", e);
+                dismiss();
+                finishRefreshLayout();
+                service.onErrorFinished();
+                return;
+            }
+            int httpStatus = ((RetrofitError) e).getResponse().getStatus();
+            if (httpStatus >= 400 && httpStatus < 500) {
+                handleClientError((RetrofitError) e);
+                service.onErrorFinished();
+                return;
+            } else {
+                handleServerError((RetrofitError) e);
+                service.onErrorFinished();
+                return;
+            }
+        } finally {
+            // Runs on every path, so onFinished fires twice on success: once here and once below.
+            service.onFinished();
+        }
+        handleUi(bean);
+        dismiss();
+        finishRefreshLayout();
+        service.onFinished();
+
+    }
+
+    void handleResourceAccessException() {
+        Logger.warn("community", "networkerror");
+        this.dismiss();
+        finishRefreshLayout();
+        this.service.handleNetworkError(activity);
+    }
+
+    void handleClientError(RetrofitError e) {
+        Logger.error("community", "HttpClientErrorException：", e);
+        dismiss();
+        finishRefreshLayout();
+        service.handleClientError(activity, e);
+
+    }
+
+    void handleServerError(RetrofitError e) {
+        Logger.error("community", "HttpServerErrorException：", e);
+        dismiss();
+        finishRefreshLayout();
+        service.handleServerError(activity, e);
+
+    }
+
+    void finishRefreshLayout() {
+        // Only a layout that is still refreshing is reset, so calling this twice is harmless.
+        if (mPullToRefreshLayout != null && mPullToRefreshLayout.isRefreshing()) {
+            mPullToRefreshLayout.setRefreshComplete();
+        }
+    }
+
+    private void dismiss() {
+        if (dialog != null) {
+            if (dialog.isShowing()) {
+                dialog.dismiss();
+            }
+        }
+    }
+
+}
