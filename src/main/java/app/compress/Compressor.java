@@ -10,7 +10,7 @@ public class Compressor
     //  数据压缩
     public static byte[] compressString(String src, String fourthParam) throws IOException
     {
-        return StringUtil.isEmpty(src)?null:compress(src.getBytes(fourthParam));
+        return org.apache.commons.lang3.StringUtils.isEmpty(src)?null:compress(src.getBytes(fourthParam));
     }
 
     /**

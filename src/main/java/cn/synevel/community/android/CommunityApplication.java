@@ -43,9 +43,9 @@ import cn.synevel.community.dto.propertymgmt.Room;
 import cn.synevel.community.dto.user.Property;
 import cn.synevel.community.dto.user.User;
 
-import com.a.a.b.a.k;
-import com.a.a.b.c_2;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.baidu.mapapi.BMapManager;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.bean.RequestType;
@@ -57,7 +57,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class CommunityApplication extends Application {
 	/*版本和网络信息管理*/
@@ -105,7 +105,7 @@ public class CommunityApplication extends Application {
 	public String getExternalDir() {
 		// The directory is resolved once and created when missing; the result of mkdirs is not
 		// checked.
-		if (d_2.c(externalDir)) {
+		if (StringUtils.isBlank(externalDir)) {
 			File external = new File(Environment.getExternalStorageDirectory(), "cn.synevel.community.android");
 			if (!external.exists()) {
 				external.mkdirs();
@@ -141,8 +141,8 @@ public class CommunityApplication extends Application {
         return mapManager;
     }
 
-	public String getDeviceId() {
-		if (d_2.c(deviceId)) {
+	public String getDeviceIdentifier() {
+		if (StringUtils.isBlank(deviceId)) {
 			deviceId = DeviceUtils.getDeviceId(this);
 		}
 		return deviceId;
@@ -171,7 +171,7 @@ public class CommunityApplication extends Application {
 				myRooms.add(new CommunityRoom(community, room));
 				// A room counts as owned only when its role equals the OWNER value; every other
 				// role, including null, goes to the inhabited list.
-				if (d_2.a(room.getRole(), RoomRole.OWNER.v)) {
+				if (StringUtils.equals(room.getRole(), RoomRole.OWNER.v)) {
 					myOwnRooms.add(new CommunityRoom(community, room));
 				} else {
 					myInhabitRooms.add(new CommunityRoom(community, room));
@@ -241,8 +241,8 @@ public class CommunityApplication extends Application {
 	 * The token is cached in memory and reloaded from preferences while it is empty.
 	 */
 	public String getSessionId() {
-		if (d_2.c(sessionToken)) {
-			sessionToken = defaultPrefs.sessionToken().c();
+		if (StringUtils.isBlank(sessionToken)) {
+			sessionToken = defaultPrefs.sessionToken().get();
 		}
 		return sessionToken;
 	}
@@ -251,7 +251,7 @@ public class CommunityApplication extends Application {
 		sessionToken = null;
 		// Stores an empty string rather than removing the key, and loadUserInfo treats an empty
 		// token the same as no session.
-		defaultPrefs.sessionToken().b("");
+		defaultPrefs.sessionToken().put("");
 		myInfo = null;
 		myRooms = null;
 		myOwnRooms = null;
@@ -273,23 +273,23 @@ public class CommunityApplication extends Application {
      */
     public static void initImageLoader(Context context) {
         // display options and configuration of the shared image loader
-        c_2 options =  new c_2.a_2()
-                .b(true)
-                .a(Bitmap.Config.RGB_565)
-                .a();
-        e_2 config = new e_2.a_2(context)
-                .a(3)
-                .a()
-                .a(new com.a.a.a.a.b.c_2())
-                .b(100 * 1024 * 1024)
-                .a(k.LIFO)
-                .a(options)
-                .a(480, 800,Bitmap.CompressFormat.PNG, 70,null)
-                .b();
+        DisplayImageOptions options =  new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .discCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+                .discCacheSize(100 * 1024 * 1024)
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .defaultDisplayImageOptions(options)
+                .discCacheExtraOptions(480, 800,Bitmap.CompressFormat.PNG, 70,null)
+                .build();
 
 
 // Initialize ImageLoader with configuration.
-        com.a.a.b.d_2.a().a(config);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
 
 		ImageLoader.getInstance().init(context, R.drawable.default_image);
     }
@@ -376,7 +376,7 @@ public class CommunityApplication extends Application {
 	public void loadUserInfo() {
 		// Without a session token no remote call is made, so myInfo and mProperty keep their
 		// current values.
-		if (!d_2.d(getSessionId())) {
+		if (!StringUtils.isNotBlank(getSessionId())) {
 			return;
 		}
 		businessProcessor.process(this, new BackgroundRemoteService<User>() {

@@ -1,6 +1,6 @@
 package cn.synevel.smartphonegw.dto;
 
-import cn.synevel.smartphonegw.dto.util.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Branch location of a shop, linked to its owner by shopId. Getters return fields as stored,

@@ -3,9 +3,9 @@ package cn.synevel.android.common.image;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.a.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
-import org.b.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class ImageLoader {
 
@@ -32,40 +32,40 @@ public class ImageLoader {
 
     public void displayWithSuffix(String url, ImageView imageView, int drawableRes, String suffix) {
         String key = url;
-        if(d_2.d(url) && d_2.d(suffix)) {
+        if(StringUtils.isNotBlank(url) && StringUtils.isNotBlank(suffix)) {
             //在URL后加上"!"和后缀。
             StringBuilder sb = new StringBuilder(url);
             sb.append("!").append(suffix);
             key = sb.toString();
         }
-        c_2 options = new c_2.a_2()
-                .b(true)
-                .c(context.getResources().getDrawable(drawableRes))
-                .b(context.getResources().getDrawable(drawableRes))
-                .a(context.getResources().getDrawable(drawableRes))
-                .a();
-        com.a.a.b.d_2.a().a(key, imageView, options);
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .showImageOnFail(context.getResources().getDrawable(drawableRes))
+                .showImageForEmptyUri(context.getResources().getDrawable(drawableRes))
+                .showImageOnLoading(context.getResources().getDrawable(drawableRes))
+                .build();
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(key, imageView, options);
 
     }
 
     public void displayWithOptions(String url, ImageView imageView, int drawableRes, String suffix, boolean cacheOnDisk) {
         String imageUrl = url;
-        if (d_2.d(url) && d_2.d(suffix)) {
+        if (StringUtils.isNotBlank(url) && StringUtils.isNotBlank(suffix)) {
             //在URL后加上"!"和后缀。
             StringBuilder sb = new StringBuilder(url);
             sb.append("!").append(suffix);
             imageUrl = sb.toString();
         }
-        c_2.a_2 optionsBuilder = new c_2.a_2()
-                .b(true)
-                .a(true)
-                .c(context.getResources().getDrawable(drawableRes))
-                .b(context.getResources().getDrawable(drawableRes));
+        DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisc(true)
+                .showImageOnFail(context.getResources().getDrawable(drawableRes))
+                .showImageForEmptyUri(context.getResources().getDrawable(drawableRes));
         if (cacheOnDisk) {
-            optionsBuilder.a(context.getResources().getDrawable(drawableRes));
+            optionsBuilder.showImageOnLoading(context.getResources().getDrawable(drawableRes));
         }
-        c_2 displayImageOptions = optionsBuilder.a();
-        com.a.a.b.d_2.a().a(imageUrl, imageView, displayImageOptions);
+        DisplayImageOptions displayImageOptions = optionsBuilder.build();
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(imageUrl, imageView, displayImageOptions);
     }
 
     public void displayWithSuffix(String url, ImageView imageView, String suffix) {

@@ -23,6 +23,10 @@ public class Logger
         return Level.INFO.includes(level)? Log.i(tag, MessageFormat.format(msg, arguments)):0;
     }
 
+    public static int warn(String tag, String msg){
+        return Level.WARN.includes(level)? Log.w(tag, msg):0;
+    }
+
     public static int error(String tag, String msg){
         return Level.ERROR.includes(level)? Log.e(tag, msg):0;
     }

@@ -2,7 +2,7 @@ package cn.synevel.android.common.text;
 
 import java.text.DecimalFormat;
 
-import org.b.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class NumberFormatUtil {
     public static String format2(double d, int digits) {
@@ -10,7 +10,7 @@ public class NumberFormatUtil {
         if (digits == 0) {
             pattern = "#";
         } else if (digits >= 1) {
-            pattern = "#." + d_2.b("#", digits);
+            pattern = "#." + StringUtils.repeat("#", digits);
         }
         DecimalFormat format = new DecimalFormat(pattern);
         return format.format(d);

@@ -1,19 +1,19 @@
 package cn.synevel.android.common.text;
 
-import org.b.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class PathUtil {
 
 
     public static String joinPath(String first, String second) {
         String result = second;
-        if (d_2.c(first)) {
+        if (StringUtils.isBlank(first)) {
             result = second;
-        } else if (d_2.c(second)) {
+        } else if (StringUtils.isBlank(second)) {
             result = first;
         } else if (first.endsWith("/") && second.startsWith("/")) {
             //只有一个斜杠。
-            result = d_2.g(first, "/") + second;
+            result = StringUtils.removeEnd(first, "/") + second;
         } else if ((first.endsWith("/") && !second.startsWith("/")) || (!first.endsWith("/") && second.startsWith("/"))) {
             result = first + second;
         } else {

@@ -1,18 +1,18 @@
 package cn.synevel.android.common.text;
 
-import org.b.a.b.d_2;
-import org.b.a.b.b.a_2;
+import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.math.NumberUtils;
 
 public class PhoneValidator
 {
     public static boolean isMobile(String phone){
-        if(d_2.c(phone))
+        if(StringUtils.isBlank(phone))
             return false;
-        if(d_2.f(phone) != 11)
+        if(StringUtils.length(phone) != 11)
             return false;
-        if(!d_2.i(phone, "1"))
+        if(!StringUtils.startsWith(phone, "1"))
             return false;
-        if(!a_2.d(phone))
+        if(!NumberUtils.isDigits(phone))
             return false;
         return true;
     }

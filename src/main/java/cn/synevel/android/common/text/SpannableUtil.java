@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.b.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class SpannableUtil {
     /**
@@ -22,7 +22,7 @@ public class SpannableUtil {
      */
     public static SpannableStringBuilder styleRange(String src, int fromIndex, int toIndex, int color, int size) {
         SpannableStringBuilder builder;
-        if(d_2.c(src)){
+        if(StringUtils.isBlank(src)){
             builder = new SpannableStringBuilder(src);
         }else if (fromIndex >=0 && fromIndex <= src.length() && toIndex > fromIndex) {
             if (toIndex > src.length()) {

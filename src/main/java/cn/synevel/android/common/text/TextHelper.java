@@ -1,7 +1,10 @@
 package cn.synevel.android.common.text;
 
-import org.b.a.b.d.a_2;
+import org.apache.commons.lang3.time.DateFormatUtils;
 
-public class TextHelper  extends a_2
+public class TextHelper  extends DateFormatUtils
 {
+    public static String formatDate(java.util.Date date, String pattern) {
+        return format(date, pattern);
+    }
 }

@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import cn.synevel.android.common.text.PhoneValidator;
 
-import org.b.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class InputValidator {
     public enum ErrorMode {TOAST, TEXT_ERROR}
@@ -27,7 +27,7 @@ public class InputValidator {
 
     public boolean checkNotEmpty(Context context, EditText editText, String prompt) {
         boolean isValid = true;
-        if (d_2.c(editText.getText().toString())) {
+        if (StringUtils.isBlank(editText.getText().toString())) {
             showError(context, editText, prompt);
             isValid = false;
         }
@@ -36,7 +36,7 @@ public class InputValidator {
 
     public boolean checkMinLength(Context context, EditText editText, int minLength, String prompt) {
         boolean isValid = true;
-        if (d_2.f(editText.getText().toString()) < minLength) {
+        if (StringUtils.length(editText.getText().toString()) < minLength) {
             showError(context, editText, prompt);
             isValid = false;
         }
@@ -45,7 +45,7 @@ public class InputValidator {
 
     public boolean checkMaxLength(Context context, EditText editText, int maxLength, String prompt) {
         boolean isValid = true;
-        if (d_2.f(editText.getText().toString()) > maxLength) {
+        if (StringUtils.length(editText.getText().toString()) > maxLength) {
             showError(context, editText, prompt);
             isValid = false;
         }

@@ -25,7 +25,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
-import org.b.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Base for the app's screens: locks portrait, reports resume and pause to MobclickAgent, maps the
@@ -133,11 +133,11 @@ public class BaseActionBarActivity extends ActionBarActivity {
     }
 
     /**
-     * When d_2.c(url) is true nothing is started and no message is shown, so the call is silently
+     * When StringUtils.isBlank(url) is true nothing is started and no message is shown, so the call is silently
      * ignored.
      */
     public void linkToWebBrowser(String title, String url) {
-        if (!d_2.c(url)) {
+        if (!StringUtils.isBlank(url)) {
             Intent intent = new Intent(this, BrowserActivity_.class);
             intent.putExtra(IntentConstants.EXTRA_BROWER_ACTIVITY_URL, url);
             intent.putExtra(IntentConstants.EXTRA_BROWER_ACTIVITY_TITLE, title);
@@ -165,11 +165,11 @@ public class BaseActionBarActivity extends ActionBarActivity {
     }
 
     /**
-     * Returns true when d_2.c on the session id is false. Otherwise it shows a dialog whose
+     * Returns true when StringUtils.isBlank on the session id is false. Otherwise it shows a dialog whose
      * confirm button opens login and whose cancel button does nothing, and it returns false.
      */
     protected boolean hasLogin() {
-        if (d_2.c(app.getSessionId())) {
+        if (StringUtils.isBlank(app.getSessionId())) {
             DialogUtils.showCommonDialog(this, "", "只有登录以后才能使用该功能哦!",
                     "去登录", new View.OnClickListener() {
                 @Override
@@ -198,7 +198,7 @@ public class BaseActionBarActivity extends ActionBarActivity {
             return false;
         }
 
-        if (d_2.a(homeInfo.getPrivilege(), PRIVILEGE_NeedLogin)) {
+        if (StringUtils.equals(homeInfo.getPrivilege(), PRIVILEGE_NeedLogin)) {
             // This dialog carries the same wording and "去认证" button as the NeedAuth case, but its
             // confirm button opens login, not room auth.
             DialogUtils.showCommonDialog(this, "", "亲，小区住户身份认证通过的用户才可使用本功能哦！ ",
@@ -215,7 +215,7 @@ public class BaseActionBarActivity extends ActionBarActivity {
             return false;
         }
 
-        if (d_2.a(homeInfo.getPrivilege(), PRIVILEGE_NeedAuth)) {
+        if (StringUtils.equals(homeInfo.getPrivilege(), PRIVILEGE_NeedAuth)) {
             DialogUtils.showCommonDialog(this, "", "亲，小区住户身份认证通过的用户才可使用本功能哦！ ",
                     "去认证", new View.OnClickListener() {
                 @Override

@@ -13,7 +13,7 @@ import cn.synevel.community.dto.propertymgmt.PropertyBill;
 
 import java.text.DecimalFormat;
 
-import org.b.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class OtherUtils {
     public static String formatDistance(int i) {
@@ -44,11 +44,11 @@ public class OtherUtils {
         // Types other than water, electricity and gas show "--"; for those three a missing usage
         // shows zero with the unit.
         String usage = "--";
-        if (d_2.b(bill.getType(), "water")) {
+        if (StringUtils.equalsIgnoreCase(bill.getType(), "water")) {
             usage = bill.getUsage() != null ? NumberFormatUtil.format2(bill.getUsage().floatValue(), 1) + "m³" : "0m³";
-        } else if (d_2.b(bill.getType(), "electricity")) {
+        } else if (StringUtils.equalsIgnoreCase(bill.getType(), "electricity")) {
             usage = bill.getUsage() != null ? NumberFormatUtil.format2(bill.getUsage().floatValue(), 1) + "度" : "0度";
-        } else if (d_2.b(bill.getType(), "gas")) {
+        } else if (StringUtils.equalsIgnoreCase(bill.getType(), "gas")) {
             usage = bill.getUsage() != null ? NumberFormatUtil.format2(bill.getUsage().floatValue(), 1) + "m³" : "0m³";
         }
         return usage;
@@ -58,17 +58,17 @@ public class OtherUtils {
         // 0 means no icon for unknown types; callers must not pass it as a resource id without
         // checking.
         int ret = 0;
-        if (d_2.b(type, "water")) {
+        if (StringUtils.equalsIgnoreCase(type, "water")) {
             ret = R.drawable.propertymgmt_bill_water_icon;
-        } else if (d_2.b(type, "electricity")) {
+        } else if (StringUtils.equalsIgnoreCase(type, "electricity")) {
             ret = R.drawable.propertymgmt_bill_electricity_icon;
-        } else if (d_2.b(type, "gas")) {
+        } else if (StringUtils.equalsIgnoreCase(type, "gas")) {
             ret = R.drawable.propertymgmt_bill_gas_icon;
-        } else if (d_2.b(type, "property_mgmt")) {
+        } else if (StringUtils.equalsIgnoreCase(type, "property_mgmt")) {
             ret = R.drawable.ic_bill_property;
-        } else if (d_2.b(type, "garbage")) {
+        } else if (StringUtils.equalsIgnoreCase(type, "garbage")) {
             ret = R.drawable.ic_bill_trash;
-        } else if (d_2.b(type, "park")) {
+        } else if (StringUtils.equalsIgnoreCase(type, "park")) {
             ret = R.drawable.ic_bill_parking;
         }
         return ret;
@@ -77,15 +77,15 @@ public class OtherUtils {
     public static String typeName(String type) {
         // "park" has an icon above but no name here, so it shows "--".
         String ret = "--";
-        if (d_2.b(type, "water")) {
+        if (StringUtils.equalsIgnoreCase(type, "water")) {
             ret = "水费";
-        } else if (d_2.b(type, "electricity")) {
+        } else if (StringUtils.equalsIgnoreCase(type, "electricity")) {
             ret = "电费";
-        } else if (d_2.b(type, "gas")) {
+        } else if (StringUtils.equalsIgnoreCase(type, "gas")) {
             ret = "燃气费";
-        } else if (d_2.b(type, "property_mgmt")) {
+        } else if (StringUtils.equalsIgnoreCase(type, "property_mgmt")) {
             ret = "物业费";
-        } else if (d_2.b(type, "garbage")) {
+        } else if (StringUtils.equalsIgnoreCase(type, "garbage")) {
             ret = "垃圾清运费";
         }
         return ret;
@@ -97,11 +97,11 @@ public class OtherUtils {
     public static String formatPayMethod(String payType) {
         String ret = "--";
 
-        if (d_2.b(payType, PayType.UNIONPAY.name())) {
+        if (StringUtils.equalsIgnoreCase(payType, PayType.UNIONPAY.name())) {
             ret = "银联";
-        } else if (d_2.b(payType, PayType.ALIPAY.name())) {
+        } else if (StringUtils.equalsIgnoreCase(payType, PayType.ALIPAY.name())) {
             ret = "支付宝";
-        } else if (d_2.b(payType, PayType.WEIXIN.name())) {
+        } else if (StringUtils.equalsIgnoreCase(payType, PayType.WEIXIN.name())) {
             ret = "微信支付";
         }
 

@@ -15,7 +15,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import org.b.a.b.d_2;
 
 /**
  * Static helpers for formatting dates, money, counts and distances, hashing strings to hex, and
@@ -233,11 +232,11 @@ public class StringUtils {
     }
 
     /**
-     * Shows the trimmed s when d_2.b accepts it, otherwise falls back to srcText.
+     * Shows the trimmed s when lang3 StringUtils.isNotEmpty accepts it, otherwise falls back to srcText.
      */
     public static void setValueForUI(TextView v, String srcText, String s) {
 
-        if (d_2.b(s)) {
+        if (org.apache.commons.lang3.StringUtils.isNotEmpty(s)) {
             v.setText(s.trim());
         } else {
             v.setText(srcText);

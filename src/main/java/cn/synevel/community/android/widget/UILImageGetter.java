@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import cn.synevel.community.android.R;
 
-import com.a.a.b.a.l;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.InputStream;
 
@@ -45,7 +45,7 @@ public class UILImageGetter implements Html.ImageGetter {
 
         urlDrawable.drawable = context.getResources().getDrawable(
                 R.drawable.ic_launcher);
-        d_2.a().a(source, new SimpleListener(urlDrawable));
+        ImageLoader.getInstance().loadImage(source, new SimpleListener(urlDrawable));
         return urlDrawable;
     }
 
@@ -88,7 +88,7 @@ public class UILImageGetter implements Html.ImageGetter {
 
     }
 
-    private class SimpleListener extends l {
+    private class SimpleListener extends SimpleImageLoadingListener {
 
         UrlImageDownloader urlImageDownloader;
 

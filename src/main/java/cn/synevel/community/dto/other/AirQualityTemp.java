@@ -3,8 +3,8 @@ package cn.synevel.community.dto.other;
 import java.io.Serializable;
 import java.util.Date;
 
-import org.b.a.b.a.a_2;
-import org.b.a.b.a.c_2;
+import org.apache.commons.lang3.builder.ToStringBuilder;
+import org.apache.commons.lang3.builder.ToStringStyle;
 
 /**
  * Serializable data holder for one air-quality reading; field types are fixed by serialVersionUID
@@ -241,9 +241,9 @@ public class AirQualityTemp implements Serializable{
 
 	@Override
 	public String toString() {
-		// String form is built reflectively from all fields by a_2 with style c_2.b, so adding a
+		// String form is built reflectively from all fields by ToStringBuilder (SHORT_PREFIX_STYLE), so adding a
 		// field changes this output.
-		return a_2.a(this, c_2.b);
+		return ToStringBuilder.reflectionToString(this, ToStringStyle.SHORT_PREFIX_STYLE);
 	}
 	
 }

@@ -3,8 +3,8 @@ package cn.synevel.community.dto.other;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a.b.a.a_2;
-import org.b.a.b.a.c_2;
+import org.apache.commons.lang3.builder.ToStringBuilder;
+import org.apache.commons.lang3.builder.ToStringStyle;
 
 /**
  * Groups ThirdpartyUtility entries under one category name and background.
@@ -47,6 +47,6 @@ public class ThirdpartyUtilityCategory {
 
 	@Override
 	public String toString() {
-		return a_2.a(this, c_2.b);
+		return ToStringBuilder.reflectionToString(this, ToStringStyle.SHORT_PREFIX_STYLE);
 	}
 }

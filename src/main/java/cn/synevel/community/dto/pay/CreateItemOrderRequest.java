@@ -5,8 +5,8 @@ import cn.synevel.community.dto.user.ShippingAddress;
 import java.io.Serializable;
 import java.util.List;
 
-import org.b.a.b.a.a_2;
-import org.b.a.b.a.c_2;
+import org.apache.commons.lang3.builder.ToStringBuilder;
+import org.apache.commons.lang3.builder.ToStringStyle;
 
 /**
  * Serializable request to create an order, holding one StoreOrderSku per store plus shipping, pay
@@ -66,7 +66,7 @@ public class CreateItemOrderRequest implements Serializable{
 
 	@Override
 	public String toString() {
-		return a_2.a(this, c_2.b);
+		return ToStringBuilder.reflectionToString(this, ToStringStyle.SHORT_PREFIX_STYLE);
 	}
 	
 	

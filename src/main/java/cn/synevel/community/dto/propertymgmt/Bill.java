@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
 
-import org.b.a.b.a.a_2;
-import org.b.a.b.a.c_2;
+import org.apache.commons.lang3.builder.ToStringBuilder;
+import org.apache.commons.lang3.builder.ToStringStyle;
 
 /**
  * Serializable monthly utility summary for one user: usage, charge, bill id and pay date for
@@ -169,6 +169,6 @@ public class Bill implements Serializable {
 
 	@Override
 	public String toString() {
-		return a_2.a(this, c_2.b);
+		return ToStringBuilder.reflectionToString(this, ToStringStyle.SHORT_PREFIX_STYLE);
 	}
 }

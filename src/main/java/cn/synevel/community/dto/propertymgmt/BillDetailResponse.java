@@ -3,8 +3,8 @@ package cn.synevel.community.dto.propertymgmt;
 import java.io.Serializable;
 import java.util.List;
 
-import org.b.a.b.a.a_2;
-import org.b.a.b.a.c_2;
+import org.apache.commons.lang3.builder.ToStringBuilder;
+import org.apache.commons.lang3.builder.ToStringStyle;
 
 /**
  * Serializable detail view of one bill with comparison data: ranking, community averages and the
@@ -119,7 +119,7 @@ public class BillDetailResponse implements Serializable{
 
 	@Override
 	public String toString() {
-		return a_2.a(this, c_2.b);
+		return ToStringBuilder.reflectionToString(this, ToStringStyle.SHORT_PREFIX_STYLE);
 	}
 	
 }

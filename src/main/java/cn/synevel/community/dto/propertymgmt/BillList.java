@@ -6,8 +6,8 @@ import java.io.Serializable;
 import java.text.DecimalFormat;
 import java.util.List;
 
-import org.b.a.b.a.a_2;
-import org.b.a.b.a.c_2;
+import org.apache.commons.lang3.builder.ToStringBuilder;
+import org.apache.commons.lang3.builder.ToStringStyle;
 
 /**
  * Serializable page of bills for one community, with totals and per-channel payment fees.
@@ -184,6 +184,6 @@ public class BillList implements Serializable{
 
 	@Override
 	public String toString() {
-		return a_2.a(this, c_2.b);
+		return ToStringBuilder.reflectionToString(this, ToStringStyle.SHORT_PREFIX_STYLE);
 	}
 }

@@ -5,8 +5,8 @@ import cn.synevel.community.dto.URL;
 import java.io.Serializable;
 import java.util.Date;
 
-import org.b.a.b.a.a_2;
-import org.b.a.b.a.c_2;
+import org.apache.commons.lang3.builder.ToStringBuilder;
+import org.apache.commons.lang3.builder.ToStringStyle;
 
 /**
  * Class-level annotation names contentPics as the field holding picture URLs.
@@ -73,7 +73,7 @@ public class CommunityComplaint implements Serializable {
 	}
 	@Override
 	public String toString() {
-		return a_2.a(this, c_2.b);
+		return ToStringBuilder.reflectionToString(this, ToStringStyle.SHORT_PREFIX_STYLE);
 	}
 
 }

@@ -6,8 +6,8 @@ import cn.synevel.community.dto.VoiceURL;
 import java.io.Serializable;
 import java.util.Date;
 
-import org.b.a.b.a.a_2;
-import org.b.a.b.a.c_2;
+import org.apache.commons.lang3.builder.ToStringBuilder;
+import org.apache.commons.lang3.builder.ToStringStyle;
 
 /**
  * Annotations name contentPic as the picture URL field and contentVoice as the voice URL field.
@@ -80,7 +80,7 @@ public class CommunityComplaintTalk implements Serializable {
 
 	@Override
 	public String toString() {
-		return a_2.a(this, c_2.b);
+		return ToStringBuilder.reflectionToString(this, ToStringStyle.SHORT_PREFIX_STYLE);
 	}
 
 }

@@ -1,7 +1,7 @@
 package cn.synevel.smartphonegw.dto.coupon;
 
 import cn.synevel.smartphonegw.dto.BranchShop;
-import cn.synevel.smartphonegw.dto.util.URL;
+import cn.synevel.community.dto.URL;
 
 import java.util.Date;
 import java.util.List;

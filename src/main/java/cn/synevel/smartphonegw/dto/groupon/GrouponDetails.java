@@ -4,7 +4,7 @@ import cn.synevel.smartphonegw.dto.BranchShop;
 import cn.synevel.smartphonegw.dto.District;
 import cn.synevel.smartphonegw.dto.Shop;
 import cn.synevel.smartphonegw.dto.WebSite;
-import cn.synevel.smartphonegw.dto.util.URL;
+import cn.synevel.community.dto.URL;
 
 import java.util.Date;
 import java.util.List;

@@ -1,6 +1,6 @@
 package cn.synevel.smartphonegw.dto.other;
 
-import cn.synevel.smartphonegw.dto.util.URL;
+import cn.synevel.community.dto.URL;
 
 /**
  * imgPath is the field the URL utility treats as a path; keep this string in step with the field

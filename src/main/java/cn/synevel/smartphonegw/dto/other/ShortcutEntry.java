@@ -1,6 +1,6 @@
 package cn.synevel.smartphonegw.dto.other;
 
-import cn.synevel.smartphonegw.dto.util.URL;
+import cn.synevel.community.dto.URL;
 
 /**
  * mobileIconPath is the field the URL utility treats as a path; keep the string in step with the

@@ -1,6 +1,6 @@
 package cn.synevel.smartphonegw.dto.preferentialshop;
 
-import cn.synevel.smartphonegw.dto.util.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,6 +1,6 @@
 package cn.synevel.smartphonegw.dto.promotion;
 
-import cn.synevel.smartphonegw.dto.util.URL;
+import cn.synevel.community.dto.URL;
 
 @URL(value = {"mobileImgPath"})
 public class PromotionActivityFacetItem {

@@ -1,6 +1,6 @@
 package cn.synevel.smartphonegw.dto.user;
 
-import cn.synevel.smartphonegw.dto.util.URL;
+import cn.synevel.community.dto.URL;
 
 import java.util.Date;
 

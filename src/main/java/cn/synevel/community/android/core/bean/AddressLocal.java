@@ -2,6 +2,8 @@ package cn.synevel.community.android.core.bean;
 
 import android.text.TextUtils;
 
+import org.apache.commons.lang3.ObjectUtils;
+
 public class AddressLocal extends cn.synevel.community.android.persistence.dao.AddressLocal{
 	
 	public AddressLocal(){}
@@ -22,8 +24,8 @@ public class AddressLocal extends cn.synevel.community.android.persistence.dao.A
 		}
 		AddressLocal cs = (AddressLocal)o;
 		return isEqual(super.getAddress(), cs.getAddress()) && 
-				super.getLatitude() == cs.getLatitude() && 
-				super.getLongitude() == cs.getLongitude();
+				ObjectUtils.equals(super.getLatitude(), cs.getLatitude()) && 
+				ObjectUtils.equals(super.getLongitude(), cs.getLongitude());
 	}
 	
 	static boolean isEqual(String s1, String s2){  

@@ -9,7 +9,7 @@ import cn.synevel.community.dto.common.ShopCommon;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 可领取的商铺优惠信息的简单信息
@@ -80,7 +80,7 @@ public class ShopPreferentialSimpleInfo extends ShopCommon implements Parcelable
 
     @Override
     public String toString() {
-        if (d_2.d(this.getName())) {
+        if (StringUtils.isNotBlank(this.getName())) {
             return "【" + this.getName() + "】" + this.getDetail();
         } else {
             return this.getDetail();

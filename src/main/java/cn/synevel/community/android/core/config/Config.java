@@ -2,7 +2,7 @@ package cn.synevel.community.android.core.config;
 
 import cn.synevel.community.android.R;
 
-import org.b.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class Config {
 
@@ -12,6 +12,9 @@ public class Config {
     // 生产服务器
     public static String Release_SERVER_URL = "http://community.example:16580/community/api/";
 
+    // 优惠网关服务器
+    public static String GATEWAY_SERVER_URL = "http://gateway.example:16580/gw/api/";
+
     public static final String ENVIROMENT = "release";
 
     public static final int DEFAULT_PAGE_SIZE = 15;
@@ -19,8 +22,8 @@ public class Config {
     public static final String TYPE_COUPON = "COUPON";
 
     public static final String getServerBaseUrl() {
-        if (d_2.a(ENVIROMENT, "release")) {
-            return "http://community.example:16580/community/api/";
+        if (StringUtils.equals(ENVIROMENT, "release")) {
+            return Release_SERVER_URL;
         } else {
             return DEBUG_SERVER_URL;
         }
@@ -41,7 +44,7 @@ public class Config {
      * 银联支付 模式
      */
     public static final String getUnionPayMode() {
-        if (d_2.a(ENVIROMENT, "release")) {
+        if (StringUtils.equals(ENVIROMENT, "release")) {
             return "00";
         } else {
             return "01";

@@ -12,8 +12,8 @@ import cn.synevel.community.android.ui.user.UserLoginActivity_;
 
 import java.io.IOException;
 
-import org.base.util.io.IoUtils;
-import org.base.util.text.StringUtils2;
+import org.apache.commons.io.IOUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import retrofit.RetrofitError;
 
@@ -41,13 +41,13 @@ public abstract class DefaultRemoteService<E> implements RemoteService<E> {
         try {
             // Assumes a response with a body; a 4xx always has a response, since the processor
             // handles the null case earlier.
-            error = IoUtils.readString(e.getResponse().getBody().in());
+            error = IOUtils.toString(e.getResponse().getBody().in());
         } catch (IOException e1) {
             error = null;
         }
         // 401 shows the server text, or a default, then opens the login screen.
         if (httpStatus == 401) {
-            ToastUtil.show(activity, StringUtils2.isEmpty(error) ? "你还没有登录！" : error);
+            ToastUtil.show(activity, StringUtils.isEmpty(error) ? "你还没有登录！" : error);
             activity.startActivity(new Intent(activity, UserLoginActivity_.class));
         } else if (httpStatus == 404) {
             ViewStub stub = (ViewStub) activity.findViewById(R.id.no_records_vs);
@@ -58,14 +58,14 @@ public abstract class DefaultRemoteService<E> implements RemoteService<E> {
                 // the stub is inflated.
                 noRecordsTv = (TextView) activity.findViewById(R.id.no_records_tv);
                 String message = getNotFoundMessage();
-                if (StringUtils2.isEmpty(message)) {
+                if (StringUtils.isEmpty(message)) {
                     noRecordsTv.setText(activity.getString(R.string.no_records));
                 } else {
                     noRecordsTv.setText(message);
                 }
             } else if (noRecordsTv != null) {
                 String message = getNotFoundMessage();
-                if (StringUtils2.isEmpty(message)) {
+                if (StringUtils.isEmpty(message)) {
                     noRecordsTv.setText(activity.getString(R.string.no_records));
                 } else {
                     noRecordsTv.setText(message);
@@ -74,7 +74,7 @@ public abstract class DefaultRemoteService<E> implements RemoteService<E> {
         } else {
             // Any other 4xx shows the server's body text, or a generic message when the body is
             // empty.
-            ToastUtil.show(activity, StringUtils2.isEmpty(error) ? "发生错误啦！" : error);
+            ToastUtil.show(activity, StringUtils.isEmpty(error) ? "发生错误啦！" : error);
         }
     }
 

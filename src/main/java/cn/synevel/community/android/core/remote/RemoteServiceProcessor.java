@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 
-import cn.synevel.android.common.device.DeviceUtils;
+import cn.synevel.android.common.util.DeviceUtils;
 import cn.synevel.android.common.log.Logger;
 import cn.synevel.android.common.ui.ToastUtil;
 

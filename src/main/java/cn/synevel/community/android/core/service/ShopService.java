@@ -1,6 +1,6 @@
 package cn.synevel.community.android.core.service;
 
-import org.b.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class ShopService {
 
@@ -9,7 +9,7 @@ public class ShopService {
      */
     public static String getBranchShopName(String shopName, String branchName) {
         boolean addBranchName = false;
-        if (d_2.d(branchName)) {
+        if (StringUtils.isNotBlank(branchName)) {
             addBranchName = true;
         }
         if (addBranchName) {

@@ -12,7 +12,7 @@ import com.baidu.location.LocationClientOption;
 
 import de.greenrobot.event.EventBus;
 
-import org.b.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Owns one LocationClient, starts it on construction and publishes each fix as a LocateEvent on
@@ -39,14 +39,13 @@ public class BaiduLocationManager {
 
 				StringBuilder sb = new StringBuilder();
 				// Unlike the standalone listener, the city is not included in this address.
-				sb.append(d_2.g(location.getDistrict())).append(d_2.g(location.getStreet()))
-						.append(d_2.g(location.getStreetNumber()));
+				sb.append(StringUtils.defaultString(location.getDistrict())).append(StringUtils.defaultString(location.getStreet()))
+						.append(StringUtils.defaultString(location.getStreetNumber()));
 				String currentAddress = sb.toString();
 				AddressManager.getInstance().setCurrentPoint(location.getLatitude(), location.getLongitude(),
 						currentAddress);
 
-				// The third value passed is the altitude, not the longitude.
-				LocateEvent evt = new LocateEvent(currentAddress, location.getLatitude(), location.getAltitude());
+				LocateEvent evt = new LocateEvent(currentAddress, location.getLatitude(), location.getLongitude());
 				EventBus.getDefault().post(evt);
 			}
 		}

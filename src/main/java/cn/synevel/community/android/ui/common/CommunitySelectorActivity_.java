@@ -22,37 +22,37 @@ import cn.synevel.community.android.CommunityApplication_;
 import cn.synevel.community.android.R;
 import cn.synevel.community.android.core.remote.RemoteServiceProcessor_;
 
-import org.a.a.b.a_2;
-import org.a.a.b.b_2;
-import org.a.a.b.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class CommunitySelectorActivity_
         extends CommunitySelectorActivity
-        implements a_2, b_2 {
+        implements HasViews, OnViewChangedListener {
 
     /**
      * Extra key shared by IntentBuilder_.parentActivity, which writes it, and injectExtras_, which
      * reads it. Both sides must use this same string or the value is lost.
      */
     public static final String PARENT_ACTIVITY_EXTRA = "cn.synevel.community.android.extra.parent.activity";
-    private final c_2 onViewChangedNotifier_ = new c_2();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // onViewChangedNotifier_ is passed to c_2.a before init_ and the parent onCreate, and the
+        // onViewChangedNotifier_ is passed to OnViewChangedNotifier.a before init_ and the parent onCreate, and the
         // value returned is passed back afterwards. The swap therefore covers exactly those two
         // steps.
-        c_2 previousNotifier = c_2.a(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // The layout is set only after the parent's onCreate has returned; setContentView then
         // hands this activity to onViewChangedNotifier_.
         setContentView(R.layout.common_community_selector_activity);
     }
 
     private void init_(Bundle savedInstanceState) {
-        c_2.a(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         injectExtras_();
         // app and businessProcessor are assigned here, before super.onCreate runs, so they are
         // already set when the parent's onCreate executes.
@@ -65,19 +65,19 @@ public final class CommunitySelectorActivity_
         super.setContentView(layoutResID);
         // Every overload does the same hand-off after the parent call, so the notifier is told
         // about the new content whichever form is used.
-        onViewChangedNotifier_.a((a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.a((a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.a((a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     public static CommunitySelectorActivity_.IntentBuilder_ intent(Context context) {
@@ -90,17 +90,17 @@ public final class CommunitySelectorActivity_
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // onBackPressed is called here only when org.a.a.b_2.a() returns less than 5, the key is
+        // onBackPressed is called here only when org.androidannotations.api.SdkVersionHelper.getSdkInt() returns less than 5, the key is
         // back and the event is not a repeat (repeat count 0). The default key handling still runs
         // afterwards in every case.
-        if ((org.a.a.b_2.a() < 5) && (keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
+        if ((org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5) && (keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
             onBackPressed();
         }
         return super.onKeyDown(keyCode, event);
     }
 
     @Override
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // The same list view is looked up twice: once kept as listView for the parent class, and
         // once as an AdapterView to attach the click listener. If the id is missing, both are null
         // and no listener is set.

@@ -23,13 +23,13 @@ import android.widget.RadioGroup;
 import cn.synevel.community.android.CommunityApplication_;
 import cn.synevel.community.android.R;
 
-import org.a.a.b.a_2;
-import org.a.a.b.b_2;
-import org.a.a.b.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class CorrectActivity_
         extends CorrectActivity
-        implements a_2, b_2 {
+        implements HasViews, OnViewChangedListener {
 
     /**
      * Key names shared by IntentBuilder_ and injectExtras_; changing one side without the other
@@ -37,23 +37,23 @@ public final class CorrectActivity_
      */
     public static final String CORRECT_ID_EXTRA = "cn.synevel.community.android.extra.correct.id";
     public static final String CORRECT_TYPE_EXTRA = "cn.synevel.community.android.extra.correct.type";
-    private final c_2 onViewChangedNotifier_ = new c_2();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // onViewChangedNotifier_ goes to c_2.a before init_ and the parent onCreate, and the
+        // onViewChangedNotifier_ goes to OnViewChangedNotifier.a before init_ and the parent onCreate, and the
         // returned value is restored right after, bracketing just those steps.
-        c_2 previousNotifier = c_2.a(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // The layout is set after the parent's onCreate, so the parent has finished before any
         // views exist.
         setContentView(R.layout.common_correct_layout);
     }
 
     private void init_(Bundle savedInstanceState) {
-        c_2.a(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         injectExtras_();
         this.app = CommunityApplication_.getInstance();
     }
@@ -63,19 +63,19 @@ public final class CorrectActivity_
         super.setContentView(layoutResID);
         // All three overloads make the same call after the parent has installed the content,
         // whichever form is used.
-        onViewChangedNotifier_.a((a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.a((a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.a((a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     public static CorrectActivity_.IntentBuilder_ intent(Context context) {
@@ -88,16 +88,16 @@ public final class CorrectActivity_
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Only for the first, non-repeated back key, and only when org.a.a.b_2.a() is below 5, is
+        // Only for the first, non-repeated back key, and only when org.androidannotations.api.SdkVersionHelper.getSdkInt() is below 5, is
         // onBackPressed called. The default handling runs afterwards either way.
-        if ((org.a.a.b_2.a() < 5) && (keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
+        if ((org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5) && (keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
             onBackPressed();
         }
         return super.onKeyDown(keyCode, event);
     }
 
     @Override
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // Both fields must be bound before init(). init() attaches the radio listener to
         // radioGroup, and that listener writes to etContent.
         radioGroup = ((RadioGroup) hasViews.findViewById(R.id.radioGroup));

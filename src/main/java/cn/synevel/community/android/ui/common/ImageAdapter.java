@@ -15,11 +15,11 @@ import android.widget.LinearLayout;
 
 import cn.synevel.community.android.R;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
-import org.b.a.b.b.a_2;
+import org.apache.commons.lang3.math.NumberUtils;
 
 public class ImageAdapter extends BaseAdapter {
     private Context context;
@@ -37,8 +37,8 @@ public class ImageAdapter extends BaseAdapter {
     }
 
     public int getCount() {
-        // One more than the path count, for the add cell, passed with 8 and 8 to a_2.a.
-        return a_2.a(imgPaths.size() + 1, 8, 8);
+        // One more than the path count, for the add cell, passed with 8 and 8 to NumberUtils.min.
+        return NumberUtils.min(imgPaths.size() + 1, 8, 8);
     }
 
 
@@ -66,7 +66,7 @@ public class ImageAdapter extends BaseAdapter {
             tmp.getLayoutParams().height = tmp.getLayoutParams().height - 5;
             tmp.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_add_picture));
         } else {
-            d_2.a().a("file://" + imgPaths.get(position), tmp);
+            ImageLoader.getInstance().displayImage("file://" + imgPaths.get(position), tmp);
         }
         return convertView;
     }

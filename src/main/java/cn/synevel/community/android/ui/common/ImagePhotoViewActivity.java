@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import cn.synevel.community.android.ui.BaseActionBarActivity;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class ImagePhotoViewActivity extends BaseActionBarActivity {
         // must be a valid index into images.
         if (images != null && images.size() > 0) {
             String url = images.get(position);
-            d_2.a().a(url, imageView);
+            ImageLoader.getInstance().displayImage(url, imageView);
             mAttacher = new PhotoViewAttacher(imageView);
             mAttacher.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         }

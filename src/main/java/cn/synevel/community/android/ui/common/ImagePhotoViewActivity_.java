@@ -20,13 +20,13 @@ import cn.synevel.community.android.R;
 import java.io.Serializable;
 import java.util.List;
 
-import org.a.a.b.a_2;
-import org.a.a.b.b_2;
-import org.a.a.b.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class ImagePhotoViewActivity_
         extends ImagePhotoViewActivity
-        implements a_2, b_2 {
+        implements HasViews, OnViewChangedListener {
 
     /**
      * Keys shared by IntentBuilder_ and injectExtras_; the position and list must travel under
@@ -34,41 +34,41 @@ public final class ImagePhotoViewActivity_
      */
     public static final String POSITION_EXTRA = "cn.synevel.community.android.extra.slide.images.id";
     public static final String IMAGES_EXTRA = "cn.synevel.community.android.extra.slide.images";
-    private final c_2 onViewChangedNotifier_ = new c_2();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // c_2.a receives onViewChangedNotifier_ before init_ and the parent onCreate, and gets the
+        // OnViewChangedNotifier.a receives onViewChangedNotifier_ before init_ and the parent onCreate, and gets the
         // returned value back afterwards, limiting the swap to those two steps.
-        c_2 previousNotifier = c_2.a(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // The layout is set only after the parent's onCreate has returned.
         setContentView(R.layout.common_image_photoview_activity);
     }
 
     private void init_(Bundle savedInstanceState) {
-        c_2.a(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         injectExtras_();
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        onViewChangedNotifier_.a((a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.a((a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.a((a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     public static ImagePhotoViewActivity_.IntentBuilder_ intent(Context context) {
@@ -81,14 +81,14 @@ public final class ImagePhotoViewActivity_
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if ((org.a.a.b_2.a() < 5) && (keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
+        if ((org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5) && (keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
             onBackPressed();
         }
         return super.onKeyDown(keyCode, event);
     }
 
     @Override
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // imageView is bound before init(), because init() loads the image into it and attaches
         // zoom to it.
         imageView = ((ImageView) hasViews.findViewById(R.id.iv_photoview));

@@ -13,16 +13,16 @@ import cn.synevel.community.android.R;
 
 import java.util.ArrayList;
 
-import org.a.a.b.a_2;
-import org.a.a.b.b_2;
-import org.a.a.b.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass that wires views, extras and click handlers onto ImageSlideActivity; callers should
  * start this class, not the parent, or none of that wiring runs.
  */
 public final class ImageSlideActivity_ extends ImageSlideActivity
-        implements a_2, b_2 {
+        implements HasViews, OnViewChangedListener {
     /**
      * Extra key for the image list; IntentBuilder_.images writes this same literal, so the two
      * must change together.
@@ -33,25 +33,25 @@ public final class ImageSlideActivity_ extends ImageSlideActivity
      * literal.
      */
     public static final String CURRENT_POSITION_EXTRA = "cn.synevel.community.android.extra.slide.images.id";
-    private final c_2 onViewChangedNotifier_ = new c_2();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     public void onCreate(Bundle savedInstanceState) {
         // Installs this activity's notifier for the duration of the parent's onCreate and keeps
         // the previous one so it can be put back afterwards.
-        c_2 previousNotifier = c_2.a(this.onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
         // Extras are injected before super.onCreate so images and currentPosition are already set
         // when the parent runs.
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         // Restores the notifier that was active before this activity's onCreate began.
-        c_2.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Setting the layout triggers onViewChanged through the overridden setContentView, which
         // binds the views and calls init().
         setContentView(R.layout.common_image_slide_activity);
     }
 
     private void init_(Bundle savedInstanceState) {
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         injectExtras_();
     }
 
@@ -59,17 +59,17 @@ public final class ImageSlideActivity_ extends ImageSlideActivity
         super.setContentView(layoutResID);
         // Every setContentView variant notifies after the parent call, so views are looked up only
         // once the layout is attached.
-        this.onViewChangedNotifier_.a((a_2) this);
+        this.onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.onViewChangedNotifier_.a((a_2) this);
+        this.onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     public void setContentView(View view) {
         super.setContentView(view);
-        this.onViewChangedNotifier_.a((a_2) this);
+        this.onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     public static IntentBuilder_ intent(Context context) {
@@ -81,9 +81,9 @@ public final class ImageSlideActivity_ extends ImageSlideActivity
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back is handled by hand only when the value from org.a.a.b_2.a() is below 5; otherwise
+        // Back is handled by hand only when the value from org.androidannotations.api.SdkVersionHelper.getSdkInt() is below 5; otherwise
         // the platform's default key handling applies.
-        if (org.a.a.b_2.a() < 5) {
+        if (org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5) {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_BACK:
                     // Only the first press acts, so holding the key does not call onBackPressed
@@ -99,7 +99,7 @@ public final class ImageSlideActivity_ extends ImageSlideActivity
         return super.onKeyDown(keyCode, event);
     }
 
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // Any of these may be null if the layout lacks the id; init() runs after these assignments
         // either way.
         this.mViewPager = ((HackyViewPager) hasViews.findViewById(R.id.hackyview_pager));

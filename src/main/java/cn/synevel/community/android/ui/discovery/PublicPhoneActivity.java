@@ -28,7 +28,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import org.b.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Shows public phone numbers grouped by category; a synthetic "常用电话" category, stored locally, is
@@ -178,7 +178,7 @@ public class PublicPhoneActivity extends BaseActionBarActivity {
     final void removeFrequentPhone(PublicPhone phone) {
         //从frequentPublicPhones 中去除
         for (FrequentPublicPhone frequentPublicPhone : frequentPublicPhones) {
-            if (d_2.a(phone.getName(), frequentPublicPhone.getName())) {
+            if (StringUtils.equals(phone.getName(), frequentPublicPhone.getName())) {
                 // Removing inside the for-each is only safe because the loop breaks right after.
                 frequentPublicPhones.remove(frequentPublicPhone);
                 break;
@@ -205,7 +205,7 @@ public class PublicPhoneActivity extends BaseActionBarActivity {
             Iterator<PublicPhone> iterator = catPhoneMap.get("常用电话").iterator();
             while (iterator.hasNext()) {
                 PublicPhone publicPhone = iterator.next();
-                if (d_2.a(phone.getName(), publicPhone.getName())) {
+                if (StringUtils.equals(phone.getName(), publicPhone.getName())) {
                     iterator.remove();
                 }
             }
@@ -247,7 +247,7 @@ public class PublicPhoneActivity extends BaseActionBarActivity {
             @Override
             public void onClick(View v) {
                 //设置常用电话
-                if (!d_2.d(view.getText().toString(), "取消")) {
+                if (!StringUtils.contains(view.getText().toString(), "取消")) {
                     FrequentPublicPhone frequentPublicPhone = copy(longClickPhone);
                     app.getDaoManager().getFrequentPublicPhoneDao().insert(frequentPublicPhone);
                     frequentPublicPhones.add(frequentPublicPhone);
@@ -270,7 +270,7 @@ public class PublicPhoneActivity extends BaseActionBarActivity {
      */
     final Long getFrequentId(PublicPhone phone) {
         for (FrequentPublicPhone frequentPublicPhone : frequentPublicPhones) {
-            if (d_2.a(frequentPublicPhone.getName(), phone.getName())) {
+            if (StringUtils.equals(frequentPublicPhone.getName(), phone.getName())) {
                 return frequentPublicPhone.getId();
             }
         }
@@ -280,13 +280,13 @@ public class PublicPhoneActivity extends BaseActionBarActivity {
     private void getAllFrequentPhones() {
         // Loads from the database only when nothing is loaded yet.
         if (frequentPublicPhones == null || frequentPublicPhones.size() == 0) {
-            frequentPublicPhones = app.getDaoManager().getFrequentPublicPhoneDao().queryBuilder().a().b();
+            frequentPublicPhones = app.getDaoManager().getFrequentPublicPhoneDao().queryBuilder().build().list();
         }
     }
 
     final int indexOf(List<FrequentPublicPhone> frequentPublicPhones, PublicPhone publicPhone) {
         for (int i = 0; i < frequentPublicPhones.size(); i++) {
-            if (d_2.a(frequentPublicPhones.get(i).getName(), publicPhone.getName())) {
+            if (StringUtils.equals(frequentPublicPhones.get(i).getName(), publicPhone.getName())) {
                 return i;
             }
         }

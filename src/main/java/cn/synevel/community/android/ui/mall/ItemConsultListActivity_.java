@@ -24,15 +24,14 @@ import cn.synevel.community.android.CommunityApplication_;
 import cn.synevel.community.android.R;
 import cn.synevel.community.android.core.remote.RemoteServiceProcessor_;
 
-import org.a.a.b.HasViews;
-import org.a.a.b.AfterInjectionListener;
-import org.a.a.b.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import uk.co.senab.actionbarpulltorefresh.extras.actionbarcompat.PullToRefreshLayout;
 
 public final class ItemConsultListActivity_
     extends ItemConsultListActivity
-    implements HasViews, AfterInjectionListener
+    implements HasViews, OnViewChangedListener
 {
 
     public final static String ITEM_ID_EXTRA = "cn.synevel.community.android.extra.item.id";
@@ -56,7 +55,7 @@ public final class ItemConsultListActivity_
     private void init_(Bundle savedInstanceState) {
         // Without this registration, notifyViewChanged would never reach onViewChanged, and the
         // view fields and init() would stay unset.
-        OnViewChangedNotifier.registerAfterInjectionListener((AfterInjectionListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         injectExtras_();
         app = CommunityApplication_.getInstance();
         mallRemoteServiceProcessor = RemoteServiceProcessor_.getInstance_(this);
@@ -94,7 +93,7 @@ public final class ItemConsultListActivity_
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Below SDK level 5, the first back press (repeat count 0) is routed to onBackPressed by
         // hand. The event still goes on to super either way.
-        if ((org.a.a.SdkVersionHelper.getSdkInt() < 5) && (keyCode == KeyEvent.KEYCODE_BACK)
+        if ((org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5) && (keyCode == KeyEvent.KEYCODE_BACK)
                 && (event.getRepeatCount() == 0)) {
             onBackPressed();
         }

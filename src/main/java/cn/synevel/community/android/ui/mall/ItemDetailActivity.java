@@ -35,8 +35,7 @@ import com.umeng.socialize.media.UMImage;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a.b.d_2;
-import org.b.a.b.b.a_2;
+import org.apache.commons.lang3.math.NumberUtils;
 
 public class ItemDetailActivity extends BaseActionBarActivity {
     private static final String TAG = "ItemDetailActivity";
@@ -209,22 +208,22 @@ public class ItemDetailActivity extends BaseActionBarActivity {
 
         //标题
         StringUtils.setValueForUI(tvItemTitle, item.getTitle());
-        if (d_2.c(item.getSubTitle())) {
+        if (org.apache.commons.lang3.StringUtils.isBlank(item.getSubTitle())) {
             spuSubTitle.setVisibility(View.GONE);
         } else {
             spuSubTitle.setText(item.getSubTitle());
         }
         //价格名称
         StringUtils.setValueForUI(textPricename, "优惠价", item.getPriceName());
-        String[] prices = d_2.h(item.getPriceRange(), ",");
+        String[] prices = org.apache.commons.lang3.StringUtils.split(item.getPriceRange(), ",");
         if (prices.length == 1) {
             // The price string is divided by 100 and shown with two decimals. For example, 1999
             // shows as ¥19.99.
-            StringUtils.setValueForUI(spuReferentialPrice, "¥" + NumberFormatUtil.format((double) (a_2.a(prices[0])) / 100, 2));
+            StringUtils.setValueForUI(spuReferentialPrice, "¥" + NumberFormatUtil.format((double) (NumberUtils.toInt(prices[0])) / 100, 2));
         } else {
             // With two or more values in the range, the first two are shown as "low~high", for
             // example "¥10.00~¥25.00". Any further values are ignored.
-            StringUtils.setValueForUI(spuReferentialPrice, "¥" + NumberFormatUtil.format((double) (a_2.a(prices[0])) / 100, 2) + "~" + NumberFormatUtil.format((double) (a_2.a(prices[1])) / 100, 2));
+            StringUtils.setValueForUI(spuReferentialPrice, "¥" + NumberFormatUtil.format((double) (NumberUtils.toInt(prices[0])) / 100, 2) + "~" + NumberFormatUtil.format((double) (NumberUtils.toInt(prices[1])) / 100, 2));
             // A ranged price adds "起" to the bonus-points suffix.
             priceMark = priceMark + "起";
         }
@@ -233,11 +232,11 @@ public class ItemDetailActivity extends BaseActionBarActivity {
         priceMark += "）";
 
         StringUtils.setValueForUI(textPrimitivePrice, "市场价", item.getOriginPriceName());
-        prices = d_2.h(item.getOriginPriceRange(), ",");
+        prices = org.apache.commons.lang3.StringUtils.split(item.getOriginPriceRange(), ",");
         if (prices.length == 1) {
-            StringUtils.setValueForUI(spuOriginPrice, "¥" + NumberFormatUtil.format((double) (a_2.a(prices[0])) / 100, 2));
+            StringUtils.setValueForUI(spuOriginPrice, "¥" + NumberFormatUtil.format((double) (NumberUtils.toInt(prices[0])) / 100, 2));
         } else {
-            StringUtils.setValueForUI(spuOriginPrice, "¥" + NumberFormatUtil.format((double) (a_2.a(prices[0])) / 100, 2) + "~" + NumberFormatUtil.format((double) (a_2.a(prices[1])) / 100, 2));
+            StringUtils.setValueForUI(spuOriginPrice, "¥" + NumberFormatUtil.format((double) (NumberUtils.toInt(prices[0])) / 100, 2) + "~" + NumberFormatUtil.format((double) (NumberUtils.toInt(prices[1])) / 100, 2));
         }
         // Flag 16 is Paint.STRIKE_THRU_TEXT_FLAG, so the market price is shown struck through.
         // setFlags replaces the paint's flags instead of adding to them.
@@ -260,17 +259,17 @@ public class ItemDetailActivity extends BaseActionBarActivity {
 
         // Feature names are split on ";" and shown with two spaces between them. The view is
         // hidden when there are none.
-        StringUtils.setValueForUI(textFeature, d_2.b(item.getFeatureNames(), ";", "  "));
+        StringUtils.setValueForUI(textFeature, org.apache.commons.lang3.StringUtils.replace(item.getFeatureNames(), ";", "  "));
         if (item.getFeatureNames() == null || item.getFeatureNames().length() <= 0) {
             textFeature.setVisibility(View.GONE);
         }
         // Properties are split on ";" and shown with a blank line between them. The same text
         // drives the toggle in clickProductParams.
-        StringUtils.setValueForUI(textPropsName, d_2.b(item.getPropsName(), ";", "\n\n"));
-        if (d_2.b(item.getReviewCnt().toString())) {
+        StringUtils.setValueForUI(textPropsName, org.apache.commons.lang3.StringUtils.replace(item.getPropsName(), ";", "\n\n"));
+        if (org.apache.commons.lang3.StringUtils.isNotEmpty(item.getReviewCnt().toString())) {
             StringUtils.setValueForUI(evaluate, "用户评论(" + item.getReviewCnt() + ")");
         }
-        if (d_2.b(String.valueOf(item.getConsultCnt()))) {
+        if (org.apache.commons.lang3.StringUtils.isNotEmpty(String.valueOf(item.getConsultCnt()))) {
             StringUtils.setValueForUI(refer, "购买咨询(" + item.getConsultCnt() + ")");
         }
         // The favorite icon shows filled only when the logged-in user's favorite list holds this
@@ -353,7 +352,7 @@ public class ItemDetailActivity extends BaseActionBarActivity {
 
     /**
      * Builds one slide per image path. Each target is "IMAGE_SLIDE,<index>@" followed by the
-     * result of d_2.g applied to all paths joined with "|". For paths a and b, the joined string
+     * result of StringUtils.removeEnd applied to all paths joined with "|". For paths a and b, the joined string
      * is "a|b|".
      */
     private List<Advertisement> getAdvertisement(Item item) {
@@ -381,7 +380,7 @@ public class ItemDetailActivity extends BaseActionBarActivity {
                 imgPathBuilder.append(imgs).append("|");
             }
             for (Advertisement advertisement : advertisementList) {
-                advertisement.setTarget(advertisement.getTarget() + d_2.g(imgPathBuilder.toString(), "|"));
+                advertisement.setTarget(advertisement.getTarget() + org.apache.commons.lang3.StringUtils.removeEnd(imgPathBuilder.toString(), "|"));
             }
         } else if (advertisementList.size() == 0) {
             Advertisement advertisement = new Advertisement();

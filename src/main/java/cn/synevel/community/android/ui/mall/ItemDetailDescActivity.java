@@ -19,7 +19,7 @@ import cn.synevel.community.android.ui.common.ImageSlideActivity_;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class ItemDetailDescActivity extends BaseActionBarActivity implements
         View.OnClickListener {
@@ -42,7 +42,7 @@ public class ItemDetailDescActivity extends BaseActionBarActivity implements
      */
     void init() {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        if (d_2.d(title)) {
+        if (StringUtils.isNotBlank(title)) {
             getSupportActionBar().setTitle(title);
         }
 
@@ -76,7 +76,7 @@ public class ItemDetailDescActivity extends BaseActionBarActivity implements
                 // interpreted rather than shown raw.
                 Spanned rr = Html.fromHtml(r);
 
-                if (d_2.b(rr.toString().trim())) {
+                if (StringUtils.isNotEmpty(rr.toString().trim())) {
                     tv.setText(rr);
                     contentLayout.addView(tv);
                 }
@@ -97,20 +97,20 @@ public class ItemDetailDescActivity extends BaseActionBarActivity implements
         // already appended, so the list is never empty.
         while (true) {
             if (rest != null && rest.startsWith("<img")) {
-                result.add(d_2.a(rest, "src=\"", "\""));
-                rest = d_2.f(rest, ">");
-            } else if (d_2.d(rest, "<img")) {
-                first = d_2.e(rest, "<img");
+                result.add(StringUtils.substringBetween(rest, "src=\"", "\""));
+                rest = StringUtils.substringAfter(rest, ">");
+            } else if (StringUtils.contains(rest, "<img")) {
+                first = StringUtils.substringBefore(rest, "<img");
                 result.add(first);
                 // The "<img" prefix is put back so the next pass takes the first branch for this
                 // tag.
-                rest = "<img" + d_2.f(rest, "<img");
+                rest = "<img" + StringUtils.substringAfter(rest, "<img");
             } else {
                 result.add(rest);
                 break;
             }
 
-            if (d_2.c(rest)) {
+            if (StringUtils.isBlank(rest)) {
                 break;
             }
         }

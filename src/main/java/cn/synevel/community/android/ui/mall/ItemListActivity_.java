@@ -14,9 +14,9 @@ import cn.synevel.community.android.CommunityApplication_;
 import cn.synevel.community.android.R;
 import cn.synevel.community.android.core.remote.RemoteServiceProcessor_;
 
-import org.a.a.b.a_2;
-import org.a.a.b.b_2;
-import org.a.a.b.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import uk.co.senab.actionbarpulltorefresh.extras.actionbarcompat.PullToRefreshLayout;
 
@@ -25,26 +25,26 @@ import uk.co.senab.actionbarpulltorefresh.extras.actionbarcompat.PullToRefreshLa
  * once the layout exists.
  */
 public final class ItemListActivity_ extends ItemListActivity
-    implements a_2, b_2
+    implements HasViews, OnViewChangedListener
 {
 
-    private final c_2 onViewChangedNotifier_ = new c_2();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The notifier is installed only while init_ and super.onCreate run, and the previous one
         // is restored afterwards.
-        c_2 previousNotifier = c_2.a(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Setting the layout fires onViewChanged, which looks up the views and runs init(); init()
         // needs those views, so it runs only after this.
         setContentView(R.layout.mall_item_list_activity);
     }
 
     private void init_(Bundle savedInstanceState) {
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         app = CommunityApplication_.getInstance();
         mallRemoteServiceProcessor = RemoteServiceProcessor_.getInstance_(this);
     }
@@ -54,19 +54,19 @@ public final class ItemListActivity_ extends ItemListActivity
         super.setContentView(layoutResID);
         // Each setContentView overload notifies listeners so views are bound whatever way the
         // layout is set.
-        onViewChangedNotifier_.a((a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.a((a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.a((a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     public static ItemListActivity_ .IntentBuilder_ intent(Context context) {
@@ -83,7 +83,7 @@ public final class ItemListActivity_ extends ItemListActivity
             case  4:
                 // On low API levels the back key is routed to onBackPressed here, and only on its
                 // first press, not repeats.
-                if (org.a.a.b_2.a() < 5) {
+                if (org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5) {
                     if (event.getRepeatCount() == 0) {
                         this.onBackPressed();
                     }
@@ -96,7 +96,7 @@ public final class ItemListActivity_ extends ItemListActivity
     }
 
     @Override
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // Both views must exist in the layout, as init() uses them straight away.
         mListView = ((ListView) hasViews.findViewById(R.id.list_spu));
         mPullToRefreshLayout = ((PullToRefreshLayout) hasViews.findViewById(R.id.list_ptr));

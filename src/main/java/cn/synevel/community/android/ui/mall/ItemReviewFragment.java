@@ -23,7 +23,6 @@ import cn.synevel.community.dto.mall.PropertyValue;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a.b.d_2;
 
 import retrofit.RetrofitError;
 
@@ -128,14 +127,14 @@ public class ItemReviewFragment extends BaseFragment implements OnRefreshListene
                         stub.inflate();
                         tv = (TextView) getView().findViewById(R.id.no_records_tv);
                         String msg = getNotFoundMessage();
-                        if (d_2.c(msg)) {
+                        if (org.apache.commons.lang3.StringUtils.isBlank(msg)) {
                             tv.setText(activity.getString(R.string.no_records));
                         } else {
                             tv.setText(msg);
                         }
                     } else if (tv != null) {
                         String msg = getNotFoundMessage();
-                        if (d_2.c(msg)) {
+                        if (org.apache.commons.lang3.StringUtils.isBlank(msg)) {
                             tv.setText(activity.getString(R.string.no_records));
                         } else {
                             tv.setText(msg);
@@ -204,7 +203,7 @@ public class ItemReviewFragment extends BaseFragment implements OnRefreshListene
         protected void setValue(ViewHolder viewHolder, ItemReview item) {
             // The name is only set when the check passes, so a reused row can keep the previous
             // name.
-            if (d_2.b(item.getUserName())) {
+            if (org.apache.commons.lang3.StringUtils.isNotEmpty(item.getUserName())) {
                 String name = item.getUserName().trim();
                 viewHolder.name.setText(name);
             }

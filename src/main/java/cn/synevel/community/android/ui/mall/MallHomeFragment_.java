@@ -69,7 +69,7 @@ public final class MallHomeFragment_ extends MallHomeFragment
 
     private void init_(Bundle savedInstanceState)
     {
-        OnViewChangedNotifier.registerListener(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         app = CommunityApplication_.getInstance();
         // Needs getActivity(), which is why this runs from onCreate and not from the constructor.
         businessProcessor = RemoteServiceProcessor_.getInstance_(getActivity());

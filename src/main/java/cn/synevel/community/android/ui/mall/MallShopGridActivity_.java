@@ -47,7 +47,7 @@ public final class MallShopGridActivity_ extends MallShopGridActivity
     {
         // Extras are read first so mTitle and storeId are already set by the time init() runs.
         injectExtras_();
-        OnViewChangedNotifier.registerListener(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     public void setContentView(int layoutResID)

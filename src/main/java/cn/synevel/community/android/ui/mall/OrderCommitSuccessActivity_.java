@@ -45,7 +45,7 @@ public final class OrderCommitSuccessActivity_ extends OrderCommitSuccessActivit
 
     private void init_(Bundle savedInstanceState)
     {
-        OnViewChangedNotifier.registerListener(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Must run before setContentView, since init() uses mItem right away.
         injectExtras_();
     }

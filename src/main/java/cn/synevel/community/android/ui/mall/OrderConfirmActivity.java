@@ -51,7 +51,6 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a.b.d_2;
 
 public class OrderConfirmActivity extends BaseActionBarActivity {
     private static final String TAG = "OrderCreateActivity";
@@ -185,7 +184,7 @@ public class OrderConfirmActivity extends BaseActionBarActivity {
             }
             // Each property is appended as name：value followed by a full-width comma. The final
             // call is passed that comma as its second argument.
-            shoppingCart.setPropNameValue(d_2.g(sb.toString(), "，"));
+            shoppingCart.setPropNameValue(org.apache.commons.lang3.StringUtils.removeEnd(sb.toString(), "，"));
             // The spread is the per-unit saving in fen. ProductHolder multiplies it by the
             // quantity, so a spread of 500 with quantity 2 shows 节省：￥10.00.
             shoppingCart.setSpread(itemSku.getOriginPrice() - itemSku.getPrice());
@@ -213,7 +212,7 @@ public class OrderConfirmActivity extends BaseActionBarActivity {
 
         // When the home privilege is NeedAuth, pay-after is disabled and only online payment can
         // be picked.
-        if (d_2.a(app.getHomeInfo().getPrivilege(), "NeedAuth")) {
+        if (org.apache.commons.lang3.StringUtils.equals(app.getHomeInfo().getPrivilege(), "NeedAuth")) {
             btnPayAfter.setEnabled(false);
         }
     }

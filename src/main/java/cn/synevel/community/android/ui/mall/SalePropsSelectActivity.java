@@ -48,8 +48,7 @@ import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.Extra;
 import org.androidannotations.annotations.ViewById;
-import org.b.a.b.b.a_2;
-import org.b.a.b.d_2;
+import org.apache.commons.lang3.math.NumberUtils;
 
 @EActivity(R.layout.mall_sale_props_select)
 public class SalePropsSelectActivity extends BaseActionBarActivity {
@@ -167,7 +166,7 @@ public class SalePropsSelectActivity extends BaseActionBarActivity {
         salePropListAdapter = new SalePropListAdapter(mContext, mItem.getSalePropertyList());
         mSalePropsListView.setAdapter(salePropListAdapter);
 
-        if (d_2.b(item.getPrimaryImagePath())) {
+        if (org.apache.commons.lang3.StringUtils.isNotEmpty(item.getPrimaryImagePath())) {
             OtherUtils.setImageWithUrlStr(item.getPrimaryImagePath(), ivColorImage, R.drawable.default_image, "80");
         }
         if (item.getBuyLimit() > 0) {
@@ -196,7 +195,7 @@ public class SalePropsSelectActivity extends BaseActionBarActivity {
                 intent.putExtra("cn.synevel.community.android.extra.item", mItem);
                 intent.putExtra("cn.synevel.community.android.extra.item.sku", currentItemSku);
                 intent.putExtra("cn.synevel.community.android.extra.item.color.image.path", currentImgPath);
-                intent.putExtra("cn.synevel.community.android.extra.item.buy.num", a_2.a(editBuyNum.getText().toString()));
+                intent.putExtra("cn.synevel.community.android.extra.item.buy.num", NumberUtils.toInt(editBuyNum.getText().toString()));
                 startActivity(intent);
             } else {
                 ToastUtil.show(this, "您还没有登陆");
@@ -213,7 +212,7 @@ public class SalePropsSelectActivity extends BaseActionBarActivity {
                 // currentItemSku is not checked here. The add button is enabled by updateSkuNum
                 // only once a SKU is resolved.
                 itemsInCart.setSkuId(currentItemSku.getTid());
-                itemsInCart.setNum(a_2.a(editBuyNum.getText().toString()));
+                itemsInCart.setNum(NumberUtils.toInt(editBuyNum.getText().toString()));
                 RemoteClientFactory.userRestClient().addShoppingCart(itemsInCart);
                 return null;
             }
@@ -247,7 +246,7 @@ public class SalePropsSelectActivity extends BaseActionBarActivity {
 
     @Click
     void clickSubstractNum() {
-        int num = a_2.a(editBuyNum.getText().toString());
+        int num = NumberUtils.toInt(editBuyNum.getText().toString());
         // The count never goes below 1 through this button.
         if (num > 1) {
             editBuyNum.setText(String.valueOf(num - 1));
@@ -257,7 +256,7 @@ public class SalePropsSelectActivity extends BaseActionBarActivity {
 
     @Click
     void clickAddNum() {
-        int num = a_2.a(editBuyNum.getText().toString());
+        int num = NumberUtils.toInt(editBuyNum.getText().toString());
         // The count can only be raised after a SKU is resolved. It is capped by the buy limit when
         // that limit is positive, and always by that SKU's stock.
         if (currentItemSku != null && !(mItem.getBuyLimit() > 0 && num >= mItem.getBuyLimit())
@@ -319,7 +318,7 @@ public class SalePropsSelectActivity extends BaseActionBarActivity {
             // For each other property, build the clicked value plus the current choices of all
             // properties except this one. A value of this property stays enabled only if adding it
             // still gives a subset of some in-stock SKU.
-            if (!d_2.a(keyValue.getPropName(), saleProperty.getPropName())) { // KeyValue的属性与当前属性不同
+            if (!org.apache.commons.lang3.StringUtils.equals(keyValue.getPropName(), saleProperty.getPropName())) { // KeyValue的属性与当前属性不同
                 // 选中的属性集
                 Set<Long> sets = new HashSet<Long>();
                 sets.add(keyValue.getTid()); // 再加入当前属性
@@ -327,7 +326,7 @@ public class SalePropsSelectActivity extends BaseActionBarActivity {
                 for (Map.Entry<String, Long> entry : selectedPropValId.entrySet()) {
                     // This property's own current choice is left out, so its values are tested as
                     // replacements for that choice rather than as additions to it.
-                    if (!d_2.a(entry.getKey(), saleProperty.getPropName())) {
+                    if (!org.apache.commons.lang3.StringUtils.equals(entry.getKey(), saleProperty.getPropName())) {
                         sets.add(entry.getValue());
                     }
                 }
@@ -404,7 +403,7 @@ public class SalePropsSelectActivity extends BaseActionBarActivity {
         if (currentItemSku == null) {
             return;
         }
-        int buyNum = a_2.a(editBuyNum.getText().toString());
+        int buyNum = NumberUtils.toInt(editBuyNum.getText().toString());
         String text = "￥";
 
         // Price is multiplied by quantity and divided by 100 for display, so the price is treated

@@ -39,8 +39,8 @@ import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
-import org.b.a.b.b.a_2;
-import org.b.a.b.d_2;
+import org.apache.commons.lang3.math.NumberUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import uk.co.senab.actionbarpulltorefresh.extras.actionbarcompat.PullToRefreshLayout;
 import uk.co.senab.actionbarpulltorefresh.library.ActionBarPullToRefresh;
@@ -414,7 +414,7 @@ public class ShoppingCartActivity extends BaseActionBarActivity implements OnRef
                                 ivSub.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        int num = a_2.a(editNum.getText().toString());
+                                        int num = NumberUtils.toInt(editNum.getText().toString());
                                         // The stepper never goes below 1. Any parsed value of 1 or
                                         // less, including unparseable text, is reset to 1 at the
                                         // unit price.
@@ -430,7 +430,7 @@ public class ShoppingCartActivity extends BaseActionBarActivity implements OnRef
                                 ivAdd.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        int num = a_2.a(editNum.getText().toString());
+                                        int num = NumberUtils.toInt(editNum.getText().toString());
                                         // The quantity may not go above the SKU stock (getSkuNum);
                                         // trying to exceed it only shows a toast.
                                         if (num + 1 > item.getSkuNum()) {
@@ -457,7 +457,7 @@ public class ShoppingCartActivity extends BaseActionBarActivity implements OnRef
                                     // the clamping produces the same price either way.
                                     @Override
                                     public void afterTextChanged(Editable s) {
-                                        int num = a_2.a(editNum.getText().toString());
+                                        int num = NumberUtils.toInt(editNum.getText().toString());
                                         if (num <= 0) {
                                             num = 1;
                                         }
@@ -482,7 +482,7 @@ public class ShoppingCartActivity extends BaseActionBarActivity implements OnRef
                                                 // 1..skuNum in the same way as the displayed price,
                                                 // whatever text is in the field.
                                                 ItemsInCart cart = new ItemsInCart();
-                                                int num = a_2.a(editNum.getText().toString());
+                                                int num = NumberUtils.toInt(editNum.getText().toString());
                                                 if (num <= 0) {
                                                     num = 1;
                                                 }
@@ -555,11 +555,11 @@ public class ShoppingCartActivity extends BaseActionBarActivity implements OnRef
                 OtherUtils.setImageWithUrlStr(item.getImagePath(), holder.ivItem, R.drawable.default_image, "80");
                 StringBuilder sb = new StringBuilder();
                 // Builds "name：value，" for each sale property. The trailing "，" is then passed to
-                // d_2.g before display.
+                // StringUtils.removeEnd before display.
                 for (PropertyValue p : item.getSkuPropList()) {
                     sb.append(p.getPropName()).append("：").append(p.getPropVal()).append("，");
                 }
-                holder.tvSaleProp.setText(d_2.g(sb.toString(), "，"));
+                holder.tvSaleProp.setText(StringUtils.removeEnd(sb.toString(), "，"));
             }
             return view;
         }

@@ -56,7 +56,7 @@ import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.Extra;
 import org.androidannotations.annotations.ViewById;
-import org.b.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class MainPayingActivity extends BaseActionBarActivity {
 
@@ -160,7 +160,7 @@ public class MainPayingActivity extends BaseActionBarActivity {
         } else {
             // Only bill-type orders load rates, and room must already be set here because the
             // request reads its tid.
-            if (request != null && d_2.b(request.getOrderType(), OrderType.W.name())) {
+            if (request != null && StringUtils.equalsIgnoreCase(request.getOrderType(), OrderType.W.name())) {
                 isFee = true;
                 billListBusinessProcessor.process((Activity) context, false, new DefaultRemoteService<BillList>() {
                     @Override
@@ -186,9 +186,9 @@ public class MainPayingActivity extends BaseActionBarActivity {
 
         if (request != null) {
 
-            if (d_2.a(request.getOrderType(), OrderType.W.name())) {
+            if (StringUtils.equals(request.getOrderType(), OrderType.W.name())) {
                 pageType = OrderPageType.PageBill;
-            } else if (d_2.a(request.getOrderType(), OrderType.P.name())) {
+            } else if (StringUtils.equals(request.getOrderType(), OrderType.P.name())) {
                 if (itemId != null) {
                     pageType = OrderPageType.PageItemDetail;
                 } else {
@@ -253,7 +253,7 @@ public class MainPayingActivity extends BaseActionBarActivity {
         }
         // Rates are copied only for fee orders, so ratePay and ratePM keep the values from the
         // last fee selection; selecting ICBC leaves them unchanged.
-        if (request != null && d_2.a(request.getOrderType(), OrderType.W.name())) {
+        if (request != null && StringUtils.equals(request.getOrderType(), OrderType.W.name())) {
 
             if (payType == PayType.WEIXIN) {
                 ratePay = wxRate;
@@ -282,7 +282,7 @@ public class MainPayingActivity extends BaseActionBarActivity {
         });
         // The finish event is posted before leaving so other screens can react to the completed
         // payment.
-        EventBus.a().c(new PayFinishEvent());
+        EventBus.getDefault().post(new PayFinishEvent());
         //check orderType
 
         Intent intent = null;
@@ -609,23 +609,23 @@ public class MainPayingActivity extends BaseActionBarActivity {
     // 只解析支付宝返回结果的第一段，取出resultStatus
     final boolean validateAlipayResult(String resultInfo) {
         boolean ret = false;
-        String[] resultParams = d_2.h(resultInfo, ";");
+        String[] resultParams = StringUtils.split(resultInfo, ";");
         for (int i = 0; i < resultParams.length; i++) {
             String resultParam = resultParams[i];
             if (resultParam.toLowerCase().contains("resultstatus")) {
                 // Start is one past the first "{" and end is the first "}", so a segment like
                 // resultStatus={9000} yields 9000 between the braces.
-                int startIndex = d_2.c(resultParam, "{") + 1;
-                int endIndex = d_2.c(resultParam, "}");
-                mResultCode = d_2.a(resultParam, startIndex, endIndex);
+                int startIndex = StringUtils.indexOf(resultParam, "{") + 1;
+                int endIndex = StringUtils.indexOf(resultParam, "}");
+                mResultCode = StringUtils.substring(resultParam, startIndex, endIndex);
                 // Both the success code and the processing code count as paid, so a
                 // still-processing result also triggers notifySuccess.
-                if (d_2.a(mResultCode, PayResultType.ALIPAY_PAY_SUCCESS.getCode()) ||
-                        d_2.a(mResultCode, PayResultType.ALIPAY_PAY_PROCESSING.getCode())) {
+                if (StringUtils.equals(mResultCode, PayResultType.ALIPAY_PAY_SUCCESS.getCode()) ||
+                        StringUtils.equals(mResultCode, PayResultType.ALIPAY_PAY_PROCESSING.getCode())) {
                     ret = true;
-                } else if (d_2.a(mResultCode, PayResultType.ALIPAY_PAY_NETWORK_ERROR.getCode())) {
+                } else if (StringUtils.equals(mResultCode, PayResultType.ALIPAY_PAY_NETWORK_ERROR.getCode())) {
                     ToastUtil.show(this, "网络错误，支付失败！");
-                } else if (d_2.a(mResultCode, PayResultType.ALIPAY_PAY_FAIL.getCode())) {
+                } else if (StringUtils.equals(mResultCode, PayResultType.ALIPAY_PAY_FAIL.getCode())) {
                     ToastUtil.show(this, "支付失败！");
                 }
             }

@@ -19,37 +19,37 @@ import cn.synevel.community.dto.pay.CreateOrderRequest;
 import cn.synevel.community.dto.pay.Order;
 import cn.synevel.community.dto.propertymgmt.Room;
 
-import org.a.a.b.a_2;
-import org.a.a.b.b_2;
-import org.a.a.b.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass of MainPayingActivity that fills its extras, service processors and view fields, then
  * calls its init() once the layout is bound.
  */
 public final class MainPayingActivity_ extends MainPayingActivity
-    implements a_2, b_2
+    implements HasViews, OnViewChangedListener
 {
 
-    private final c_2 onViewChangedNotifier_ = new c_2();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The value returned here is passed back after super.onCreate, so this swap covers only
         // init_ and the superclass's onCreate.
-        c_2 previousNotifier = c_2.a(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         // init_ runs before super.onCreate, so the intent extras and processors are already set
         // when the superclass's creation code runs.
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // The layout is set last. The overridden setContentView then binds the views and calls
         // init().
         setContentView(R.layout.pay_main_activity);
     }
 
     private void init_(Bundle savedInstanceState) {
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         injectExtras_();
         // All three processor fields are set from the same getInstance_ call with this activity.
         billListBusinessProcessor = RemoteServiceProcessor_.getInstance_(this);
@@ -62,19 +62,19 @@ public final class MainPayingActivity_ extends MainPayingActivity
         super.setContentView(layoutResID);
         // Every setContentView variant notifies only after the layout is attached, so the lookups
         // in onViewChanged can find the new views.
-        onViewChangedNotifier_.a((a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view, android.view.ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.a((a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.a((a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     public static IntentBuilder_ intent(Context context) {
@@ -87,16 +87,16 @@ public final class MainPayingActivity_ extends MainPayingActivity
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back-key handling only happens when org.a.a.b_2.a() is below 5, the key is back, and it
+        // Back-key handling only happens when org.androidannotations.api.SdkVersionHelper.getSdkInt() is below 5, the key is back, and it
         // is the first press rather than a repeat. super.onKeyDown still runs in every case.
-        if ((org.a.a.b_2.a()< 5)&&(keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) {
+        if ((org.androidannotations.api.SdkVersionHelper.getSdkInt()< 5)&&(keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) {
             onBackPressed();
         }
         return super.onKeyDown(keyCode, event);
     }
 
     @Override
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // Views missing from the layout are stored as null. Only the two click targets below are
         // null-checked.
         icbcSubtitle = ((TextView) hasViews.findViewById(R.id.icbc_subtitle));

@@ -65,7 +65,7 @@ public class AddressManagementActivity extends BaseActionBarActivity {
      * 显示数据库中保存的地址，若没有则先用初始地址列表初始化
      */
     private void fillAddressSavedLocal() {
-        List<cn.synevel.community.android.persistence.dao.AddressLocal> localAddressList = app.getDaoManager().getAddressLocalDao().queryBuilder().b();
+        List<cn.synevel.community.android.persistence.dao.AddressLocal> localAddressList = app.getDaoManager().getAddressLocalDao().queryBuilder().list();
         // When the table is empty, each name in init_address_array is inserted with no
         // coordinates. These entries are listed, but they cannot be selected until a location is
         // set.

@@ -14,36 +14,36 @@ import android.widget.ViewAnimator;
 import cn.synevel.community.android.CommunityApplication_;
 import cn.synevel.community.android.R;
 
-import org.a.a.b.a_2;
-import org.a.a.b.b_2;
-import org.a.a.b.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass that binds app and the view fields into AddressManagementActivity, then calls init().
  */
 public final class AddressManagementActivity_ extends AddressManagementActivity
-    implements a_2, b_2
+    implements HasViews, OnViewChangedListener
 {
 
-    private final c_2 onViewChangedNotifier_ = new c_2();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The value returned here is passed back after super.onCreate, so the swap covers only
         // init_ and the superclass's onCreate.
-        c_2 previousNotifier = c_2.a(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         // init_ runs before super.onCreate, so app is already set before the superclass's creation
         // code runs.
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // The layout is set last. The overridden setContentView then binds the views and calls
         // init().
         setContentView(R.layout.preferential_address_management);
     }
 
     private void init_(Bundle savedInstanceState) {
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         app = CommunityApplication_.getInstance();
     }
 
@@ -52,19 +52,19 @@ public final class AddressManagementActivity_ extends AddressManagementActivity
         super.setContentView(layoutResID);
         // Each setContentView variant notifies only after the layout is attached, so onViewChanged
         // can find the views.
-        onViewChangedNotifier_.a((a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view, android.view.ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.a((a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.a((a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     public static IntentBuilder_ intent(Context context) {
@@ -77,14 +77,14 @@ public final class AddressManagementActivity_ extends AddressManagementActivity
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if ((org.a.a.b_2.a()< 5)&&(keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) {
+        if ((org.androidannotations.api.SdkVersionHelper.getSdkInt()< 5)&&(keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) {
             onBackPressed();
         }
         return super.onKeyDown(keyCode, event);
     }
 
     @Override
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // Views missing from the layout are stored as null, but refreshAddressListView uses
         // addressContainer without a check.
         tvPlaceChoosed = ((TextView) hasViews.findViewById(R.id.place_choosed));

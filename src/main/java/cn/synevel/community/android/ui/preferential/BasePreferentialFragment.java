@@ -16,8 +16,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.b.a.b.b.a_2;
-import org.b.a.b.d_2;
+import org.apache.commons.lang3.math.NumberUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import uk.co.senab.actionbarpulltorefresh.extras.actionbarcompat.PullToRefreshLayout;
 
@@ -140,33 +140,33 @@ public abstract class BasePreferentialFragment extends BaseFragment {
         Map<String, String> toMap() {
             Map<String, String> params = new HashMap<String, String>();
 
-            if (d_2.d(shopPreferentialType)) {
+            if (StringUtils.isNotBlank(shopPreferentialType)) {
                 params.put("shopPreferentialType", shopPreferentialType);
             }
 
-            if (a_2.a(shopClass2Id) > 0) {
+            if (NumberUtils.toInt(shopClass2Id) > 0) {
                 params.put("shopClass2Id", shopClass2Id);
             }
 
-            if (a_2.a(businessCircleId) > 0) {
+            if (NumberUtils.toInt(businessCircleId) > 0) {
                 params.put("businessCircleId", businessCircleId);
             }
 
-            if (d_2.d(latlon)) {
+            if (StringUtils.isNotBlank(latlon)) {
                 params.put("latlon", latlon);
             }
 
-            if (d_2.d(distance)) {
+            if (StringUtils.isNotBlank(distance)) {
                 params.put("distance", distance);
             }
 
-            if (d_2.d(key)) {
+            if (StringUtils.isNotBlank(key)) {
                 params.put("key", key);
             }
 
             params.put("start", String.valueOf(start));
             params.put("rows", String.valueOf(rows));
-            if (d_2.d(orderBy)) {
+            if (StringUtils.isNotBlank(orderBy)) {
                 params.put("orderBy", orderBy);
             }
             // 城市Id固定传1

@@ -20,7 +20,7 @@ import cn.synevel.community.android.utils.StringUtils;
 import cn.synevel.smartphonegw.dto.BranchShop;
 import cn.synevel.smartphonegw.dto.coupon.CouponDetails;
 
-import org.b.a.b.b.a_2;
+import org.apache.commons.lang3.math.NumberUtils;
 
 import java.util.List;
 
@@ -62,9 +62,9 @@ public class CouponDetailActivity extends BaseActionBarActivity {
 		businessProcessor.process(this,true, new DefaultRemoteService<CouponDetails>() {
 			@Override
 			public CouponDetails sendRequest() {
-				// The string id is passed through a_2.b before the request; the same conversion is
+				// The string id is passed through NumberUtils.toLong before the request; the same conversion is
 				// used for the SMS call.
-				mDetail = RemoteClientFactory.preferentialRestClient().getCouponDetail(a_2.b(couponId));
+				mDetail = RemoteClientFactory.preferentialRestClient().getCouponDetail(NumberUtils.toLong(couponId));
 				return mDetail;
 			}
 
@@ -231,7 +231,7 @@ public class CouponDetailActivity extends BaseActionBarActivity {
 
     final void showSendMobilePhone(){
             // The last saved coupon mobile number is offered as the dialog's preset.
-            DialogUtils.showSendMobilePhone(CouponDetailActivity.this,defaultPrefs.couponMobile().c(),new DialogUtils.PhoneNumberChoosedListener() {
+            DialogUtils.showSendMobilePhone(CouponDetailActivity.this,defaultPrefs.couponMobile().get(),new DialogUtils.PhoneNumberChoosedListener() {
                 @Override
                 public void onChoosedNumber(String phoneNumber) {
                     sendSms(phoneNumber);
@@ -245,8 +245,8 @@ public class CouponDetailActivity extends BaseActionBarActivity {
             @Override
             public Object sendRequest() {
                 // The number is saved to prefs only after the send call returns without throwing.
-                RemoteClientFactory.preferentialRestClient().sendDazhe88Sms(a_2.b(couponId), phoneNumber);
-                defaultPrefs.couponMobile().b(phoneNumber);
+                RemoteClientFactory.preferentialRestClient().sendDazhe88Sms(NumberUtils.toLong(couponId), phoneNumber);
+                defaultPrefs.couponMobile().put(phoneNumber);
                 return null;
             }
 

@@ -23,7 +23,7 @@ import cn.synevel.smartphonegw.dto.groupon.GrouponDetails;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a.b.b.a_2;
+import org.apache.commons.lang3.math.NumberUtils;
 
 /**
  * Loads one groupon by id from the intent and fills price, timing, shop and detail sections once
@@ -43,7 +43,7 @@ public class GrouponDetailActivity extends BaseActionBarActivity {
 
         // The scroll view stays invisible until refreshInterestDetail runs, so a half-filled page
         // is never shown.
-        grouponId = a_2.b(getIntent().getStringExtra("cn.synevel.community.android.extra.groupon_id"));
+        grouponId = NumberUtils.toLong(getIntent().getStringExtra("cn.synevel.community.android.extra.groupon_id"));
         findViewById(R.id.scrollView).setVisibility(View.INVISIBLE);
         loadData();
 
@@ -264,7 +264,7 @@ public class GrouponDetailActivity extends BaseActionBarActivity {
         if (!"大众点评网".equals(mDetail.getWebsite().getName())) {
             //!大众点评网
             if (!TextUtils.isEmpty(url)) {
-                String uidSuffix = "uid=" + app.getDeviceId();
+                String uidSuffix = "uid=" + app.getDeviceIdentifier();
                 // append to an existing query string, or start one
                 if (url.indexOf("?") > -1) {
                     url += "&" + uidSuffix;

@@ -34,8 +34,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.b.a.b.b.a_2;
-import org.b.a.b.d_2;
+import org.apache.commons.lang3.math.NumberUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 附近列表
@@ -235,7 +235,7 @@ public class OtherPreferentialActivity extends BaseActionBarActivity implements 
 					String secondId = filtertwo.getId();
 					// The list is refreshed only when the chosen subcategory differs from the
 					// current one. Only the second-level id is sent as a search condition.
-					if (!d_2.a(secondId, searchParam.shopClass2Id)) {
+					if (!StringUtils.equals(secondId, searchParam.shopClass2Id)) {
 						// 更新筛选条件
 						searchParam.start = 0;
 						searchParam.shopClass2Id = secondId;
@@ -267,7 +267,7 @@ public class OtherPreferentialActivity extends BaseActionBarActivity implements 
 				public void onFilterSelected(FilterItem filterOne, FilterItem filtertwo) {
 					String currId = filterOne.getId();
 					// Refresh only when the chosen type differs from the current one.
-					if (!d_2.a(currId, searchParam.shopPreferentialType)) {
+					if (!StringUtils.equals(currId, searchParam.shopPreferentialType)) {
 						// 更新筛选条件
 						searchParam.start = 0;
 						searchParam.shopPreferentialType = currId;
@@ -636,12 +636,12 @@ public class OtherPreferentialActivity extends BaseActionBarActivity implements 
 
 		Map<String, String> toMap() {
 			Map<String, String> map = new HashMap<String, String>();
-			if (d_2.d(shopPreferentialType))
+			if (StringUtils.isNotBlank(shopPreferentialType))
 				map.put("shopPreferentialType", shopPreferentialType);
 			// start and rows are always sent; the other conditions are added only when set.
-			if (a_2.a(shopClass2Id) > 0)
+			if (NumberUtils.toInt(shopClass2Id) > 0)
 				map.put("shopClass2Id", shopClass2Id);
-			if (d_2.d(latlon))
+			if (StringUtils.isNotBlank(latlon))
 				map.put("latlon", latlon);
 			map.put("start", String.valueOf(start));
 			map.put("rows", String.valueOf(rows));

@@ -28,7 +28,6 @@ import cn.synevel.smartphonegw.dto.promotion.brand.BrandCategory1;
 import cn.synevel.smartphonegw.dto.promotion.brand.BrandPromotion;
 import cn.synevel.smartphonegw.dto.promotion.brand.BrandPromotionSearchResponse;
 
-import org.b.a.b.d_2;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -183,7 +182,7 @@ public class PlazaBrandActivity extends BaseActionBarActivity {
         public void onFilterSelected(FilterItem one, FilterItem secondOne) {
             tvFilterCategory.setText(one.getName());
             //获取品牌列表
-            if (!d_2.a(one.getId(), brandParam.brandCategory1Id)) {
+            if (!org.apache.commons.lang3.StringUtils.equals(one.getId(), brandParam.brandCategory1Id)) {
                 brandParam.brandCategory1Id = one.getId();
                 brandParam.start = 0;
                 loadData();

@@ -35,7 +35,7 @@ import cn.synevel.smartphonegw.dto.preferentialshop.SimpleGrouponInfo;
 import cn.synevel.smartphonegw.dto.preferentialshop.SimplePlazaPromotionInfo;
 import cn.synevel.smartphonegw.dto.preferentialshop.SimplePreferentialShopInterestInfo;
 
-import org.b.a.b.b.a_2;
+import org.apache.commons.lang3.math.NumberUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -89,13 +89,13 @@ public class PreferentialDetailActivity
 
     private void loadData() {
         // sendRequest stores the response in mDetail itself, so renderUi ignores its argument and
-        // refreshDetail reads the field. The id is passed through a_2.b before the request is
+        // refreshDetail reads the field. The id is passed through NumberUtils.toLong before the request is
         // made.
         businessProcessor.process(this, true, new DefaultRemoteService<PreferentialShopDetail>() {
 
             @Override
             public PreferentialShopDetail sendRequest() {
-                mDetail = RemoteClientFactory.preferentialRestClient().getPreferentialShopDetail(a_2.b(mDetailId));
+                mDetail = RemoteClientFactory.preferentialRestClient().getPreferentialShopDetail(NumberUtils.toLong(mDetailId));
                 return mDetail;
             }
 

@@ -43,7 +43,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.shared.text.util.StringUtils2;
+import org.apache.commons.lang3.StringUtils;
 
 import uk.co.senab.actionbarpulltorefresh.extras.actionbarcompat.PullToRefreshLayout;
 import uk.co.senab.actionbarpulltorefresh.library.ActionBarPullToRefresh;
@@ -98,7 +98,7 @@ public class PreferentialHomeFragment extends BasePreferentialFragment implement
      */
     void init() {
         searchParam.key = searchKey;
-        if(StringUtils2.isNotEmpty(searchKey)){
+        if(StringUtils.isNotEmpty(searchKey)){
             locationLayout.setVisibility(View.GONE);
         }else {
             locationLayout.setVisibility(View.VISIBLE);
@@ -382,7 +382,7 @@ public class PreferentialHomeFragment extends BasePreferentialFragment implement
         }
         // In search mode, the shared filter cache in LayoutUtils is moved into this fragment
         // (clone, then clear), so the shared one starts empty for the next user.
-        if(StringUtils2.isNotEmpty(searchKey)){
+        if(StringUtils.isNotEmpty(searchKey)){
             tvFilterSort.setText("全部来源");
             tvFilterDistanceDistrict.setText("全部商区");
             filterCache.clear();
@@ -485,7 +485,7 @@ public class PreferentialHomeFragment extends BasePreferentialFragment implement
             filterCategoryListener = LayoutUtils.getFilterClickEvent(getActivity(), tvFilterCategory, filterListener, filterItems, smallTagItems);
         }
 
-        if(StringUtils2.isNotEmpty(searchKey)){
+        if(StringUtils.isNotEmpty(searchKey)){
             if(sourceFacet!=null&& sourceFacet.size()>0) {
                 FilterItem[] filters = new FilterItem[sourceFacet.size()];
                 for (int i = 0; i < sourceFacet.size(); ++i) {
@@ -537,7 +537,7 @@ public class PreferentialHomeFragment extends BasePreferentialFragment implement
         // are 5 filter rows, and row i maps to district i-1.
         if(districtFacet!=null&& districtFacet.size()>0) {
             int optionalCount = 0;
-            if(!TextUtils.isEmpty(app.getLatLon())&& StringUtils2.isEmpty(searchKey)){
+            if(!TextUtils.isEmpty(app.getLatLon())&& StringUtils.isEmpty(searchKey)){
                 optionalCount = 1;//地理位置可选
             }
             int itemCount = districtFacet.size()+ (optionalCount==1?1:0);
@@ -601,7 +601,7 @@ public class PreferentialHomeFragment extends BasePreferentialFragment implement
             // Without a search key, the default selection is the "nearby" group at radius 100000.
             // With a search key, the default is the first row at 100000000, and that choice is
             // also written to the shared filter cache as "0|100000000".
-            if(StringUtils2.isEmpty(searchKey)) {
+            if(StringUtils.isEmpty(searchKey)) {
                 filterDistanceDistrictListener = LayoutUtils.getFilterClickEvent(getActivity(), tvFilterDistanceDistrict, listener, filters, smallTagItems, -1, 100000);
             }else {
                 LayoutUtils.putFilterCache(R.id.filter_distance_nearby,"0|100000000");

@@ -11,9 +11,9 @@ import android.view.ViewGroup;
 import cn.synevel.community.android.R;
 import cn.synevel.community.android.core.remote.RemoteServiceProcessor_;
 
-import org.a.a.b.a_2;
-import org.a.a.b.b_2;
-import org.a.a.b.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass that wires views and injected fields; start it through intent(...) so these hooks run
@@ -21,19 +21,19 @@ import org.a.a.b.c_2;
  */
 public final class ShopInterestDetailActivity_
     extends ShopInterestDetailActivity
-    implements a_2, b_2
+    implements HasViews, OnViewChangedListener
 {
 
-    private final c_2 onViewChangedNotifier_ = new c_2();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The notifier is made current only while init_ and super.onCreate run, so views
         // registered then attach to this activity; the previous one is restored afterwards.
-        c_2 previousNotifier = c_2.a(this.onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Content is set after the notifier is restored; the overridden setContentView then calls
         // onViewChanged, which runs init().
         setContentView(R.layout.preferential_shop_interest_detail_layout);
@@ -43,25 +43,25 @@ public final class ShopInterestDetailActivity_
         // Field must be set before any view callback, because init() immediately starts loadData
         // which uses it.
         businessProcessor = RemoteServiceProcessor_.getInstance_(this);
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        onViewChangedNotifier_.a((a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.a((a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.a((a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     public static ShopInterestDetailActivity_.IntentBuilder_ intent(Context context) {
@@ -77,7 +77,7 @@ public final class ShopInterestDetailActivity_
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 // Old platform versions don't dispatch the back key to onBackPressed themselves
-                if ((org.a.a.b_2.a()< 5)&&(event.getRepeatCount() == 0)) {
+                if ((org.androidannotations.api.SdkVersionHelper.getSdkInt()< 5)&&(event.getRepeatCount() == 0)) {
                     onBackPressed();
                 }
                 break;
@@ -88,7 +88,7 @@ public final class ShopInterestDetailActivity_
     }
 
     @Override
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // Runs after every setContentView call, so init() and its network load repeat if content
         // is set again.
         init();

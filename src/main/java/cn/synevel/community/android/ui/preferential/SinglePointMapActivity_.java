@@ -14,9 +14,9 @@ import cn.synevel.community.android.R;
 
 import com.baidu.mapapi.map.MapView;
 
-import org.a.a.b.a_2;
-import org.a.a.b.b_2;
-import org.a.a.b.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Wires the map view and application fields for the parent class; start via intent(...) so the
@@ -24,24 +24,24 @@ import org.a.a.b.c_2;
  */
 public final class SinglePointMapActivity_
     extends SinglePointMapActivity
-    implements a_2, b_2
+    implements HasViews, OnViewChangedListener
 {
 
-    private final c_2 onViewChangedNotifier_ = new c_2();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Same ordering as other generated activities: injection under this notifier, then
         // restore, then set the layout which triggers onViewChanged.
-        c_2 previousNotifier = c_2.a(this.onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.map);
     }
 
     private void init_(Bundle savedInstanceState) {
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         // app and mApp are set to the same instance; both are filled before super.onCreate so
         // parent code can use either.
         app = CommunityApplication_.getInstance();
@@ -51,19 +51,19 @@ public final class SinglePointMapActivity_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        onViewChangedNotifier_.a((a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.a((a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.a((a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     public static SinglePointMapActivity_.IntentBuilder_ intent(Context context) {
@@ -79,7 +79,7 @@ public final class SinglePointMapActivity_
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 // Old platform versions don't dispatch the back key to onBackPressed themselves
-                if ((org.a.a.b_2.a()< 5)&&(event.getRepeatCount() == 0)) {
+                if ((org.androidannotations.api.SdkVersionHelper.getSdkInt()< 5)&&(event.getRepeatCount() == 0)) {
                     onBackPressed();
                 }
                 break;
@@ -90,7 +90,7 @@ public final class SinglePointMapActivity_
     }
 
     @Override
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // The map view must be found before init(), which reads mMapView.
         mMapView = ((MapView) hasViews.findViewById(R.id.bMapView));
         init();

@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import org.b.a.b.d_2;
-import org.b.a.b.d.a_2;
+import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.time.DateFormatUtils;
 
 /**
  * Detail screen for one community activity; views and helpers are injected by the subclass
@@ -67,7 +67,7 @@ public class ActivityDetailActivity extends BaseActionBarActivity{
 					public void renderUi(CommunityActivity value) {
 						if (value != null) {
 							txtTitle.setText(value.getTitle());
-							txtTime.setText(a_2.a(value.getCreateTime(), "yyyy-MM-dd HH:mm"));
+							txtTime.setText(DateFormatUtils.format(value.getCreateTime(), "yyyy-MM-dd HH:mm"));
 							// The expired badge is only ever shown, never hidden, so it relies on
 							// a fresh layout per load; a null expire time counts as not expired.
 							if (value.getExpireTime()!=null && value.getExpireTime().before(new Date())) {
@@ -99,7 +99,7 @@ public class ActivityDetailActivity extends BaseActionBarActivity{
 									Spanned span = Html.fromHtml(content);
 									// Text fragments whose stripped text fails this check are
 									// dropped, so markup between images adds no views.
-									if(d_2.b(span.toString().trim())){
+									if(StringUtils.isNotEmpty(span.toString().trim())){
 										tv.setText(span);
 										contentLayout.addView(tv);
 									}
@@ -125,15 +125,15 @@ public class ActivityDetailActivity extends BaseActionBarActivity{
 			String temp = "";
 			if (parsetRemainString != null
 					&& parsetRemainString.startsWith("<img")) {
-				String url = d_2.a(parsetRemainString, "src=\"", "\"");
-				temp = d_2.f(parsetRemainString, ">");
+				String url = StringUtils.substringBetween(parsetRemainString, "src=\"", "\"");
+				temp = StringUtils.substringAfter(parsetRemainString, ">");
 				result.add(url);
-			} else if (d_2.d(parsetRemainString, "<img")) {
-				String textContent = d_2.e(parsetRemainString,
+			} else if (StringUtils.contains(parsetRemainString, "<img")) {
+				String textContent = StringUtils.substringBefore(parsetRemainString,
 						"<img");
 				result.add(textContent);
 				temp = "<img"
-						+ d_2.f(parsetRemainString, "<img");
+						+ StringUtils.substringAfter(parsetRemainString, "<img");
 			} else {
 				// No image tag is left, so the whole remainder is added as the last fragment and
 				// temp stays empty.
@@ -142,7 +142,7 @@ public class ActivityDetailActivity extends BaseActionBarActivity{
 
 			// With temp empty the loop stops; otherwise the tail after the consumed piece is
 			// parsed next.
-			if (d_2.c(temp))
+			if (StringUtils.isBlank(temp))
 				break;
 			parsetRemainString = temp;
 		}

@@ -36,7 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.b.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class BillConfirmActivity extends BaseActionBarActivity {
     private static final String TAG = "BillConfirmActivity";
@@ -265,7 +265,7 @@ public class BillConfirmActivity extends BaseActionBarActivity {
 
     public BillListHeader getBillListHeader(BillListItem item) {
         for (Map.Entry<String, BillListHeader> entry : headerMap.entrySet()) {
-            if (d_2.a(entry.getKey(), item.getBillType())) {
+            if (StringUtils.equals(entry.getKey(), item.getBillType())) {
                 return entry.getValue();
             }
         }

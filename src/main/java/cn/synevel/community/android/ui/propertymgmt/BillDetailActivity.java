@@ -37,8 +37,8 @@ import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.Extra;
 import org.androidannotations.annotations.ViewById;
-import org.b.a.b.d.a_2;
-import org.b.a.b.d_2;
+import org.apache.commons.lang3.time.DateFormatUtils;
+import org.apache.commons.lang3.StringUtils;
 
 @EActivity(R.layout.activity_bill_detail)
 public class BillDetailActivity extends BaseActionBarActivity implements MenuItem.OnMenuItemClickListener {
@@ -193,19 +193,19 @@ public class BillDetailActivity extends BaseActionBarActivity implements MenuIte
     void fillUI(BillDetailResponse detail) {
         rendCurrentData(detail);
 
-        if (d_2.b(detail.getPropertyBill().getPayStatus(), "paid")) {
+        if (StringUtils.equalsIgnoreCase(detail.getPropertyBill().getPayStatus(), "paid")) {
             // The bill charge is in cents, so 12345 is shown as "¥ 123.45"; intValue() drops any
             // fraction of a cent.
             tvCharge.setText("¥ " + NumberFormatUtil.format2(detail.getPropertyBill().getBillCharge().intValue() / 100.0, 2));
             tvState.setTextColor(getResources().getColor(R.color.c5));
             tvState.setText("已缴");
             tvCharge.setTextColor(getResources().getColor(R.color.c5));
-        } else if (d_2.b(detail.getPropertyBill().getPayStatus(), "unpaid")) {
+        } else if (StringUtils.equalsIgnoreCase(detail.getPropertyBill().getPayStatus(), "unpaid")) {
             tvCharge.setText("¥ " + NumberFormatUtil.format2(detail.getPropertyBill().getBillCharge().intValue() / 100.0, 2));
             tvState.setTextColor(getResources().getColor(R.color.orange));
             tvState.setText("待缴");
             tvCharge.setTextColor(getResources().getColor(R.color.orange));
-        } else if (d_2.b(detail.getPropertyBill().getPayStatus(), "processing")) {
+        } else if (StringUtils.equalsIgnoreCase(detail.getPropertyBill().getPayStatus(), "processing")) {
             tvCharge.setText("¥ " + NumberFormatUtil.format2(detail.getPropertyBill().getBillCharge().intValue() / 100.0, 2));
             tvState.setTextColor(getResources().getColor(R.color.c5));
             tvCharge.setTextColor(getResources().getColor(R.color.c5));
@@ -237,13 +237,13 @@ public class BillDetailActivity extends BaseActionBarActivity implements MenuIte
         }
 
         if (p.getPriorReadDate() != null) {// 上月读数日期
-            tvPriorReadDate.setText(a_2.a(p.getPriorReadDate(), "yyyy-MM-dd"));
+            tvPriorReadDate.setText(DateFormatUtils.format(p.getPriorReadDate(), "yyyy-MM-dd"));
         } else {
             tvPriorReadDate.setText("");
         }
 
         if (p.getCurrentReadDate() != null) {// 当月读数日期
-            tvCurrentReadDate.setText(a_2.a(p.getCurrentReadDate(), "yyyy-MM-dd"));
+            tvCurrentReadDate.setText(DateFormatUtils.format(p.getCurrentReadDate(), "yyyy-MM-dd"));
         } else {
             tvCurrentReadDate.setText("");
         }
@@ -252,21 +252,21 @@ public class BillDetailActivity extends BaseActionBarActivity implements MenuIte
         tvUsage.setText(OtherUtils.formatBillUsage(p));//用量
         tvUnitPrice.setText("¥ " + p.getUnitPriceYuan());//单价
 
-        if (d_2.b(type, "gas")) {
-            tvTitle.setText(a_2.a(p.getBillDate(), "yyyy年MM月" + OtherUtils.typeName(type)));
+        if (StringUtils.equalsIgnoreCase(type, "gas")) {
+            tvTitle.setText(DateFormatUtils.format(p.getBillDate(), "yyyy年MM月" + OtherUtils.typeName(type)));
             if (isNotNull(detail.getCurrentMonthAvgUsage())) {
                 tvAvgUsage.setText(NumberFormatUtil.format2(detail.getCurrentMonthAvgUsage().floatValue(), 1) + "m³");
             } else {
                 tvAvgUsage.setText("0m³");
             }
-        } else if (d_2.b(type, "water")) {
-            tvTitle.setText(a_2.a(p.getBillDate(), "yyyy年MM月" + OtherUtils.typeName(type)));
+        } else if (StringUtils.equalsIgnoreCase(type, "water")) {
+            tvTitle.setText(DateFormatUtils.format(p.getBillDate(), "yyyy年MM月" + OtherUtils.typeName(type)));
             if (isNotNull(detail.getCurrentMonthAvgUsage())) {
                 tvAvgUsage.setText(NumberFormatUtil.format2(detail.getCurrentMonthAvgUsage().floatValue(), 1) + "m³");
             } else {
                 tvAvgUsage.setText("0m³");
             }
-        } else if (d_2.b(type, "electricity")) {
+        } else if (StringUtils.equalsIgnoreCase(type, "electricity")) {
             // Electricity uses a "度" unit instead of m³; a missing average is shown as zero.
             if (detail.getCurrentMonthAvgUsage() != null) {
                 tvAvgUsage.setText(NumberFormatUtil.format2(detail.getCurrentMonthAvgUsage().floatValue(), 1) + "度");
@@ -274,14 +274,14 @@ public class BillDetailActivity extends BaseActionBarActivity implements MenuIte
                 tvAvgUsage.setText("0度");
             }
 
-            tvTitle.setText(a_2.a(p.getBillDate(), "yyyy年MM月" + OtherUtils.typeName(type)));
+            tvTitle.setText(DateFormatUtils.format(p.getBillDate(), "yyyy年MM月" + OtherUtils.typeName(type)));
         }
 
 
         tvRank.setText(String.valueOf(detail.getRank()));
         if (isNotNull(detail.getCommunityAvgs())
                 && (isNotNull(p.getUsage()))) {
-            if (d_2.b(type, "gas")) {
+            if (StringUtils.equalsIgnoreCase(type, "gas")) {
                 String str1 = "";
                 // Compares boxed values; the == on line 275 only holds as a numeric test if at
                 // least one side unboxes, otherwise it is a reference comparison.
@@ -321,7 +321,7 @@ public class BillDetailActivity extends BaseActionBarActivity implements MenuIte
                     CharSequence ssb = SpannableUtil.styleRange(content, 9, pos + 1, getResources().getColor(R.color.bill_line2), 16);
                     tvRankDesc.setText(ssb);
                 }
-            } else if (d_2.b(type, "water")) {
+            } else if (StringUtils.equalsIgnoreCase(type, "water")) {
                 String str1 = "";
                 if (detail.getCurrentMonthAvgUsage() > p.getUsage())
                     str1 = "低于小区平均用量哦！";
@@ -363,7 +363,7 @@ public class BillDetailActivity extends BaseActionBarActivity implements MenuIte
                     CharSequence ssb = SpannableUtil.styleRange(content, 17, pos + 1, getResources().getColor(R.color.bill_line2), 16);
                     tvRankDesc.setText(ssb);
                 }
-            } else if (d_2.b(type, "electricity")) {
+            } else if (StringUtils.equalsIgnoreCase(type, "electricity")) {
                 String str1 = "";
                 if (detail.getCurrentMonthAvgUsage() > p.getUsage())
                     str1 = "低于小区平均用量哦！";
@@ -398,11 +398,11 @@ public class BillDetailActivity extends BaseActionBarActivity implements MenuIte
 
         // 年份范围取自小区平均数据的首尾月份
         if (isNotNull(detail.getCommunityAvgs()) && !detail.getCommunityAvgs().isEmpty()) {
-            String year = d_2.a(detail.getCommunityAvgs().get(
+            String year = StringUtils.substring(detail.getCommunityAvgs().get(
                     detail.getCommunityAvgs().size() - 1).getBillMonth(), 0, 4);
-            String year2 = d_2.a(detail.getCommunityAvgs().get(0)
+            String year2 = StringUtils.substring(detail.getCommunityAvgs().get(0)
                     .getBillMonth(), 0, 4);
-            if (d_2.a(year, year2)) {
+            if (StringUtils.equals(year, year2)) {
                 tvYear.setText( year);
             } else
                 tvYear.setText(year + "-" + year2);
@@ -436,7 +436,7 @@ public class BillDetailActivity extends BaseActionBarActivity implements MenuIte
                 // months collects the month numbers in chronological order; configXyRender reads
                 // months.get(0) as the first x-axis label, so this list must be filled before
                 // configXyRender is called.
-                months.add(org.b.a.b.b.a_2.a(d_2.a(detail.getCommunityAvgs().get(i).getBillMonth(), 4)));
+                months.add(org.apache.commons.lang3.math.NumberUtils.toInt(StringUtils.substring(detail.getCommunityAvgs().get(i).getBillMonth(), 4)));
             } else {
                 // A missing value resets the min/max tracking to zero and plots the point as 0, so
                 // the axis range then starts at 0.
@@ -445,7 +445,7 @@ public class BillDetailActivity extends BaseActionBarActivity implements MenuIte
                 maxUsage = 0;
                 maxMonth = 0;
                 series.a(detail.getCommunityAvgs().size() - i - 1, 0.0);
-                months.add(org.b.a.b.b.a_2.a(d_2.a(detail.getCommunityAvgs().get(i).getBillMonth(), 4)));
+                months.add(org.apache.commons.lang3.math.NumberUtils.toInt(StringUtils.substring(detail.getCommunityAvgs().get(i).getBillMonth(), 4)));
             }
         }
 
@@ -529,14 +529,14 @@ public class BillDetailActivity extends BaseActionBarActivity implements MenuIte
                         detail.getCommunityAvgs().get(i).getCharge().floatValue());
                 // The charge chart also appends to months, so opening it adds a second set of
                 // entries after the usage chart's; only index 0 is read for labels.
-                months.add(org.b.a.b.b.a_2.a(d_2.a(detail.getCommunityAvgs().get(i).getBillMonth(), 4)));
+                months.add(org.apache.commons.lang3.math.NumberUtils.toInt(StringUtils.substring(detail.getCommunityAvgs().get(i).getBillMonth(), 4)));
             } else {
                 minUsage = 0;
                 minMonth = 0;
                 maxUsage = 0;
                 maxMonth = 0;
                 series.a(detail.getCommunityAvgs().size() - i - 1, 0.0);
-                months.add(org.b.a.b.b.a_2.a(d_2.a(detail.getCommunityAvgs().get(i).getBillMonth(), 4)));
+                months.add(org.apache.commons.lang3.math.NumberUtils.toInt(StringUtils.substring(detail.getCommunityAvgs().get(i).getBillMonth(), 4)));
             }
         }
         series.a(NumberFormatUtil.format2(minUsage, 1), minMonth, minUsage);

@@ -17,30 +17,30 @@ import cn.synevel.community.android.R;
 import cn.synevel.community.android.core.remote.RemoteServiceProcessor_;
 import cn.synevel.community.dto.propertymgmt.Room;
 
-import org.a.a.b.a_2;
-import org.a.a.b.b_2;
-import org.a.a.b.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class BillDetailActivity_
     extends BillDetailActivity
-    implements a_2, b_2
+    implements HasViews, OnViewChangedListener
 {
 
     public final static String IS_TRUE_EXTRA = "cn.synevel.community.android.extra.order.amount";
     public final static String ID_EXTRA = "cn.synevel.community.android.extra.bill.id";
     public final static String BILL_PAY_EXTRA = "cn.synevel.community.android.extra.billpay.true";
     public final static String ROOM_EXTRA = "cn.synevel.community.android.extra.room";
-    private final c_2 onViewChangedNotifier_ = new c_2();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Installs this activity's notifier for the duration of init_ and super.onCreate, then
         // restores whichever notifier was active before, so nesting does not leak this one into
         // other code.
-        c_2 previousNotifier = c_2.a(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Setting the layout after the notifier is restored still triggers onViewChanged through
         // the overridden setContentView below.
         setContentView(R.layout.propertymgmt_bill_detail_activity);
@@ -49,7 +49,7 @@ public final class BillDetailActivity_
     private void init_(Bundle savedInstanceState) {
         // Registers this activity with the notifier made current in onCreate; the notifier must
         // already be installed when this runs.
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         // Extras are read before super.onCreate, so fields such as id and room are set before any
         // base-class code can use them.
         injectExtras_();
@@ -61,19 +61,19 @@ public final class BillDetailActivity_
         super.setContentView(layoutResID);
         // Every setContentView overload notifies, so view fields are rebound whichever overload is
         // used.
-        onViewChangedNotifier_.a((a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.a((a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.a((a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     public static IntentBuilder_ intent(Context context) {
@@ -88,14 +88,14 @@ public final class BillDetailActivity_
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Only the first press counts: held-key repeats, where the repeat count is above zero, do
         // not call onBackPressed. The event is still passed to super afterwards.
-        if ((org.a.a.b_2.a() <= 4)&&(keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) {
+        if ((org.androidannotations.api.SdkVersionHelper.getSdkInt() <= 4)&&(keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) {
             onBackPressed();
         }
         return super.onKeyDown(keyCode, event);
     }
 
     @Override
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         tvUsage = ((TextView) hasViews.findViewById(R.id.usage_tv));
         tvUnitPrice = ((TextView) hasViews.findViewById(R.id.unit_price_tv));
         tvCurrentReadDate = ((TextView) hasViews.findViewById(R.id.current_read_date_tv));

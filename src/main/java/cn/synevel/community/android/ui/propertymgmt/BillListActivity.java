@@ -39,7 +39,7 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 import uk.co.senab.actionbarpulltorefresh.extras.actionbarcompat.PullToRefreshLayout;
 import uk.co.senab.actionbarpulltorefresh.library.ActionBarPullToRefresh;
@@ -230,7 +230,7 @@ public class BillListActivity extends BaseActionBarActivity implements OnRefresh
                 BillListItem billItem = (BillListItem) item;
                 // Only water, electricity and gas bills open a detail screen; other types do
                 // nothing when tapped.
-                if (d_2.b(billItem.getBillType(), "water") || d_2.b(billItem.getBillType(), "electricity") || d_2.b(billItem.getBillType(), "gas")) {
+                if (StringUtils.equalsIgnoreCase(billItem.getBillType(), "water") || StringUtils.equalsIgnoreCase(billItem.getBillType(), "electricity") || StringUtils.equalsIgnoreCase(billItem.getBillType(), "gas")) {
                     Intent intent = new Intent(this, BillDetailActivity_.class);
                     intent.putExtra("cn.synevel.community.android.extra.bill.id", billItem.getId().intValue());
                     intent.putExtra("cn.synevel.community.android.extra.order.amount",existPropertyBill);
@@ -385,25 +385,25 @@ public class BillListActivity extends BaseActionBarActivity implements OnRefresh
                         // The status view is only ever hidden here and never shown again, so a
                         // recycled row keeps whatever visibility it had.
                         if (!billPay) holderItem.tvStatus.setVisibility(View.GONE);
-                        if (d_2.b("unpaid", billItem.getStatus())) {
+                        if (StringUtils.equalsIgnoreCase("unpaid", billItem.getStatus())) {
                             holderItem.tvStatus.setText(context.getString(R.string.propertymgmt_bill_paying));
                             holderItem.tvCharge.setText("¥" + billItem.getCharge());
                             holderItem.tvStatus.setTextColor(context.getResources().getColor(R.color.orange));
-                        } else if (d_2.b("paid", billItem.getStatus())) {
+                        } else if (StringUtils.equalsIgnoreCase("paid", billItem.getStatus())) {
                             holderItem.tvStatus.setTextColor(context.getResources().getColor(R.color.c5));
                             holderItem.tvStatus.setText(context.getString(R.string.propertymgmt_bill_payed));
                             holderItem.tvCharge.setText("¥" + billItem.getCharge());
-                        } else if (d_2.b("processing", billItem.getStatus())) {
+                        } else if (StringUtils.equalsIgnoreCase("processing", billItem.getStatus())) {
                             holderItem.tvStatus.setTextColor(context.getResources().getColor(R.color.c5));
                             holderItem.tvStatus.setText(context.getString(R.string.propertymgmt_bill_processing));
                             holderItem.tvCharge.setText("¥" + billItem.getCharge());
                         }
 
-                        if (d_2.c(billItem.getUsage())) {
+                        if (StringUtils.isBlank(billItem.getUsage())) {
                             convertView.setBackgroundColor(Color.WHITE);
                         }
                         // The arrow is shown only for the bill types that clickItem opens.
-                        if (!d_2.b(billItem.getBillType(), "water") && !d_2.b(billItem.getBillType(), "electricity") && !d_2.b(billItem.getBillType(), "gas")) {
+                        if (!StringUtils.equalsIgnoreCase(billItem.getBillType(), "water") && !StringUtils.equalsIgnoreCase(billItem.getBillType(), "electricity") && !StringUtils.equalsIgnoreCase(billItem.getBillType(), "gas")) {
                             holderItem.ivNext.setVisibility(View.INVISIBLE);
                         } else {
                             holderItem.ivNext.setVisibility(View.VISIBLE);
@@ -429,7 +429,7 @@ public class BillListActivity extends BaseActionBarActivity implements OnRefresh
             for (int i = 0; i < propertyBillList.size(); i++) {
                 PropertyBill propertyBill = propertyBillList.get(i);
                 // The empty initial tmpMonth forces a header before the first bill.
-                if (d_2.a(tmpMonth, propertyBill.getBillMonth()) && tmpMonth != null) {
+                if (StringUtils.equals(tmpMonth, propertyBill.getBillMonth()) && tmpMonth != null) {
                     if (propertyBill.getTid() != null)
                         addBillItem(propertyBill, header);
                 } else {

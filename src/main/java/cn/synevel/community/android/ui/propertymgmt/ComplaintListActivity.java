@@ -210,7 +210,7 @@ public class ComplaintListActivity extends BaseActionBarActivity
 
         @Override
         protected void setValue(ViewHolder viewHolder, CommunityComplaint data) {
-            viewHolder.txtCreateTime.setText(org.b.a.b.d.a_2.a(data.getCreateTime(), "yyyy-MM-dd HH:mm"));
+            viewHolder.txtCreateTime.setText(org.apache.commons.lang3.time.DateFormatUtils.format(data.getCreateTime(), "yyyy-MM-dd HH:mm"));
             viewHolder.txtTitle.setText(data.getContent());
         }
 

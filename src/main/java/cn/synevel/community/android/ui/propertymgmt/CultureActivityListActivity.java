@@ -173,7 +173,7 @@ public class CultureActivityListActivity extends BaseActionBarActivity
 
         @Override
         protected void setValue(ViewHolder viewHolder, CommunityActivity data) {
-            viewHolder.txtCreateTime.setText(org.b.a.b.d.a_2.a(data.getCreateTime(), "yyyy-MM-dd HH:mm"));
+            viewHolder.txtCreateTime.setText(org.apache.commons.lang3.time.DateFormatUtils.format(data.getCreateTime(), "yyyy-MM-dd HH:mm"));
             // The content and title fields are filled from separate getters, getContent and
             // getTitle.
             viewHolder.txtContent.setText(data.getContent());

@@ -27,7 +27,7 @@ import cn.synevel.community.dto.user.User;
 
 import java.util.ArrayList;
 
-import org.commonlib.lang.text.StringUtils2;
+import org.apache.commons.lang3.StringUtils;
 
 import uk.co.senab.actionbarpulltorefresh.extras.actionbarcompat.PullToRefreshLayout;
 import uk.co.senab.actionbarpulltorefresh.library.ActionBarPullToRefresh;
@@ -316,7 +316,7 @@ public class ExposureReviewListActivity extends BaseActionBarActivity implements
         @Override
         protected void setValue(ViewHolder viewHolder, CommunityExposureReview communityExposureReview) {
             User user = communityExposureReview.getUser();
-            if (StringUtils2.hasText(user.getPortrait())) {
+            if (StringUtils.isNotBlank(user.getPortrait())) {
 
                 // The portrait URL is trimmed before loading, with the default portrait used as
                 // the placeholder.
@@ -335,7 +335,7 @@ public class ExposureReviewListActivity extends BaseActionBarActivity implements
                 viewHolder.relativeLayout.setVisibility(View.VISIBLE);
                 viewHolder.relativeLayout.setBackgroundResource(R.drawable.common_gray_pressed_selector);
                 User referenceUser = communityExposureReview.getReference().getUser();
-                if (StringUtils2.hasText(referenceUser.getPortrait())) {
+                if (StringUtils.isNotBlank(referenceUser.getPortrait())) {
 
                     imageLoadUtils.displayWithOptions(referenceUser.getPortrait().trim(), viewHolder.referencereviewerPortrait, R.drawable.user_default_portrait, String.valueOf(60), true);
                 } else {

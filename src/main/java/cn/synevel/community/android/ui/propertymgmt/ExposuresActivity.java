@@ -40,7 +40,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import org.b.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 import uk.co.senab.actionbarpulltorefresh.extras.actionbarcompat.PullToRefreshLayout;
 import uk.co.senab.actionbarpulltorefresh.library.a.b_2;
@@ -206,7 +206,7 @@ public class ExposuresActivity extends BaseActionBarActivity implements AbsListV
                                 public Boolean sendRequest() {
                                     try{
                                         RemoteClientFactory.pmRestClient().deleteExposureReviewsById(
-                                                org.b.a.b.b.a_2.a(mPageList.getList().get(groupPosition).getReviews().get(childPosition).getTid().toString()));
+                                                org.apache.commons.lang3.math.NumberUtils.toInt(mPageList.getList().get(groupPosition).getReviews().get(childPosition).getTid().toString()));
                                         mPageList.getList().get(groupPosition).getReviews().remove(mPageList.getList().get(groupPosition).getReviews().get(childPosition));
                                     } catch (Exception e) {
                                         Logger.debug(TAG,"happened error:sourceline 190 --> RemoteClientFactory.pmRestClient().deleteExposureReviewById(...)");
@@ -294,7 +294,7 @@ public class ExposuresActivity extends BaseActionBarActivity implements AbsListV
      */
     final ArrayList<String> getUrlStr(String url){
         ArrayList<String> urls = new ArrayList<String>();
-        String[] temp = d_2.h(url," ");
+        String[] temp = StringUtils.split(url," ");
         for(String parm : temp){
             urls.add(parm);
         }
@@ -343,7 +343,7 @@ public class ExposuresActivity extends BaseActionBarActivity implements AbsListV
                     StringBuilder temp = new StringBuilder();
                     for (Iterator<CommunityExposureReview> iterator = exposure.getReviews().iterator(); iterator.hasNext(); ) {
                         CommunityExposureReview review = (CommunityExposureReview) iterator.next();
-                        if (d_2.a(review.getReviewType(), "B")) {
+                        if (StringUtils.equals(review.getReviewType(), "B")) {
                             // Each name is stored with a trailing comma, so the contains check
                             // keeps a user from being listed twice even if that user blamed more
                             // than once.
@@ -355,7 +355,7 @@ public class ExposuresActivity extends BaseActionBarActivity implements AbsListV
                             iterator.remove();
                         }
                     }
-                    blameUsers.add(d_2.g(temp.toString(),","));
+                    blameUsers.add(StringUtils.removeEnd(temp.toString(),","));
                 }else{
                     blameUsers.add("");
                 }
@@ -479,7 +479,7 @@ public class ExposuresActivity extends BaseActionBarActivity implements AbsListV
                 }
                 // The picture grid gets an adapter only when the pics string is non-empty. The
                 // URLs come from splitting that string at spaces.
-                if (exposure.getPics() != null && !d_2.a(exposure.getPics(), "")) {
+                if (exposure.getPics() != null && !StringUtils.equals(exposure.getPics(), "")) {
                     groupViewHolder.exposurePics.setVisibility(View.VISIBLE);
                     ImageRemoteAdapter adapter = new ImageRemoteAdapter(ExposuresActivity.this, getUrlStr(exposure.getPics()));
                     groupViewHolder.exposurePics.setAdapter(adapter);
@@ -625,7 +625,7 @@ public class ExposuresActivity extends BaseActionBarActivity implements AbsListV
                 // The portrait is loaded only when the URL string passes the check. Otherwise the
                 // default drawable is set explicitly, so a recycled row does not keep another
                 // user's picture.
-                if (d_2.b(user.getPortrait())) {
+                if (StringUtils.isNotEmpty(user.getPortrait())) {
                     imageLoadUtils.displayWithOptions(user.getPortrait().trim(), childViewHolder.reviewerPortrait,
                             R.drawable.user_default_portrait, String.valueOf(60), false);
                 } else {
@@ -640,7 +640,7 @@ public class ExposuresActivity extends BaseActionBarActivity implements AbsListV
                     childViewHolder.relativeLayout.setVisibility(View.VISIBLE);
                     User userObj = obj.getReference().getUser();
                     if (userObj != null) {
-                        if (d_2.b(userObj.getPortrait())) {
+                        if (StringUtils.isNotEmpty(userObj.getPortrait())) {
                             imageLoadUtils.displayWithOptions(userObj.getPortrait().trim(), childViewHolder.referencereviewerPortrait,
                                     R.drawable.user_default_portrait, String.valueOf(60), false);
                         } else {

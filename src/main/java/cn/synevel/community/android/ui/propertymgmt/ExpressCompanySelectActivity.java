@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.b.a.b.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Screen for picking an express company: a letter or "常用快递" list on one side and the companies of

@@ -12,9 +12,9 @@ import android.widget.ListView;
 
 import cn.synevel.community.android.R;
 
-import org.a.a.b.HasViews;
-import org.a.a.b.OnViewChangedListener;
-import org.a.a.b.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass that does the view lookup and click wiring for ExpressCompanySelectActivity and calls
@@ -71,7 +71,7 @@ public final class ExpressCompanySelectActivity_ extends ExpressCompanySelectAct
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Below SDK 5 there is no framework back-key dispatch to onBackPressed, so the first press
         // calls it here. The key is still passed on to super.
-        if (((org.a.a.SdkVersionHelper.getSdkInt() < 5) && (keyCode == KeyEvent.KEYCODE_BACK))
+        if (((org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5) && (keyCode == KeyEvent.KEYCODE_BACK))
                 && (event.getRepeatCount() == 0)) {
             onBackPressed();
         }

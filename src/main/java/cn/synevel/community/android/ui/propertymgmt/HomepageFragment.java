@@ -31,7 +31,7 @@ import cn.synevel.community.dto.propertymgmt.HomeInfo;
 
 import de.greenrobot.event.EventBus;
 
-import org.b.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Property-management home screen. The banner, air-quality line and top notice are rebuilt from
@@ -277,7 +277,7 @@ public class HomepageFragment extends BaseFragment {
 		String privilege = homeInfo.getPrivilege();
 		// The login case goes to the login screen, while the NeedAuth case below goes to room
 		// authentication. Both dialogs use the same wording.
-		if (d_2.a(privilege, PRIVILEGE_NeedLogin)) {
+		if (StringUtils.equals(privilege, PRIVILEGE_NeedLogin)) {
 			String title = "";
 			String msg = "亲，小区住户身份认证通过的用户才可使用本物业功能哦！ ";
 
@@ -299,7 +299,7 @@ public class HomepageFragment extends BaseFragment {
 			DialogUtils.showCommonDialog(getActivity(), title, msg, btnText, onClickListener, "取消",
 					onClickListenerCancel);
 			return false;
-		} else if (d_2.a(privilege, PRIVILEGE_NeedAuth)) {
+		} else if (StringUtils.equals(privilege, PRIVILEGE_NeedAuth)) {
 			String title = "";
 			String msg = "亲，小区住户身份认证通过的用户才可使用本物业功能哦！ ";
 

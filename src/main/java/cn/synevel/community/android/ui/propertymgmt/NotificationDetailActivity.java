@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import org.b.a.b.d_2;
-import org.b.a.b.d.a_2;
+import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.time.DateFormatUtils;
 
 /**
  * Shows one notification by id. Views are bound in the generated subclass, which calls init only
@@ -60,7 +60,7 @@ public class NotificationDetailActivity extends BaseActionBarActivity {
             public void renderUi(final CommunityNotification result) {
                 if (result != null) {
                     txtTitle.setText(result.getTitle());
-                    txtTime.setText(a_2.a(result.getCreateTime(), "yyyy-MM-dd HH:mm"));
+                    txtTime.setText(DateFormatUtils.format(result.getCreateTime(), "yyyy-MM-dd HH:mm"));
                     // A null expire time never marks the notice as expired; only a time strictly
                     // before now does.
                     if (result.getExpireTime() != null && result.getExpireTime().before(new Date())) {
@@ -87,7 +87,7 @@ public class NotificationDetailActivity extends BaseActionBarActivity {
                             Spanned spanned = Html.fromHtml(info);
                             // Chunks that are only markup or whitespace, such as the gap between
                             // two images, add no empty view.
-                            if (d_2.b(spanned.toString().trim())) {
+                            if (StringUtils.isNotEmpty(spanned.toString().trim())) {
                                 txtView.setText(spanned);
                                 contentLayout.addView(txtView);
                             }
@@ -111,12 +111,12 @@ public class NotificationDetailActivity extends BaseActionBarActivity {
             // When the remaining text begins with a tag, its src value is taken and everything
             // through the first ">" is dropped.
             if (leftContent != null && leftContent.startsWith("<img")) {
-                infoList.add(d_2.a(leftContent, "src=\"", "\""));
-                leftContent = d_2.f(leftContent, ">");
+                infoList.add(StringUtils.substringBetween(leftContent, "src=\"", "\""));
+                leftContent = StringUtils.substringAfter(leftContent, ">");
 
-            } else if (d_2.d(leftContent, "<img")) {
-                infoList.add(d_2.e(leftContent, "<img"));
-                leftContent = "<img" + d_2.f(leftContent, "<img");
+            } else if (StringUtils.contains(leftContent, "<img")) {
+                infoList.add(StringUtils.substringBefore(leftContent, "<img"));
+                leftContent = "<img" + StringUtils.substringAfter(leftContent, "<img");
 
             } else {
                 // Last piece: whatever is left, possibly null when content is null, is added as
@@ -125,7 +125,7 @@ public class NotificationDetailActivity extends BaseActionBarActivity {
                 leftContent = "";
             }
             // The loop ends once nothing is left; each pass removes at least one piece of input.
-            if (d_2.c(leftContent)) {
+            if (StringUtils.isBlank(leftContent)) {
                 break;
             }
         }

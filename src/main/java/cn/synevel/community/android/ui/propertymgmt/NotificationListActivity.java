@@ -19,7 +19,7 @@ import cn.synevel.community.dto.propertymgmt.CommunityNotification;
 
 import java.util.ArrayList;
 
-import org.b.a.b.d.a_2;
+import org.apache.commons.lang3.time.DateFormatUtils;
 
 import uk.co.senab.actionbarpulltorefresh.extras.actionbarcompat.PullToRefreshLayout;
 import uk.co.senab.actionbarpulltorefresh.library.ActionBarPullToRefresh;
@@ -142,7 +142,7 @@ public class NotificationListActivity extends BaseActionBarActivity implements O
 
         @Override
         protected void setValue(ViewHolder viewHolder, CommunityNotification communityNotification) {
-            viewHolder.txtCreateTime.setText(a_2.a(communityNotification.getCreateTime(), "yyyy-MM-dd HH:mm"));
+            viewHolder.txtCreateTime.setText(DateFormatUtils.format(communityNotification.getCreateTime(), "yyyy-MM-dd HH:mm"));
             viewHolder.txtContent.setText(communityNotification.getContent());
             viewHolder.txtTitle.setText(communityNotification.getTitle());
         }

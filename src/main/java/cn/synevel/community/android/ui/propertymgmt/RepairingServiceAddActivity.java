@@ -62,9 +62,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.b.a.b.d_2;
-import org.b.a.b.d.a_2;
-import org.b.a.b.d.b_2;
+import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.time.DateFormatUtils;
+import org.apache.commons.lang3.time.DateUtils;
 
 import retrofit.RetrofitError;
 import retrofit.mime.TypedByteArray;
@@ -197,10 +197,10 @@ public class RepairingServiceAddActivity extends BaseActionBarActivity {
         tp.setIs24HourView(true);
         final DatePicker dp = (DatePicker) dialog.findViewById(R.id.datePicker1);
         String txt = editAppointTime.getText().toString();
-        // When the field passes either d_2 check, with the hint string as the second check's
+        // When the field passes either StringUtils check, with the hint string as the second check's
         // argument, only the hour is preset from the current clock. The date picker and minute
         // keep whatever they showed before.
-        if (d_2.c(txt) || d_2.a(txt, getString(R.string.propertymgmt_repairing_add_appoint_time_hint))) {
+        if (StringUtils.isBlank(txt) || StringUtils.equals(txt, getString(R.string.propertymgmt_repairing_add_appoint_time_hint))) {
             Calendar cal = Calendar.getInstance();
             tp.setCurrentHour(cal.get(Calendar.HOUR_OF_DAY));
 
@@ -208,7 +208,7 @@ public class RepairingServiceAddActivity extends BaseActionBarActivity {
             try {
                 // Otherwise the field is parsed as "yyyy-MM-dd HH:mm" and the pickers are moved to
                 // that moment. On a ParseException the pickers keep their previous values.
-                Date date = b_2.a(txt, new String[]{"yyyy-MM-dd HH:mm"});
+                Date date = DateUtils.parseDate(txt, new String[]{"yyyy-MM-dd HH:mm"});
                 Calendar cal = Calendar.getInstance();
                 cal.setTime(date);
                 dp.updateDate(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
@@ -391,11 +391,11 @@ public class RepairingServiceAddActivity extends BaseActionBarActivity {
             formParamMap.put("communityId", app.getCommunity().getTid().toString());
             formParamMap.put("userPhone", editPhone.getText());
             formParamMap.put("userName", editName.getText());
-            // When the appointment field passes either d_2 check, with "现在" as the second check's
+            // When the appointment field passes either StringUtils check, with "现在" as the second check's
             // argument, the current time formatted as "yyyy-MM-dd HH:mm" is sent; otherwise the
             // field text is sent as typed.
-            if (d_2.c(editAppointTime.getText().toString()) || d_2.a(editAppointTime.getText().toString(), "现在")) {
-                formParamMap.put("appointTime", a_2.a(new Date(), "yyyy-MM-dd HH:mm"));
+            if (StringUtils.isBlank(editAppointTime.getText().toString()) || StringUtils.equals(editAppointTime.getText().toString(), "现在")) {
+                formParamMap.put("appointTime", DateFormatUtils.format(new Date(), "yyyy-MM-dd HH:mm"));
             } else {
                 formParamMap.put("appointTime", editAppointTime.getText().toString());
             }

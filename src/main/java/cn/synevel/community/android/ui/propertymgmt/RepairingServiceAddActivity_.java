@@ -27,10 +27,10 @@ import cn.synevel.community.android.core.remote.RemoteServiceProcessor_;
 import cn.synevel.community.android.widget.ExpandableHeightGridView;
 import cn.synevel.community.android.widget.MyEditText;
 
-import org.a.a.SdkVersionHelper;
-import org.a.a.b.HasViews;
-import org.a.a.b.OnViewChangedListener;
-import org.a.a.b.OnViewChangedNotifier;
+import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class RepairingServiceAddActivity_
     extends RepairingServiceAddActivity
@@ -58,7 +58,7 @@ public final class RepairingServiceAddActivity_
      * processor before any view binding needs them.
      */
     private void init_(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerListener(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         app = CommunityApplication_.getInstance();
         businessProcessor = RemoteServiceProcessor_.getInstance_(this);
     }

@@ -27,8 +27,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import de.greenrobot.event.EventBus;
-import org.b.a.b.d_2;
-import org.b.a.b.d.a_2;
+import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.time.DateFormatUtils;
 
 /**
  * Shows one repair request passed in by the caller, and lets the user review or delete it.
@@ -69,7 +69,7 @@ public class RepairingServiceDetailActivity extends BaseActionBarActivity {
         this.menu = menu;
         // A non-blank evaluation level means the request is already reviewed, so only delete is
         // offered; otherwise the menu also offers review.
-        if (d_2.d(repairingService.getEvaluateLevel())) {
+        if (StringUtils.isNotBlank(repairingService.getEvaluateLevel())) {
             getMenuInflater().inflate(R.menu.only_del, this.menu);
         } else {
             getMenuInflater().inflate(R.menu.repair_detail, this.menu);
@@ -79,16 +79,16 @@ public class RepairingServiceDetailActivity extends BaseActionBarActivity {
 
     void init() {
         tvContent.setText(repairingService.getContent());
-        tvCreateTime.setText(a_2.a(repairingService.getCreateTime(), "yyyy-MM-dd HH:mm"));
+        tvCreateTime.setText(DateFormatUtils.format(repairingService.getCreateTime(), "yyyy-MM-dd HH:mm"));
 
         tvName.setText(repairingService.getUserName());
         tvPhone.setText(repairingService.getUserPhone());
 
         tvAddress.setText(repairingService.getRepairingAddress());
-        tvAppointTime.setText(a_2.a(repairingService.getAppointTime(), "yyyy-MM-dd HH:mm"));
+        tvAppointTime.setText(DateFormatUtils.format(repairingService.getAppointTime(), "yyyy-MM-dd HH:mm"));
         // With no reply, the reply title, text and separator are all hidden together so no empty
         // section shows.
-        if (d_2.c(repairingService.getReply())) {
+        if (StringUtils.isBlank(repairingService.getReply())) {
             tvReplyTitle.setVisibility(View.GONE);
             tvReply.setVisibility(View.GONE);
             findViewById(R.id.reply_line).setVisibility(View.GONE);
@@ -101,7 +101,7 @@ public class RepairingServiceDetailActivity extends BaseActionBarActivity {
 
         // Content pictures arrive as one space-separated string, so "a.jpg b.jpg" becomes two grid
         // cells.
-        final List<String> pics = Arrays.asList(d_2.h(repairingService.getContentPics(), " "));
+        final List<String> pics = Arrays.asList(StringUtils.split(repairingService.getContentPics(), " "));
         if (pics != null && pics.size() > 0) {
             ImageRemoteAdapter adapter = new ImageRemoteAdapter(this, pics, 120);
             picGv.setAdapter(adapter);
@@ -111,7 +111,7 @@ public class RepairingServiceDetailActivity extends BaseActionBarActivity {
         }
         //显示评价
         //如果有评论
-        if (d_2.d(repairingService.getEvaluateLevel())) {
+        if (StringUtils.isNotBlank(repairingService.getEvaluateLevel())) {
             String s = "满意";
             // Level "0" shows as average and "-1" as dissatisfied; any other non-blank value shows
             // as satisfied.
@@ -230,7 +230,7 @@ public class RepairingServiceDetailActivity extends BaseActionBarActivity {
 
                         // Lets the list screen update its cached copy of this request without
                         // reloading.
-                        EventBus.a().c(new RepairingServiceReviewEvent(id, level, reviewContent));
+                        EventBus.getDefault().post(new RepairingServiceReviewEvent(id, level, reviewContent));
 
                     }
                 });

@@ -21,7 +21,7 @@ import cn.synevel.community.dto.common.PageList;
 import cn.synevel.community.dto.propertymgmt.RepairingService;
 
 import de.greenrobot.event.EventBus;
-import org.b.a.b.d.a_2;
+import org.apache.commons.lang3.time.DateFormatUtils;
 
 import java.util.ArrayList;
 
@@ -99,7 +99,7 @@ public class RepairingServiceListActivity extends BaseActionBarActivity implemen
         refreshData();
         // Registered for events after the first load starts; the handlers below keep the list
         // current.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     int lastItemInList;
@@ -222,7 +222,7 @@ public class RepairingServiceListActivity extends BaseActionBarActivity implemen
 
         @Override
         protected void setValue(ViewHolder holder, RepairingService item) {
-            holder.txtCreateTime.setText(a_2.a(item.getCreateTime(), "yyyy-MM-dd HH:mm"));
+            holder.txtCreateTime.setText(DateFormatUtils.format(item.getCreateTime(), "yyyy-MM-dd HH:mm"));
             holder.txtTitle.setText(item.getContent());
         }
 

@@ -27,7 +27,7 @@ import org.androidannotations.annotations.OptionsItem;
 import org.androidannotations.annotations.OptionsMenu;
 import org.androidannotations.annotations.TextChange;
 import org.androidannotations.annotations.ViewById;
-import org.b.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * MODE 0-发表评论 1-修改评论
@@ -113,7 +113,7 @@ public class ReviewActivity extends BaseActionBarActivity {
                             cn.synevel.community.dto.shop.BranchShopReview branchShopReview = new cn.synevel.community.dto.shop.BranchShopReview();
                             // The float rating is truncated to a byte, so 3.5 stars is sent as 3.
                             branchShopReview.setTotalScore((byte) ratingBar.getRating());
-                            branchShopReview.setReviewContent(d_2.e(editContent.getText().toString()));
+                            branchShopReview.setReviewContent(StringUtils.trim(editContent.getText().toString()));
                             RemoteClientFactory.shopRestClient().review(branchShopId, branchShopReview);
                             return null;
                         }
@@ -148,7 +148,7 @@ public class ReviewActivity extends BaseActionBarActivity {
                         // updateReview.
                         castedreview.setTid(review.reviewId);
                         castedreview.setTotalScore((byte)ratingBar.getRating());
-                        castedreview.setReviewContent(d_2.e(editContent.getText().toString()));
+                        castedreview.setReviewContent(StringUtils.trim(editContent.getText().toString()));
                         RemoteClientFactory.userRestClient().updateReview(review.reviewId, castedreview);
                         return null;
                     }

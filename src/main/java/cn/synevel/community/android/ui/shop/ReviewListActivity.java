@@ -27,7 +27,7 @@ import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.Extra;
 import org.androidannotations.annotations.ViewById;
-import org.b.a.b.d.a_2;
+import org.apache.commons.lang3.time.DateFormatUtils;
 
 @EActivity(R.layout.shop_review_list_activity)
 public class ReviewListActivity extends BaseActionBarActivity {
@@ -142,7 +142,7 @@ public class ReviewListActivity extends BaseActionBarActivity {
 			holder.mTvReviewer.setText(data.getUsername());
 			// Review times are formatted as year-month-day hours:minutes, for example 2000-01-31
 			// 09:05.
-			holder.mTvReviewTime.setText(a_2.a(
+			holder.mTvReviewTime.setText(DateFormatUtils.format(
 					data.getCreateTime(), "yyyy-MM-dd HH:mm"));
 			holder.mReviewScore.setRating(data.getTotalScore());
 			holder.mTvReviewContent.setText(data.getReviewContent());

@@ -13,35 +13,35 @@ import android.widget.ListView;
 import cn.synevel.community.android.R;
 import cn.synevel.community.android.core.remote.RemoteServiceProcessor_;
 
-import org.a.a.b.a_2;
-import org.a.a.b.b_2;
-import org.a.a.b.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class ReviewListActivity_
     extends ReviewListActivity
-    implements a_2, b_2
+    implements HasViews, OnViewChangedListener
 {
 
     public final static String ID_EXTRA = "cn.synevel.community.android.extra.branch.shop.id";
     public final static String TITLE_EXTRA = "cn.synevel.community.android.extra.branch.shop.name";
-    private final c_2 onViewChangedNotifier_ = new c_2();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The notifier is swapped in only around init_ and super.onCreate, so views bound during
         // that window report to this activity; the previous one is restored before setContentView
         // runs.
-        c_2 previousNotifier = c_2.a(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Runs after super.onCreate, so lv and init() are only reached once the layout is set and
         // onViewChanged fires.
         setContentView(R.layout.shop_review_list_activity);
     }
 
     private void init_(Bundle savedInstanceState) {
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         injectExtras_();
         businessProcessor = RemoteServiceProcessor_.getInstance_(this);
     }
@@ -49,19 +49,19 @@ public final class ReviewListActivity_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        onViewChangedNotifier_.a((a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.a((a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.a((a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     public static ReviewListActivity_.IntentBuilder_ intent(Context context) {
@@ -75,14 +75,14 @@ public final class ReviewListActivity_
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // SDK levels below 5 don't route the back key to onBackPressed themselves
-        if ((org.a.a.b_2.a() < 5) && (keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
+        if ((org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5) && (keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
             onBackPressed();
         }
         return super.onKeyDown(keyCode, event);
     }
 
     @Override
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // Each setContentView variant ends here; calling any of them again rebinds lv and calls
         // init() again.
         lv = ((ListView) hasViews.findViewById(android.R.id.list));

@@ -48,8 +48,8 @@ import org.androidannotations.annotations.Extra;
 import org.androidannotations.annotations.ItemClick;
 import org.androidannotations.annotations.OptionsItem;
 import org.androidannotations.annotations.ViewById;
-import org.shared.lang.core.StringUtils2;
-import org.shared.lang.core.math.ParseUtils;
+import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.math.NumberUtils;
 
 import uk.co.senab.actionbarpulltorefresh.extras.actionbarcompat.PullToRefreshLayout;
 import uk.co.senab.actionbarpulltorefresh.library.ActionBarPullToRefresh;
@@ -143,7 +143,7 @@ public class SearchResultActivity extends BaseActionBarActivity implements OnRef
             title = "周边";
             shopClassString = shopSecondCat.getName();
             searchParam.shopCat2Id = shopSecondCat.getTid();
-        } else if (StringUtils2.isNotEmpty(searchKey)) {
+        } else if (StringUtils.isNotEmpty(searchKey)) {
             title = "搜索\"" + searchKey + "\"的结果";
             shopClassString = "全部分类";
             searchParam.key = searchKey;
@@ -237,11 +237,11 @@ public class SearchResultActivity extends BaseActionBarActivity implements OnRef
                         // The query string always starts with "&". When the target URL has no "?"
                         // yet, that leading "&" is swapped for "?". For example, "&sort=DISTANCE"
                         // becomes "?sort=DISTANCE".
-                        if (StringUtils2.isNotEmpty(query)) {
-                            if (StringUtils2.contains(url, "?")) {
+                        if (StringUtils.isNotEmpty(query)) {
+                            if (StringUtils.contains(url, "?")) {
                                 url += query;
                             } else {
-                                url += "?" + StringUtils2.removeStart(query, "&");
+                                url += "?" + StringUtils.removeStart(query, "&");
                             }
                         }
 
@@ -671,18 +671,18 @@ public class SearchResultActivity extends BaseActionBarActivity implements OnRef
 
         Map<String, String> toMap() {
             Map<String, String> map = new HashMap<String, String>();
-            if (StringUtils2.isNotEmpty(shopCat2Id)) {
+            if (StringUtils.isNotEmpty(shopCat2Id)) {
                 map.put("shopCat2Id", shopCat2Id);
             }
-            if (StringUtils2.isNotEmpty(sort)) {
+            if (StringUtils.isNotEmpty(sort)) {
                 map.put("sortType", sort);
             }
-            if (StringUtils2.isNotEmpty(key)) {
+            if (StringUtils.isNotEmpty(key)) {
                 map.put("key", key);
             }
             // Coordinates are only sent when both parse to a positive number. Text that cannot be
             // parsed, an empty value or a zero leaves location out of the request.
-            if (ParseUtils.toDouble(lat) > 0 && ParseUtils.toDouble(lng) > 0) {
+            if (NumberUtils.toDouble(lat) > 0 && NumberUtils.toDouble(lng) > 0) {
                 map.put("lat", lat);
                 map.put("lng", lng);
             }
@@ -694,17 +694,17 @@ public class SearchResultActivity extends BaseActionBarActivity implements OnRef
         String toQueryString() {
             StringBuilder queryString = new StringBuilder();
 
-            if (StringUtils2.isNotEmpty(shopCat2Id)) {
+            if (StringUtils.isNotEmpty(shopCat2Id)) {
                 queryString.append("&shopCat2Id=").append(shopCat2Id);
             }
-            if (StringUtils2.isNotEmpty(sort)) {
+            if (StringUtils.isNotEmpty(sort)) {
                 // The query string uses the key "sort" while toMap uses "sortType".
                 queryString.append("&sort=").append(sort);
             }
-            if (StringUtils2.isNotEmpty(key)) {
+            if (StringUtils.isNotEmpty(key)) {
                 queryString.append("&key=").append(key);
             }
-            if (ParseUtils.toDouble(lat) > 0 && ParseUtils.toDouble(lng) > 0) {
+            if (NumberUtils.toDouble(lat) > 0 && NumberUtils.toDouble(lng) > 0) {
                 queryString.append("&lat=").append(lat);
                 queryString.append("&lng=").append(lng);
             }

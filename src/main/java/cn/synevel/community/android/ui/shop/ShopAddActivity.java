@@ -39,7 +39,7 @@ import cn.synevel.community.dto.shop.BranchShop;
 import cn.synevel.community.dto.shop.ShopCat2;
 import cn.synevel.community.dto.shop.UserBranchShop;
 
-import org.b.a.b.b.a_2;
+import org.apache.commons.lang3.math.NumberUtils;
 
 /**
  * This class never assigns the view, service and branchShop fields; they must be set before init
@@ -232,7 +232,7 @@ public class ShopAddActivity extends BaseActionBarActivity {
             public Object sendRequest() {
                 UserBranchShop shop = new UserBranchShop();
                 shop.setName(editName.getText());
-                shop.setCat2Id(a_2.a(cat2.getTid()));
+                shop.setCat2Id(NumberUtils.toInt(cat2.getTid()));
                 shop.setAddress(editAddress.getText());
                 shop.setPhone(editPhone.getText());
                 // Null here if the day dialog was never confirmed.

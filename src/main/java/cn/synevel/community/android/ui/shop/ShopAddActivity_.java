@@ -26,13 +26,13 @@ import cn.synevel.community.android.core.remote.RemoteServiceProcessor_;
 import cn.synevel.community.android.widget.MyEditText;
 import cn.synevel.community.dto.shop.BranchShop;
 
-import org.a.a.b.a_2;
-import org.a.a.b.b_2;
-import org.a.a.b.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class ShopAddActivity_
     extends ShopAddActivity
-    implements a_2, b_2
+    implements HasViews, OnViewChangedListener
 {
 
     /**
@@ -41,23 +41,23 @@ public final class ShopAddActivity_
      */
     public final static String BRANCH_SHOP_EXTRA = "cn.synevel.community.android.extra.branch.shop";
     public final static String MODE_EXTRA = "cn.synevel.community.android.extra.shop.edit.mode";
-    private final c_2 onViewChangedNotifier_ = new c_2();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The value returned here is kept and passed back to c_2.a right after super.onCreate, so
+        // The value returned here is kept and passed back to OnViewChangedNotifier.a right after super.onCreate, so
         // the swap covers only init_ and the parent's onCreate.
-        c_2 previousNotifier = c_2.a(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         // Runs before super.onCreate, so branchShop, mode, app and businessProcessor are already
         // set when the parent's onCreate runs.
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.shop_add_activity);
     }
 
     private void init_(Bundle savedInstanceState) {
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
 
         // Extras are read before the services are fetched; neither step depends on the other.
         injectExtras_();
@@ -69,19 +69,19 @@ public final class ShopAddActivity_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        onViewChangedNotifier_.a((a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.a((a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.a((a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     public static ShopAddActivity_.IntentBuilder_ intent(Context context) {
@@ -95,16 +95,16 @@ public final class ShopAddActivity_
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The back key is routed to onBackPressed only on its first press (repeat count 0) and
-        // only when org.a.a.b_2.a() returns less than 5; default key handling still runs
+        // only when org.androidannotations.api.SdkVersionHelper.getSdkInt() returns less than 5; default key handling still runs
         // afterwards.
-        if ((org.a.a.b_2.a() < 5)&&(keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) {
+        if ((org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5)&&(keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) {
             onBackPressed();
         }
         return super.onKeyDown(keyCode, event);
     }
 
     @Override
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // Each lookup is cast to the field's type; a view absent from the layout leaves its field
         // null.
         editIntro = ((MyEditText) hasViews.findViewById(R.id.intro_edit));

@@ -53,8 +53,8 @@ import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ItemClick;
 import org.androidannotations.annotations.ViewById;
 import org.androidannotations.annotations.sharedpreferences.Pref;
-import org.b.a.b.b.a_2;
-import org.b.a.b.d_2;
+import org.apache.commons.lang3.math.NumberUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 商家详情页
@@ -216,7 +216,7 @@ public class ShopDetailActivity extends BaseActionBarActivity {
 	void clickAddress() {
 		// The map opens only when both coordinates are present; the shop name is used as both
 		// title and label.
-		if (d_2.d(branchShop.getLatitudeMapbaidu()) && d_2.d(branchShop.getLongitudeMapbaidu())) {
+		if (StringUtils.isNotBlank(branchShop.getLatitudeMapbaidu()) && StringUtils.isNotBlank(branchShop.getLongitudeMapbaidu())) {
 			showMap(mTvName.getText().toString(), mTvName.getText().toString(), branchShop.getAddress(), branchShop.getLatitudeMapbaidu(), branchShop.getLongitudeMapbaidu());
 		}
 	}
@@ -250,11 +250,11 @@ public class ShopDetailActivity extends BaseActionBarActivity {
 			startActivity(intent);
 		} else if (preferentialInfo.type == PreferentialInfoType.P) {
 			Intent intent = new Intent(this, PromotionDetailActivity_.class);
-			intent.putExtra("cn.synevel.community.android.extra.plaza_activity_id", a_2.b(preferentialInfo.getTid()));
+			intent.putExtra("cn.synevel.community.android.extra.plaza_activity_id", NumberUtils.toLong(preferentialInfo.getTid()));
 			startActivity(intent);
 		} else if (preferentialInfo.type == PreferentialInfoType.I) {
 			Intent intent = new Intent(this, ShopInterestDetailActivity_.class);
-			intent.putExtra("cn.synevel.community.android.extra.preferential_shop_id", a_2.b(preferentialInfo.getTid()));
+			intent.putExtra("cn.synevel.community.android.extra.preferential_shop_id", NumberUtils.toLong(preferentialInfo.getTid()));
 			startActivity(intent);
 		}
 
@@ -385,7 +385,7 @@ public class ShopDetailActivity extends BaseActionBarActivity {
 		shareContent.append(branchShop.getFullName()).append("】").append("地址：").append(branchShop.getAddress()).append("，");
 		// The phone part is left out when the shop phone is blank, so the shared text never shows
 		// an empty phone label.
-		if (d_2.d(branchShop.getPhone())) {
+		if (StringUtils.isNotBlank(branchShop.getPhone())) {
 			shareContent.append("电话：").append(branchShop.getPhone()).append(",");
 		}
 		shareContent.append("详见[居家助手]APP。");
@@ -410,8 +410,8 @@ public class ShopDetailActivity extends BaseActionBarActivity {
 		// 图片
 		ImageLoader.getInstance().displayWithSuffix(branchShop.getPhoto(), mIvPic, SHOP_PIC_HEIGHT);
 		// 名称
-		if (d_2.d(branchShop.getName())) {
-			mTvName.setText(new org.b.a.b.c.a_2(branchShop.getShopName()).a("(").a(branchShop.getName()).a(")").toString());
+		if (StringUtils.isNotBlank(branchShop.getName())) {
+			mTvName.setText(new org.apache.commons.lang3.text.StrBuilder(branchShop.getShopName()).append("(").append(branchShop.getName()).append(")").toString());
 		} else {
 			mTvName.setText(branchShop.getShopName());
 		}
@@ -426,13 +426,13 @@ public class ShopDetailActivity extends BaseActionBarActivity {
 		StringBuilder sbFeatures = new StringBuilder();
 		// Each feature flag is "1" when set; features are joined with spaces and trimmed, so with
 		// none set the text is empty. The array must hold at least three entries.
-		if (d_2.a(branchShop.getHour24(), "1")) {
+		if (StringUtils.equals(branchShop.getHour24(), "1")) {
 			sbFeatures.append(shopFeatures[0]).append(" ");
 		}
-		if (d_2.a(branchShop.getFreeParking(), "1")) {
+		if (StringUtils.equals(branchShop.getFreeParking(), "1")) {
 			sbFeatures.append(shopFeatures[1]).append(" ");
 		}
-		if (d_2.a(branchShop.getDoorToDoor(), "1")) {
+		if (StringUtils.equals(branchShop.getDoorToDoor(), "1")) {
 			sbFeatures.append(shopFeatures[2]).append(" ");
 		}
 		mTvFeature.setText(sbFeatures.toString().trim());
@@ -444,7 +444,7 @@ public class ShopDetailActivity extends BaseActionBarActivity {
 	 * 渲染外卖信息
 	 */
 	final void renderWaimai() {
-		if (d_2.c(branchShop.getWaimaiFee())) {
+		if (StringUtils.isBlank(branchShop.getWaimaiFee())) {
 			findViewById(R.id.waimai_container).setVisibility(View.GONE);
 		} else {
 			mTvWaimaiFee.setText(getResources().getString(R.string.waimai_fee, branchShop.getWaimaiFee()));
@@ -453,12 +453,12 @@ public class ShopDetailActivity extends BaseActionBarActivity {
 		// The delivery phone wins over the shop phone. phone stays null when neither is set, and
 		// then the dial row is hidden so clickPhone and the dial action cannot be reached with no
 		// number.
-		if (d_2.d(branchShop.getWaimaiPhone())) {
+		if (StringUtils.isNotBlank(branchShop.getWaimaiPhone())) {
 			phone = branchShop.getWaimaiPhone();
-		} else if (d_2.d(branchShop.getPhone())) {
+		} else if (StringUtils.isNotBlank(branchShop.getPhone())) {
 			phone = branchShop.getPhone();
 		}
-		if (d_2.d(phone)) {
+		if (StringUtils.isNotBlank(phone)) {
 			mTvPhone.setText(phone);
 		} else {
 			findViewById(R.id.phone_container).setVisibility(View.GONE);
@@ -470,7 +470,7 @@ public class ShopDetailActivity extends BaseActionBarActivity {
 	 * 渲染商家简介
 	 */
 	final void renderIntro() {
-		if (d_2.c(branchShop.getIntroduction())) {
+		if (StringUtils.isBlank(branchShop.getIntroduction())) {
 			findViewById(R.id.intro_container).setVisibility(View.GONE);
 		} else {
 			mTvIntro.setText(branchShop.getIntroduction());
@@ -540,14 +540,14 @@ public class ShopDetailActivity extends BaseActionBarActivity {
 			// screen.
 			BranchShopReview review = reviews.getBranchShopReviews().get(0);
 			// 用户头像
-			if (d_2.d(review.getUserPortrait())) {
-				com.a.a.b.c_2 options = new com.a.a.b.c_2.a_2().b(true).a(R.drawable.user_default_portrait).a();
-				com.a.a.b.d_2.a().a(review.getUserPortrait(), mIvReviewer, options);
+			if (StringUtils.isNotBlank(review.getUserPortrait())) {
+				com.nostra13.universalimageloader.core.DisplayImageOptions options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(true).showImageOnLoading(R.drawable.user_default_portrait).build();
+				com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(review.getUserPortrait(), mIvReviewer, options);
 			}
 			// 用户名
 			mTvReviewer.setText(review.getUsername());
 			// 评论时间
-			mTvReviewTime.setText(org.b.a.b.d.a_2.a(review.getCreateTime(), "yyyy-MM-dd HH:mm"));
+			mTvReviewTime.setText(org.apache.commons.lang3.time.DateFormatUtils.format(review.getCreateTime(), "yyyy-MM-dd HH:mm"));
 			// 评分
 			mReviewScore.setRating(review.getTotalScore());
 			// 内容

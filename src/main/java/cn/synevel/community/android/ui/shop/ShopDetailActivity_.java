@@ -21,14 +21,14 @@ import cn.synevel.community.android.core.bean.ShopPreferentialSimpleInfo;
 import cn.synevel.community.android.core.remote.RemoteServiceProcessor_;
 import cn.synevel.community.android.persistence.pref.DefaultPrefs_;
 
-import org.a.a.b.a_2;
-import org.a.a.b.b_2;
-import org.a.a.b.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class ShopDetailActivity_
         extends ShopDetailActivity
-        implements a_2, b_2 {
-    private final c_2 onViewChangedNotifier_ = new c_2();
+        implements HasViews, OnViewChangedListener {
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     public static final String BRANCH_SHOP_ID_EXTRA = "cn.synevel.community.android.extra.branch.shop.id";
 
     @Override
@@ -36,10 +36,10 @@ public final class ShopDetailActivity_
         // The notifier is swapped in before init_ and super.onCreate, so anything registered
         // during those calls (this activity, via init_) attaches to this activity's notifier; the
         // previous one is restored right after.
-        c_2 previousNotifier = c_2.a(this.onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // The layout is set only after super.onCreate returns, and setContentView then fires
         // onViewChanged, so view fields are null during the superclass onCreate.
         setContentView(R.layout.shop_detail_activity);
@@ -49,7 +49,7 @@ public final class ShopDetailActivity_
         this.prefs = new DefaultPrefs_(this);
         // Registers this activity with whichever notifier is current, which at this point is
         // onViewChangedNotifier_ because onCreate swapped it in just before.
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         // Extras are read before super.onCreate runs, so branchShopId is already set when the
         // superclass onCreate executes.
         injectExtras_();
@@ -66,19 +66,19 @@ public final class ShopDetailActivity_
         // Each setContentView variant notifies after the superclass has inflated or attached the
         // view, so findViewById in onViewChanged sees the new hierarchy. Calling setContentView
         // again rebinds every field and listener and runs init() again.
-        this.onViewChangedNotifier_.a((a_2) this);
+        this.onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.onViewChangedNotifier_.a((a_2) this);
+        this.onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.onViewChangedNotifier_.a((a_2) this);
+        this.onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     public static ShopDetailActivity_.IntentBuilder_ intent(Context context) {
@@ -92,7 +92,7 @@ public final class ShopDetailActivity_
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Platforms below SDK level 5 don't dispatch the back key to onBackPressed themselves
-        if ((org.a.a.b_2.a() < 5) && (keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
+        if ((org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5) && (keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
             onBackPressed();
         }
         // The key event still goes to the superclass even after onBackPressed has run here, so the
@@ -106,7 +106,7 @@ public final class ShopDetailActivity_
      * can rely on all fields and listeners being set.
      */
     @Override
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         mReviewScore = ((RatingBar) hasViews.findViewById(R.id.review_score));
         mTvSupplementInfo = ((TextView) hasViews.findViewById(R.id.tv_supplement_info));
         mTvCard = ((TextView) hasViews.findViewById(R.id.tv_card));

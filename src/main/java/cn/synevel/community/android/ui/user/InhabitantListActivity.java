@@ -23,7 +23,7 @@ import cn.synevel.community.dto.user.User;
 
 import de.greenrobot.event.EventBus;
 
-import org.b.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Lists the inhabitants of one room and lets a long click remove one. The room arrives as an
@@ -104,7 +104,7 @@ public class InhabitantListActivity extends BaseActionBarActivity {
         // The refresh event is posted only if something was deleted, and it goes out before
         // finishing, so the main screen reloads only when the data really changed.
         if(deleteExecuted)
-            EventBus.a().c(new UserMainRefreshEvent());
+            EventBus.getDefault().post(new UserMainRefreshEvent());
         finish();
     }
     private class InhabitantAdapter extends BaseAdapter{
@@ -150,11 +150,11 @@ public class InhabitantListActivity extends BaseActionBarActivity {
             User user = (User)getItem(i);
             // The image is loaded only when the portrait passes this check; otherwise a recycled
             // row keeps whatever image the view last showed.
-            if(d_2.d(user.getPortrait())){
-                com.a.a.b.c_2 options = new com.a.a.b.c_2.a_2()
-                        .b(true)
-                        .a(R.drawable.user_default_portrait).a();
-                com.a.a.b.d_2.a().a(user.getPortrait(),holder.iv,options);
+            if(StringUtils.isNotBlank(user.getPortrait())){
+                com.nostra13.universalimageloader.core.DisplayImageOptions options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                        .cacheInMemory(true)
+                        .showImageOnLoading(R.drawable.user_default_portrait).build();
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(user.getPortrait(),holder.iv,options);
             }
             holder.tvPhone.setText(user.getMobile());
             holder.tvUser.setText(user.getUsername());

@@ -15,39 +15,39 @@ import cn.synevel.community.android.R;
 import cn.synevel.community.android.core.bean.CommunityRoom;
 import cn.synevel.community.android.core.remote.RemoteServiceProcessor_;
 
-import org.a.a.b.a_2;
-import org.a.a.b.b_2;
-import org.a.a.b.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass that injects the room extra, the remote processor and the views. Start it through
  * intent(...) so the subclass, not the base class, is the one launched.
  */
-public final class InhabitantListActivity_ extends InhabitantListActivity implements a_2, b_2 {
+public final class InhabitantListActivity_ extends InhabitantListActivity implements HasViews, OnViewChangedListener {
 
 
     /**
      * Key under which the serialized CommunityRoom travels in the intent.
      */
     public static final String ROOM_EXTRA = "cn.synevel.community.android.extra.room";
-    private final c_2 onViewChangedNotifier_ = new c_2();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The notifier is swapped in while the base onCreate runs and then the previous one is
         // restored. This keeps registrations made during creation attached to this activity's
         // notifier.
-        c_2 previousNotifier = c_2.a(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // setContentView fires the view-changed callback, which binds lv and mNoRecordsTv and runs
         // init(). So views are usable only after this line.
         setContentView(R.layout.user_inhabitant_list_activity);
     }
 
     private void init_(Bundle savedInstanceState) {
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         injectExtras_();
         businessProcessor = RemoteServiceProcessor_.getInstance_(this);
     }
@@ -55,19 +55,19 @@ public final class InhabitantListActivity_ extends InhabitantListActivity implem
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        onViewChangedNotifier_.a((a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.a((a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.a((a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     public static InhabitantListActivity_.IntentBuilder_ intent(Context context) {
@@ -82,7 +82,7 @@ public final class InhabitantListActivity_ extends InhabitantListActivity implem
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back is routed to onBackPressed by hand only below level 5, so the refresh event still
         // fires where the platform does not dispatch back that way.
-        if (org.a.a.b_2.a() < 5) {
+        if (org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5) {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_BACK:
                     // A held key repeats; only the first press counts, so the activity is not
@@ -97,7 +97,7 @@ public final class InhabitantListActivity_ extends InhabitantListActivity implem
     }
 
     @Override
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         lv = (ListView) hasViews.findViewById(android.R.id.list);
         mNoRecordsTv = (TextView) hasViews.findViewById(R.id.no_records_tv);
         // init() needs lv, so it must run after both lookups.

@@ -44,7 +44,7 @@ import java.util.Set;
 
 import net.simonvt.numberpicker.NumberPicker;
 
-import org.b.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class RoomAuthActivity extends BaseActionBarActivity {
 
@@ -130,7 +130,7 @@ public class RoomAuthActivity extends BaseActionBarActivity {
             mTvMobile.setVisibility(View.VISIBLE);
             // Shows the number as two pieces taken from mobile with "****" between them, never the
             // raw value.
-            mTvMobile.setText("注册手机号："+d_2.a(mobile,0,3)+"****"+d_2.a(mobile,7));
+            mTvMobile.setText("注册手机号："+StringUtils.substring(mobile,0,3)+"****"+StringUtils.substring(mobile,7));
         } else {
             mTvMobile.setVisibility(View.GONE);
         }
@@ -148,7 +148,7 @@ public class RoomAuthActivity extends BaseActionBarActivity {
             setTitle("住户身份认证");
             // Only the text is set here; visibility stays as chosen above, so with no myInfo the
             // line remains hidden.
-            mTvMobile.setText("注册手机号："+d_2.a(mobile,0,3)+"****"+d_2.a(mobile,7));
+            mTvMobile.setText("注册手机号："+StringUtils.substring(mobile,0,3)+"****"+StringUtils.substring(mobile,7));
             mTvTitle.setText("通过住户身份认证，您可以使用物业频道。\n请选择您的房号，输入物业通过短信或信封提供的认证码。");
         }
     }
@@ -231,7 +231,7 @@ public class RoomAuthActivity extends BaseActionBarActivity {
                 app.myRooms = null;
                 EventBus.getDefault().post(new UserAuthRoomEvent());
 
-                if (d_2.d(registerMobile)) {
+                if (StringUtils.isNotBlank(registerMobile)) {
                     // forward to login.
                     Intent intent = new Intent(RoomAuthActivity.this, UserLoginActivity_.class);
                     intent.putExtra("cn.synevel.community.android.extra.register.mobile", registerMobile);
@@ -406,8 +406,8 @@ public class RoomAuthActivity extends BaseActionBarActivity {
 
         roomIds.clear();
         for (Room r : rooms){
-            if (d_2.a(selectedBuildingNo, r.getBuildingNo())
-                    && d_2.a(r.getUnitNo(), units.get(unitIndex))) {
+            if (StringUtils.equals(selectedBuildingNo, r.getBuildingNo())
+                    && StringUtils.equals(r.getUnitNo(), units.get(unitIndex))) {
 
                 if (!res.contains(r.getRoomNo())) {
                     res.add(r.getRoomNo());
@@ -431,7 +431,7 @@ public class RoomAuthActivity extends BaseActionBarActivity {
 
         String selectedBuildingNo = buildings.get(selectBuilding);
         for (Room r : rooms){
-            if (d_2.a(r.getBuildingNo(),selectedBuildingNo) &&
+            if (StringUtils.equals(r.getBuildingNo(),selectedBuildingNo) &&
                     !units.contains(r.getUnitNo())){
                 units.add(r.getUnitNo());
             }

@@ -28,12 +28,12 @@ import cn.synevel.community.android.R;
 import cn.synevel.community.android.core.remote.RemoteServiceProcessor_;
 import cn.synevel.community.android.persistence.pref.DefaultPrefs_;
 
-import org.a.a.b.a_2;
-import org.a.a.b.b_2;
-import org.a.a.b.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class RoomAuthActivity_ extends RoomAuthActivity
-    implements a_2, b_2
+    implements HasViews, OnViewChangedListener
 {
 
     /**
@@ -44,7 +44,7 @@ public final class RoomAuthActivity_ extends RoomAuthActivity
      * Same key selectCommunity writes when it starts the community selector.
      */
     public static final String PARENT_EXTRA = "cn.synevel.community.android.extra.parent.activity";
-    private final c_2 onViewChangedNotifier_ = new c_2();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     /**
      * init_ runs with this activity's notifier swapped in around super.onCreate, then the previous
@@ -52,10 +52,10 @@ public final class RoomAuthActivity_ extends RoomAuthActivity
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        c_2 previousNotifer = c_2.a(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifer = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a(previousNotifer);
+        OnViewChangedNotifier.replaceNotifier(previousNotifer);
         setContentView(R.layout.user_room_auth_activity);
     }
 
@@ -65,7 +65,7 @@ public final class RoomAuthActivity_ extends RoomAuthActivity
      */
     private void init_(Bundle savedInstanceState) {
         prefs = new DefaultPrefs_(this);
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         injectExtras_();
         app = CommunityApplication_.getInstance();
         getCommunityProcessor = RemoteServiceProcessor_.getInstance_(this);
@@ -80,19 +80,19 @@ public final class RoomAuthActivity_ extends RoomAuthActivity
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        onViewChangedNotifier_.a((a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.a((a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.a((a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     public static RoomAuthActivity_.IntentBuilder_ intent(Context context) {
@@ -104,12 +104,12 @@ public final class RoomAuthActivity_ extends RoomAuthActivity
     }
 
     /**
-     * Under the c_2-independent check org.a.a.b_2.a() < 5, a first back key press goes to
+     * Under the OnViewChangedNotifier-independent check org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5, a first back key press goes to
      * onBackPressed; the event still goes on to super either way.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (org.a.a.b_2.a() < 5) {
+        if (org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5) {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_BACK:
                     if (event.getRepeatCount() == 0) {
@@ -126,7 +126,7 @@ public final class RoomAuthActivity_ extends RoomAuthActivity
      * these views.
      */
     @Override
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         mTvCommunity = ((TextView) hasViews.findViewById(R.id.edit_community));
         mEditRoom = ((EditText) hasViews.findViewById(R.id.edit_room));
         mTvMobile = ((TextView) hasViews.findViewById(R.id.tv_mobile));

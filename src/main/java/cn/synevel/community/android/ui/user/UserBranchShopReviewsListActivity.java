@@ -301,7 +301,7 @@ public class UserBranchShopReviewsListActivity extends BaseActionBarActivity
                 BranchShopAndReviews branchShopAndReviews = (BranchShopAndReviews) getItem(position);
                 BranchShopReview branchShopReview = branchShopAndReviews.getReviews().get(0);
                 holder.rating.setRating(branchShopReview.getTotalScore().byteValue());
-                holder.tvDate.setText(org.b.a.b.d.a_2.a(branchShopReview.getCreateTime(), "yyyy-MM-dd HH:mm"));
+                holder.tvDate.setText(org.apache.commons.lang3.time.DateFormatUtils.format(branchShopReview.getCreateTime(), "yyyy-MM-dd HH:mm"));
                 holder.tvContent.setText(branchShopReview.getReviewContent());
             }
             return convertView;

@@ -23,7 +23,7 @@ import cn.synevel.community.android.core.remote.client.RemoteClientFactory;
 import cn.synevel.community.android.core.service.UserSecurityService;
 import cn.synevel.community.android.ui.BaseActionBarActivity;
 
-import org.b.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class UserChangePasswordActivity extends BaseActionBarActivity {
     CommunityApplication app;
@@ -52,7 +52,7 @@ public class UserChangePasswordActivity extends BaseActionBarActivity {
     void init() {
         mobile = app.myInfo.getMobile();
         // Show the mobile number with its middle digits masked
-        tvMobile.setText(d_2.a(mobile, 0, 3) + "****" + d_2.a(mobile, 7));
+        tvMobile.setText(StringUtils.substring(mobile, 0, 3) + "****" + StringUtils.substring(mobile, 7));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
@@ -110,14 +110,14 @@ public class UserChangePasswordActivity extends BaseActionBarActivity {
     }
 
     private boolean inputValid() {
-        if (d_2.c(editValcode.getText().toString())) {
+        if (StringUtils.isBlank(editValcode.getText().toString())) {
             ToastUtil.show(this, "请输入短信验证码！");
             return false;
         }
         // Stores the text in newPassword, which submit's request reads, so inputValid must run
         // before that request.
         newPassword = editPassword.getText().toString();
-        if (d_2.c(newPassword)) {
+        if (StringUtils.isBlank(newPassword)) {
             ToastUtil.show(this, "请输入新密码！");
             return false;
         }

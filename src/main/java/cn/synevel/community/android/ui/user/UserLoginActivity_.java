@@ -24,13 +24,13 @@ import android.widget.EditText;
 import cn.synevel.community.android.core.remote.RemoteServiceProcessor_;
 import cn.synevel.community.android.persistence.pref.DefaultPrefs_;
 
-import org.a.a.b.a_2;
-import org.a.a.b.b_2;
-import org.a.a.b.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class UserLoginActivity_
     extends UserLoginActivity
-    implements a_2, b_2
+    implements HasViews, OnViewChangedListener
 {
 
     /**
@@ -42,16 +42,16 @@ public final class UserLoginActivity_
      * Each instance has its own notifier. After every content change, setContentView passes this
      * activity to it so that onViewChanged can look up the views.
      */
-    private final c_2 onViewChangedNotifier_ = new c_2();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // This instance's notifier is installed while init_ and super.onCreate run. The notifier
         // returned here, the one current before this call, is put back afterwards.
-        c_2 previousNotifier = c_2.a(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // The layout is set only after super.onCreate. So the fields bound in onViewChanged, and
         // the call to init, happen here and not during the base onCreate.
         setContentView(cn.synevel.community.android.R.layout.user_login_activity);
@@ -59,7 +59,7 @@ public final class UserLoginActivity_
 
     private void init_(Bundle savedInstanceState) {
         prefs = new DefaultPrefs_(this);
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         // Extras are read before super.onCreate, so registerMobile is already set when init later
         // runs.
         injectExtras_();
@@ -71,19 +71,19 @@ public final class UserLoginActivity_
         // All three overloads end by notifying with this activity. Views are therefore re-bound
         // and init runs again on every content replacement, not only the first.
         super.setContentView(layoutResID);
-        onViewChangedNotifier_.a((a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.a((a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.a((a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     public static UserLoginActivity_.IntentBuilder_ intent(Context context) {
@@ -96,10 +96,10 @@ public final class UserLoginActivity_
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // This block runs only when b_2.a() returns a value below 5. A first back press (repeat
+        // This block runs only when OnViewChangedListener.a() returns a value below 5. A first back press (repeat
         // count 0) then calls onBackPressed, and held-key repeats are skipped. The default key
         // handling below still runs in every case.
-        if (org.a.a.b_2.a() < 5) {
+        if (org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5) {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_BACK:
                     if (event.getRepeatCount() == 0) {
@@ -112,7 +112,7 @@ public final class UserLoginActivity_
     }
 
     @Override
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // The edit fields are assigned straight from the lookup. The login and forgot-password
         // targets below get listeners only when they are found.
         editUsername = ((EditText) hasViews.findViewById(cn.synevel.community.android.R.id.edit_username));

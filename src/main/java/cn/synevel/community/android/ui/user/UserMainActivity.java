@@ -29,7 +29,7 @@ import cn.synevel.community.dto.user.User;
 
 import de.greenrobot.event.EventBus;
 
-import org.b.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 个人中心
@@ -65,7 +65,7 @@ public class UserMainActivity extends BaseActionBarActivity {
      */
     void init() {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        if (d_2.c(app.getSessionId())) {
+        if (StringUtils.isBlank(app.getSessionId())) {
             ToastUtil.show(UserMainActivity.this, "你还没有登录，请先登录！");
             finish();
         } else {
@@ -109,14 +109,14 @@ public class UserMainActivity extends BaseActionBarActivity {
             finish();
         } else {
             // 设置头像
-            if (d_2.d(app.myInfo.getPortrait())) {
+            if (StringUtils.isNotBlank(app.myInfo.getPortrait())) {
                 // Display options are built with the user_default_portrait drawable, then used to
                 // load the portrait URL into ivPortrait.
-                com.a.a.b.c_2 options = new com.a.a.b.c_2.a_2()
-                        .b(true)
-                        .a(R.drawable.user_default_portrait)
-                        .a();
-                com.a.a.b.d_2.a().a(app.myInfo.getPortrait(), ivPortrait, options);
+                com.nostra13.universalimageloader.core.DisplayImageOptions options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                        .cacheInMemory(true)
+                        .showImageOnLoading(R.drawable.user_default_portrait)
+                        .build();
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(app.myInfo.getPortrait(), ivPortrait, options);
             }
             tvUserName.setText(app.myInfo.getUsername());
             // When myRooms is still null, getAllMyRooms is called before the adapters read

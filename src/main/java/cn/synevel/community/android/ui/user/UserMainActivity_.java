@@ -26,13 +26,13 @@ import cn.synevel.community.android.CommunityApplication_;
 import cn.synevel.community.android.core.bean.CommunityRoom;
 import cn.synevel.community.android.core.remote.RemoteServiceProcessor_;
 
-import org.a.a.b.a_2;
-import org.a.a.b.b_2;
-import org.a.a.b.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class UserMainActivity_
     extends UserMainActivity
-    implements a_2, b_2
+    implements HasViews, OnViewChangedListener
 {
 
 
@@ -40,16 +40,16 @@ public final class UserMainActivity_
      * Each instance has its own notifier. It receives this activity after every content change so
      * that onViewChanged runs against the new view tree.
      */
-    private final c_2 onViewChangedNotifier_ = new c_2();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // This instance's notifier is installed during init_ and super.onCreate. The notifier
         // returned here, the one current before this call, is put back afterwards.
-        c_2 previousNotifier = c_2.a(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // The layout is set after super.onCreate, so the views exist and init runs only from this
         // point.
         setContentView(cn.synevel.community.android.R.layout.user_main_activity);
@@ -60,7 +60,7 @@ public final class UserMainActivity_
      * as soon as the views are bound.
      */
     private void init_(Bundle savedInstanceState) {
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         app = CommunityApplication_.getInstance();
         userBusinessProcessor = RemoteServiceProcessor_.getInstance_(this);
     }
@@ -70,19 +70,19 @@ public final class UserMainActivity_
         // Every overload notifies with this activity, so replacing the content repeats the view
         // binding and the call to init.
         super.setContentView(layoutResID);
-        onViewChangedNotifier_.a((a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.a((a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.a((a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     public static UserMainActivity_.IntentBuilder_ intent(Context context) {
@@ -95,10 +95,10 @@ public final class UserMainActivity_
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // This block runs only when b_2.a() returns a value below 5. A first back press (repeat
+        // This block runs only when OnViewChangedListener.a() returns a value below 5. A first back press (repeat
         // count 0) then calls onBackPressed, and repeats are skipped. The default handling below
         // still runs in every case.
-        if (org.a.a.b_2.a() < 5) {
+        if (org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5) {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_BACK:
                     if (event.getRepeatCount() == 0) {
@@ -111,7 +111,7 @@ public final class UserMainActivity_
     }
 
     @Override
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // tv_review and tv_favorite are stored as fields here and looked up again below to attach
         // their listeners. One view serves as both the display field and the click target.
         tvReview = ((TextView) hasViews.findViewById(cn.synevel.community.android.R.id.tv_review));

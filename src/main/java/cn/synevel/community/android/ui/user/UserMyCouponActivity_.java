@@ -12,9 +12,9 @@ import android.widget.ListView;
 
 import cn.synevel.community.android.R;
 
-import org.a.a.b.a_2;
-import org.a.a.b.b_2;
-import org.a.a.b.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass of UserMyCouponActivity that finds its views after the layout is set and then runs
@@ -22,19 +22,19 @@ import org.a.a.b.c_2;
  */
 public final class UserMyCouponActivity_
   extends UserMyCouponActivity
-  implements a_2, b_2
+  implements HasViews, OnViewChangedListener
 {
-  private final c_2 onViewChangedNotifier_ = new c_2();
+  private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
   @Override
   public void onCreate(Bundle saveInstanceState)
   {
-    // c_2 is swapped in for the duration of init_ and super.onCreate, then the previous one is put
+    // OnViewChangedNotifier is swapped in for the duration of init_ and super.onCreate, then the previous one is put
     // back.
-    c_2 previousNotifier = c_2.a(this.onViewChangedNotifier_);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
     init_(saveInstanceState);
     super.onCreate(saveInstanceState);
-    c_2.a(previousNotifier);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
     // The layout is set last, so onViewChanged and init() run only after super.onCreate has
     // finished.
     setContentView(R.layout.activity_user_my_coupon);
@@ -42,7 +42,7 @@ public final class UserMyCouponActivity_
 
   private void init_(Bundle saveInstanceState)
   {
-    c_2.a((b_2) this);
+    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
   }
 
   @Override
@@ -51,21 +51,21 @@ public final class UserMyCouponActivity_
     super.setContentView(layoutResID);
     // Every setContentView overload notifies, so mListView is looked up again whenever the content
     // changes.
-    this.onViewChangedNotifier_.a((a_2) this);
+    this.onViewChangedNotifier_.notifyViewChanged((HasViews) this);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params)
   {
     super.setContentView(view, params);
-    this.onViewChangedNotifier_.a((a_2) this);
+    this.onViewChangedNotifier_.notifyViewChanged((HasViews) this);
   }
 
   @Override
   public void setContentView(View view)
   {
     super.setContentView(view);
-    this.onViewChangedNotifier_.a((a_2) this);
+    this.onViewChangedNotifier_.notifyViewChanged((HasViews) this);
   }
 
   public static IntentBuilder_ intent(Context context)
@@ -82,7 +82,7 @@ public final class UserMyCouponActivity_
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
     // Below API level 5 the back key is forwarded to onBackPressed here
-    if ((org.a.a.b_2.a() < 5) && (keyCode == 4) && (event.getRepeatCount() == 0))
+    if ((org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5) && (keyCode == 4) && (event.getRepeatCount() == 0))
     {
       onBackPressed();
     }
@@ -90,7 +90,7 @@ public final class UserMyCouponActivity_
   }
 
   @Override
-  public void onViewChanged(a_2 hasViews)
+  public void onViewChanged(HasViews hasViews)
   {
     // mListView must be assigned before init(), which uses it.
     this.mListView = ((ListView)hasViews.findViewById(R.id.listView));

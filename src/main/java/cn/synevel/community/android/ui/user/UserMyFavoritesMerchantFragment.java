@@ -25,7 +25,7 @@ import cn.synevel.community.dto.shop.BranchShop;
 
 import java.util.ArrayList;
 
-import org.b.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 import retrofit.RetrofitError;
 
@@ -146,14 +146,14 @@ public class UserMyFavoritesMerchantFragment extends BaseFragment
                         tv = (TextView) getView().findViewById(R.id.no_records_tv);
                         String msg = getNotFoundMessage();
                         // Falls back to the generic no-records text when the message is empty.
-                        if (d_2.c(msg)) {
+                        if (StringUtils.isBlank(msg)) {
                             tv.setText(activity.getString(R.string.no_records));
                         } else {
                             tv.setText(msg);
                         }
                     } else if (tv != null) {
                         String msg = getNotFoundMessage();
-                        if (d_2.c(msg)) {
+                        if (StringUtils.isBlank(msg)) {
                             tv.setText(activity.getString(R.string.no_records));
                         } else {
                             tv.setText(msg);

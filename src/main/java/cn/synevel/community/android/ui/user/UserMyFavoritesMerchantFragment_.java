@@ -10,9 +10,9 @@ import cn.synevel.community.android.CommunityApplication_;
 import cn.synevel.community.android.R;
 import cn.synevel.community.android.core.remote.RemoteServiceProcessor_;
 
-import org.a.a.b.a_2;
-import org.a.a.b.b_2;
-import org.a.a.b.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import uk.co.senab.actionbarpulltorefresh.extras.actionbarcompat.PullToRefreshLayout;
 
@@ -22,20 +22,20 @@ import uk.co.senab.actionbarpulltorefresh.extras.actionbarcompat.PullToRefreshLa
  */
 public final class UserMyFavoritesMerchantFragment_
   extends UserMyFavoritesMerchantFragment
-  implements a_2, b_2
+  implements HasViews, OnViewChangedListener
 {
   private View contentView_;
-  private final c_2 onViewChangedNotifier_ = new c_2();
+  private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
   @Override
   public void onCreate(Bundle saveInstanceState)
   {
-    // c_2 is swapped in for the duration of init_ and super.onCreate, then the previous one is put
+    // OnViewChangedNotifier is swapped in for the duration of init_ and super.onCreate, then the previous one is put
     // back.
-    c_2 previousNotifier = c_2.a(this.onViewChangedNotifier_);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
     init_(saveInstanceState);
     super.onCreate(saveInstanceState);
-    c_2.a(previousNotifier);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
   @Override
@@ -61,7 +61,7 @@ public final class UserMyFavoritesMerchantFragment_
 
   private void init_(Bundle savedInstanceState)
   {
-    c_2.a((b_2) this);
+    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     this.app = CommunityApplication_.getInstance();
     // getActivity() is called in onCreate, so the fragment must already be attached.
     this.businessProcessor = RemoteServiceProcessor_.getInstance_(getActivity());
@@ -72,7 +72,7 @@ public final class UserMyFavoritesMerchantFragment_
   {
     super.onViewCreated(view, savedInstanceState);
     // Finds the views and runs init() once the view exists.
-    this.onViewChangedNotifier_.a((a_2) this);
+    this.onViewChangedNotifier_.notifyViewChanged((HasViews) this);
   }
 
   public static FragmentBuilder_ builder()
@@ -81,7 +81,7 @@ public final class UserMyFavoritesMerchantFragment_
   }
 
   @Override
-  public void onViewChanged(a_2 hasViews)
+  public void onViewChanged(HasViews hasViews)
   {
     this.mPullToRefreshLayout = ((PullToRefreshLayout)hasViews.findViewById(R.id.list_ptr));
     this.mListView = ((ListView)hasViews.findViewById(android.R.id.list));

@@ -25,7 +25,7 @@ import cn.synevel.community.dto.mall.Item;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 import retrofit.RetrofitError;
 
@@ -169,14 +169,14 @@ public class UserMyFavoritesProductFragment extends BaseFragment implements OnRe
                             String notFoundMessage = getNotFoundMessage();
                             // Falls back to the generic no-records string when the not-found
                             // message is empty.
-                            if (d_2.c(notFoundMessage)) {
+                            if (StringUtils.isBlank(notFoundMessage)) {
                                 tv.setText(activity.getString(R.string.no_records));
                             } else {
                                 tv.setText(notFoundMessage);
                             }
                         } else if (tv != null) {
                             String notFoundMessage = getNotFoundMessage();
-                            if (d_2.c(notFoundMessage)) {
+                            if (StringUtils.isBlank(notFoundMessage)) {
                                 tv.setText(activity.getString(R.string.no_records));
                             } else {
                                 tv.setText(notFoundMessage);

@@ -10,32 +10,32 @@ import cn.synevel.community.android.CommunityApplication_;
 import cn.synevel.community.android.R;
 import cn.synevel.community.android.core.remote.RemoteServiceProcessor_;
 
-import org.a.a.b.a_2;
-import org.a.a.b.b_2;
-import org.a.a.b.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import uk.co.senab.actionbarpulltorefresh.extras.actionbarcompat.PullToRefreshLayout;
 
 public final class UserMyFavoritesProductFragment_
     extends UserMyFavoritesProductFragment
-    implements a_2,
-    b_2
+    implements HasViews,
+    OnViewChangedListener
 {
 
     /**
      * Collects the view lookups that are run once the content view exists; onViewCreated fires it,
      * which calls onViewChanged.
      */
-    private final c_2 onViewChangedNotifier_ = new c_2();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Registers this fragment with the notifier while init_ runs, then restores the previous
         // notifier so nested registrations are not mixed up.
-        c_2 previousNotifier = c_2.a(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     private View contentView_;
@@ -60,7 +60,7 @@ public final class UserMyFavoritesProductFragment_
     }
 
     private void init_(Bundle savedInstanceState) {
-        c_2.a(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         app = CommunityApplication_.getInstance();
         mallRemoteServiceProcessor = RemoteServiceProcessor_.getInstance_(getActivity());
     }
@@ -76,7 +76,7 @@ public final class UserMyFavoritesProductFragment_
     }
 
     @Override
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         mListView = ((ListView) hasViews.findViewById(R.id.list_spu));
         mPullToRefreshLayout = ((PullToRefreshLayout) hasViews.findViewById(R.id.list_ptr));
         // init runs only after both views are bound, since it configures mListView and

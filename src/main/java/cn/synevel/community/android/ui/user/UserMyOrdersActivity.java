@@ -24,8 +24,8 @@ import cn.synevel.community.dto.pay.Order;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import org.b.a.a.b_2;
-import org.b.a.b.d_2;
+import org.apache.commons.io.IOUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import retrofit.RetrofitError;
 
@@ -191,13 +191,13 @@ public class UserMyOrdersActivity extends BaseActionBarActivity implements Simpl
                 // body, or a fallback message when the body is empty or cannot be read.
                 int status = retrofitError.getResponse().getStatus();
                 try {
-                    body = b_2.a(retrofitError.getResponse().getBody().in());
+                    body = IOUtils.toString(retrofitError.getResponse().getBody().in());
                 } catch (IOException e) {
                 }
                 if (status == 404) {
                     showNoDataTip(true);
                 } else
-                    ToastUtil.show(activity, d_2.c(body) ? "发生错误啦！" : body);
+                    ToastUtil.show(activity, StringUtils.isBlank(body) ? "发生错误啦！" : body);
             }
 
             @Override

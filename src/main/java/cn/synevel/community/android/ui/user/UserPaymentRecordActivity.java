@@ -28,7 +28,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 import uk.co.senab.actionbarpulltorefresh.extras.actionbarcompat.PullToRefreshLayout;
 import uk.co.senab.actionbarpulltorefresh.library.ActionBarPullToRefresh;
@@ -130,7 +130,7 @@ public class UserPaymentRecordActivity extends BaseActionBarActivity implements 
 				thisTime = TextHelper.formatDate(propertyBill.getBillDate(),"yyyyMM");
 				// == compares against the same "" literal the variable was given, so it is true
 				// only until the first assignment.
-				if (!d_2.a( lastdate,thisTime) || lastdate == "") {
+				if (!StringUtils.equals( lastdate,thisTime) || lastdate == "") {
 					lastdate = thisTime; /** 缴费项目中的缴费日期不同 */
 					continue;
 				}

@@ -26,7 +26,7 @@ import cn.synevel.community.dto.user.ShippingAddress;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -95,9 +95,9 @@ public class UserShippingAddressEditActivity extends BaseActionBarActivity {
             editName.setText(shippingAddress.getName());
             editMobile.setText(shippingAddress.getPhone());
             tvCommunity.setText(shippingAddress.getCommunityName());
-            // The stored room number is only copied into the field when d_2.d accepts it.
+            // The stored room number is only copied into the field when StringUtils.isNotBlank accepts it.
             // Otherwise the field keeps its layout default.
-            if(d_2.d(shippingAddress.getRoomFullNo()))
+            if(StringUtils.isNotBlank(shippingAddress.getRoomFullNo()))
                 editRoom.setText(shippingAddress.getRoomFullNo());
             selectedCommunityIndex = -1;
             selectedCommunityId = shippingAddress.getCommunityId();
@@ -221,7 +221,7 @@ public class UserShippingAddressEditActivity extends BaseActionBarActivity {
                     ToastUtil.show(UserShippingAddressEditActivity.this, "收获地址修改成功！");
                     // Tells other screens that the address list changed, then closes the form once
                     // the request has been processed.
-                    EventBus.getDefault().c(new ShippingAddressUpdateEvent());
+                    EventBus.getDefault().post(new ShippingAddressUpdateEvent());
                     finish();
                 }
             });
@@ -247,7 +247,7 @@ public class UserShippingAddressEditActivity extends BaseActionBarActivity {
                 @Override
                 public void renderUi(Object data) {
                     ToastUtil.show(UserShippingAddressEditActivity.this, "收获地址新增成功！");
-                    EventBus.getDefault().c(new ShippingAddressUpdateEvent());
+                    EventBus.getDefault().post(new ShippingAddressUpdateEvent());
                     finish();
                 }
             });

@@ -17,10 +17,10 @@ import cn.synevel.community.android.R;
 import cn.synevel.community.android.core.remote.RemoteServiceProcessor_;
 import cn.synevel.community.dto.user.ShippingAddress;
 
-import org.a.a.b_2;
-import org.a.a.b.HasViews;
-import org.a.a.b.OnViewChangedListener;
-import org.a.a.b.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass that injects the intent extra, app and processor, and binds the views and menu actions
@@ -50,7 +50,7 @@ public final class UserShippingAddressEditActivity_
     }
 
     private void init_(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerListener(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         injectExtras_();
         app = CommunityApplication_.getInstance();
         processor = RemoteServiceProcessor_.getInstance_(this);
@@ -86,7 +86,7 @@ public final class UserShippingAddressEditActivity_
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Below API level 5 the back key is routed to onBackPressed manually, only on the first
         // press and not on repeats.
-        if ((b_2.a()< 5)&&(keyCode == KeyEvent.KEYCODE_BACK)) {
+        if ((OnViewChangedListener.a()< 5)&&(keyCode == KeyEvent.KEYCODE_BACK)) {
             if (event.getRepeatCount() == 0) {
                 onBackPressed();
             }

@@ -25,7 +25,7 @@ import cn.synevel.community.android.ui.user.UserLoginActivity_;
 import cn.synevel.community.android.utils.OtherUtils;
 import cn.synevel.community.dto.common.Advertisement;
 
-import org.b.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,9 +123,9 @@ public class AdViewPagerAdapter extends PagerAdapter {
 				// list since this view was made.
 				if (position < advList.size()) {
 					Advertisement adv = advList.get(position);
-					// Forwarding happens only when d_2.b accepts the target; otherwise the tap
+					// Forwarding happens only when StringUtils.isNotEmpty accepts the target; otherwise the tap
 					// does nothing.
-					if (d_2.b(adv.getTarget())) {
+					if (StringUtils.isNotEmpty(adv.getTarget())) {
 						String target = adv.getTarget();
 						// For COMMON_PAGE the ad content is appended after a comma, giving
 						// "COMMON_PAGE,<content>" as the target.

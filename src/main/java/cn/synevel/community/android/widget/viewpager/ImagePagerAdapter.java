@@ -19,7 +19,7 @@ import android.widget.ImageView;
 
 import cn.synevel.community.android.R;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,12 +68,12 @@ public class ImagePagerAdapter extends PagerAdapter {
 	}
 
 	/**
-	 * A null or empty URL leaves the view untouched; anything else is handed to d_2.a().a for
+	 * A null or empty URL leaves the view untouched; anything else is handed to ImageLoader.displayImage for
 	 * loading.
 	 */
 	private void downloadImage(ImageView imageView, String url) {
 		if (url != null && url.length() != 0) {
-			d_2.a().a(url, imageView);
+			ImageLoader.getInstance().displayImage(url, imageView);
 		}
 	}
 

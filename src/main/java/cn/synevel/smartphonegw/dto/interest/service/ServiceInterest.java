@@ -1,7 +1,7 @@
 package cn.synevel.smartphonegw.dto.interest.service;
 
-import cn.synevel.smartphonegw.dto.util.StringUtils;
-import cn.synevel.smartphonegw.dto.util.URL;
+import org.apache.commons.lang3.StringUtils;
+import cn.synevel.community.dto.URL;
 
 import java.util.Date;
 

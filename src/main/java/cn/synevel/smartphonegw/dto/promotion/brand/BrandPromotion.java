@@ -2,7 +2,7 @@ package cn.synevel.smartphonegw.dto.promotion.brand;
 
 import cn.synevel.smartphonegw.dto.promotion.plaza.BranchPlaza;
 import cn.synevel.smartphonegw.dto.promotion.plaza.Plaza;
-import cn.synevel.smartphonegw.dto.util.URL;
+import cn.synevel.community.dto.URL;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -1,7 +1,7 @@
 package cn.synevel.smartphonegw.dto.promotion.merchandise;
 
 import cn.synevel.smartphonegw.dto.BrandCounter;
-import cn.synevel.smartphonegw.dto.util.URL;
+import cn.synevel.community.dto.URL;
 
 import java.util.ArrayList;
 import java.util.Date;

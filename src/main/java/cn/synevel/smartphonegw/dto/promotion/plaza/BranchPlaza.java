@@ -1,6 +1,6 @@
 package cn.synevel.smartphonegw.dto.promotion.plaza;
 
-import cn.synevel.smartphonegw.dto.util.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public class BranchPlaza {
 	private Long id;

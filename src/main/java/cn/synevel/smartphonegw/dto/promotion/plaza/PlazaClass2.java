@@ -1,6 +1,6 @@
 package cn.synevel.smartphonegw.dto.promotion.plaza;
 
-import cn.synevel.smartphonegw.dto.util.URL;
+import cn.synevel.community.dto.URL;
 
 /**
  * The annotation names the field as a string. It must be renamed together with mobileImgPath.

@@ -1,7 +1,7 @@
 package cn.synevel.smartphonegw.dto.promotion.plaza;
 
 import cn.synevel.smartphonegw.dto.coupon.KKouCoupon;
-import cn.synevel.smartphonegw.dto.util.URL;
+import cn.synevel.community.dto.URL;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package cn.synevel.smartphonegw.dto.promotion.plaza;
 
-import cn.synevel.smartphonegw.dto.util.URL;
+import cn.synevel.community.dto.URL;
 
 @URL("mobileImgPath")
 public class PlazaMemberService {

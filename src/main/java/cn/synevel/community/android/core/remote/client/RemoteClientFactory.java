@@ -10,7 +10,7 @@ import cn.synevel.community.android.core.remote.JacksonConverter;
 
 import com.squareup.okhttp.OkHttpClient;
 
-import org.b.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.concurrent.TimeUnit;
 
@@ -26,10 +26,10 @@ public class RemoteClientFactory {
     static RequestInterceptor headerInterceptor = new RequestInterceptor() {
         @Override
         public void intercept(RequestFacade request) {
-            if (d_2.d(CommunityApplication_.getInstance().getSessionId())) {
+            if (StringUtils.isNotEmpty(CommunityApplication_.getInstance().getSessionId())) {
                 request.addHeader("sessionId", CommunityApplication_.getInstance().getSessionId());
             }
-            if (d_2.d(CommunityApplication_.getInstance().getuiClientId)) {
+            if (StringUtils.isNotEmpty(CommunityApplication_.getInstance().getuiClientId)) {
                 request.addHeader("getui-cid", CommunityApplication_.getInstance().getuiClientId);
             }
 
@@ -87,7 +87,7 @@ public class RemoteClientFactory {
     }
 
     public static PreferentialRestClient preferentialRestClient(final int timeout) {
-        return getRestAdapter("http://gateway.example:16580/gw/api/", timeout).create(PreferentialRestClient.class);
+        return getRestAdapter(Config.GATEWAY_SERVER_URL, timeout).create(PreferentialRestClient.class);
     }
 
     public static PreferentialRestClient preferentialRestClient() {

@@ -21,8 +21,8 @@ import cn.synevel.community.dto.shop.ShopShortcut;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a.b.b.a_2;
-import org.b.a.b.d_2;
+import org.apache.commons.lang3.math.NumberUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public class PageForwardUtils {
 
@@ -32,8 +32,8 @@ public class PageForwardUtils {
      */
     public static String getTargetURL(String target) {
         String url = "";
-        if (d_2.d(target)) {
-            String path = d_2.f(target, ",");
+        if (StringUtils.isNotBlank(target)) {
+            String path = StringUtils.substringAfter(target, ",");
             url = PathUtil.joinPath(Config.getServerBaseUrl(), path);
         }
         return url;
@@ -64,28 +64,28 @@ public class PageForwardUtils {
      * the rest is its argument.
      */
     public static Intent getIntent(Context context, String target,String title) {
-        String pageTarget = d_2.e(target, ",");//页面转向目标：如：ITEM_DETAIL，SHOP_LIST
-        String targetArg = d_2.f(target, ",");//目标参数：如itemId
+        String pageTarget = StringUtils.substringBefore(target, ",");//页面转向目标：如：ITEM_DETAIL，SHOP_LIST
+        String targetArg = StringUtils.substringAfter(target, ",");//目标参数：如itemId
 
         Intent intent = null;
         // A blank page target opens the main screen.
-        if (d_2.c(pageTarget)) {
+        if (StringUtils.isBlank(pageTarget)) {
             intent = new Intent(context, MainActivity_.class);
-        } else if (d_2.a(pageTarget, PageFordwardTarget.NOTIFICATION_DETAIL.name())) {
+        } else if (StringUtils.equals(pageTarget, PageFordwardTarget.NOTIFICATION_DETAIL.name())) {
             intent = new Intent(context, NotificationDetailActivity_.class);
             // Notification and culture activity ids are passed as Long extras, while shop and item
             // ids are Integer; the receiving screen must read the same type.
-            Long id = a_2.a(targetArg);
+            Long id = NumberUtils.createLong(targetArg);
             intent.putExtra("cn.synevel.community.android.extra.notification.id", id);
-        } else if (d_2.a(pageTarget, PageFordwardTarget.CULTURE_ACTIVITY_DETAIL.name())) {
+        } else if (StringUtils.equals(pageTarget, PageFordwardTarget.CULTURE_ACTIVITY_DETAIL.name())) {
             intent = new Intent(context, ActivityDetailActivity_.class);
-            Long id = a_2.a(targetArg);
+            Long id = NumberUtils.createLong(targetArg);
             intent.putExtra("cn.synevel.community.android.extra.culture.activity.id", id);
-        } else if (d_2.a(pageTarget, PageFordwardTarget.SHOP_DETAIL.name())) {
+        } else if (StringUtils.equals(pageTarget, PageFordwardTarget.SHOP_DETAIL.name())) {
             intent = new Intent(context, ShopDetailActivity_.class);
-            Integer id = a_2.b(targetArg);
+            Integer id = NumberUtils.createInteger(targetArg);
             intent.putExtra("cn.synevel.community.android.extra.branch.shop.id", id);
-        } else if (d_2.a(pageTarget, PageFordwardTarget.SHOP_LIST.name())) {
+        } else if (StringUtils.equals(pageTarget, PageFordwardTarget.SHOP_LIST.name())) {
             // Shop lists get the whole target string and the title wrapped in a ShopShortcut, not
             // just the argument.
             intent = new Intent(context, SearchResultActivity_.class);
@@ -93,10 +93,10 @@ public class PageForwardUtils {
             shortcut.setName(title);
             shortcut.setTarget(target);
             intent.putExtra("cn.synevel.community.android.extra.shop.shortcut", shortcut);
-        } else if (d_2.a(pageTarget, PageFordwardTarget.IMAGE_SLIDE.name())) { // 图片详情 图片详情id@url1|url2
+        } else if (StringUtils.equals(pageTarget, PageFordwardTarget.IMAGE_SLIDE.name())) { // 图片详情 图片详情id@url1|url2
             intent = new Intent(context, ImageSlideActivity_.class);
-            String imageSetId = d_2.e(targetArg, "@");
-            String[] imageSetArray = d_2.h(d_2.f(targetArg, "@"), "|");
+            String imageSetId = StringUtils.substringBefore(targetArg, "@");
+            String[] imageSetArray = StringUtils.split(StringUtils.substringAfter(targetArg, "@"), "|");
             List<String> imageList = new ArrayList<String>(imageSetArray.length);
             for (String url : imageSetArray) {
                 imageList.add(url);
@@ -104,17 +104,17 @@ public class PageForwardUtils {
             // The cast holds because imageList is built as an ArrayList just above; putExtra needs
             // ArrayList for a string list extra.
             intent.putExtra("cn.synevel.community.android.extra.slide.images", (ArrayList<String>) imageList);
-            intent.putExtra("cn.synevel.community.android.extra.slide.images.id", a_2.a(imageSetId));
-        } else if (d_2.a(pageTarget, PageFordwardTarget.ITEM_DETAIL.name())) {
+            intent.putExtra("cn.synevel.community.android.extra.slide.images.id", NumberUtils.createLong(imageSetId));
+        } else if (StringUtils.equals(pageTarget, PageFordwardTarget.ITEM_DETAIL.name())) {
             intent = new Intent(context, ItemDetailActivity_.class);
             // The argument may be "itemId,itemVersionId"; only the part before the comma is used.
-            Integer itemId = a_2.b(d_2.e(targetArg, ","));//itemId,itemVersionId
+            Integer itemId = NumberUtils.createInteger(StringUtils.substringBefore(targetArg, ","));//itemId,itemVersionId
             intent.putExtra("cn.synevel.community.android.extra.item.id", itemId);
-        } else if(d_2.a(pageTarget, PageFordwardTarget.AD_COMMON.name())){ //轮播广告  直接打开链接
+        } else if(StringUtils.equals(pageTarget, PageFordwardTarget.AD_COMMON.name())){ //轮播广告  直接打开链接
             intent = new Intent(context, BrowserActivity_.class);
             intent.putExtra("url", targetArg);
             intent.putExtra("title", title);
-        } else if(d_2.a(pageTarget, PageFordwardTarget.COMMON_PAGE.name())){
+        } else if(StringUtils.equals(pageTarget, PageFordwardTarget.COMMON_PAGE.name())){
             intent = new Intent(context, ItemDetailDescActivity_.class);
             intent.putExtra("cn.synevel.community.android.extra.item.desc", targetArg);
             intent.putExtra("cn.synevel.community.android.extra.title", title);

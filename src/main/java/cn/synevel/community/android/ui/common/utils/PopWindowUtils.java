@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.synevel.community.android.CommunityApplication_;
 import cn.synevel.community.android.R;
 
-import org.b.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class PopWindowUtils {
 	/**
@@ -35,7 +35,7 @@ public class PopWindowUtils {
         
         TextView tv = (TextView) popView.findViewById(R.id.tv);
         // Blank text leaves the layout's own text in place.
-        if (d_2.d(text)) {
+        if (StringUtils.isNotBlank(text)) {
             tv.setText(text);
 		}
         tv.setOnClickListener(listener);

@@ -1,0 +1,4 @@
+package cn.synevel.community.dto.mall;
+
+public class ApplyRefundRequest {
+}

@@ -1,0 +1,4 @@
+package cn.synevel.community.dto.user;
+
+public class LoginRequest {
+}

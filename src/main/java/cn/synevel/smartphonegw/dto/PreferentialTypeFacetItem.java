@@ -1,0 +1,29 @@
+package cn.synevel.smartphonegw.dto;
+
+public class PreferentialTypeFacetItem {
+
+	private String type;
+	private String name;
+
+	public String getType() {
+		return type;
+	}
+
+	public void setType(String type) {
+		this.type = type;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	@Override
+	public String toString() {
+		return "PreferentialTypeFacetItem [type=" + type + ", name=" + name + "]";
+	}
+
+}

@@ -1,0 +1,4 @@
+package cn.synevel.smartphonegw.dto.interest;
+
+public class InterestCardGroup {
+}

@@ -1,0 +1,4 @@
+package cn.synevel.smartphonegw.dto.interest.preferentialshop;
+
+public class ShopCategory2 {
+}

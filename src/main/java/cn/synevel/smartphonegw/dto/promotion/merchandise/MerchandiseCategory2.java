@@ -1,0 +1,4 @@
+package cn.synevel.smartphonegw.dto.promotion.merchandise;
+
+public class MerchandiseCategory2 {
+}

@@ -1,0 +1,4 @@
+package cn.synevel.smartphonegw.dto.user;
+
+public class SubscribeNotificationOfBrand {
+}

@@ -1,0 +1,4 @@
+// Stand-in for the Umeng social SDK's RequestType: the kind of service asked of UMServiceFactory.
+package com.umeng.socialize.bean;
+
+public enum RequestType { SOCIAL }
