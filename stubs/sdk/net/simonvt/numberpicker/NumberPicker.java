@@ -1,74 +1,27 @@
-// Stand-in for SimonVT's NumberPicker (a backport of the platform NumberPicker): a LinearLayout
-// showing the current value's label, with a min/max range, a value and displayed values; a tap
-// moves to the next value (after the last, back to the first) and tells the value-change listener,
-// which the app names g (the library's OnValueChangeListener).
+// Stand-in for SimonVT's NumberPicker (a backport of the platform NumberPicker): it hands on to
+// Android's own android.widget.NumberPicker, which does the range, displayed values and scrolling.
+// The app names the library's OnValueChangeListener g; setOnValueChangedListener(g) passes each
+// change on to it with this picker.
 package net.simonvt.numberpicker;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-public class NumberPicker extends LinearLayout {
+public class NumberPicker extends android.widget.NumberPicker {
     public interface g {
         void onValueChange(NumberPicker picker, int oldVal, int newVal);
     }
 
-    private final TextView label;
-    private int minValue;
-    private int maxValue;
-    private int value;
-    private String[] displayedValues;
-    private g listener;
-
     public NumberPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
-        label = new TextView(context);
-        addView(label);
-        setOnClickListener(new OnClickListener() {
+    }
+
+    public void setOnValueChangedListener(final g listener) {
+        super.setOnValueChangedListener(new OnValueChangeListener() {
             @Override
-            public void onClick(View v) {
-                int old = value;
-                value = value < maxValue ? value + 1 : minValue;
-                showValue();
-                if (listener != null) {
-                    listener.onValueChange(NumberPicker.this, old, value);
-                }
+            public void onValueChange(android.widget.NumberPicker picker, int oldVal, int newVal) {
+                listener.onValueChange(NumberPicker.this, oldVal, newVal);
             }
         });
-    }
-
-    public void setMinValue(int minValue) {
-        this.minValue = minValue;
-        value = Math.max(value, minValue);
-        showValue();
-    }
-
-    public void setMaxValue(int maxValue) {
-        this.maxValue = maxValue;
-        value = Math.min(value, maxValue);
-        showValue();
-    }
-
-    public int getValue() {
-        return value;
-    }
-
-    public void setDisplayedValues(String[] displayedValues) {
-        this.displayedValues = displayedValues;
-        showValue();
-    }
-
-    public String[] getDisplayedValues() {
-        return displayedValues;
-    }
-
-    public void setOnValueChangedListener(g listener) {
-        this.listener = listener;
-    }
-
-    private void showValue() {
-        label.setText(displayedValues == null ? String.valueOf(value) : displayedValues[value - minValue]);
     }
 }

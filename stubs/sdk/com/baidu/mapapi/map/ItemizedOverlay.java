@@ -1,5 +1,5 @@
-// Stand-in for the Baidu map SDK's ItemizedOverlay: keeps its items in a list (add, remove, size,
-// createItem); nothing is drawn, so no tap lands on an item.
+// Stand-in for the Baidu map SDK's ItemizedOverlay (an Overlay): keeps its items in a list (add,
+// remove, size, createItem); nothing is drawn, so no tap lands on an item.
 package com.baidu.mapapi.map;
 
 import android.graphics.drawable.Drawable;
@@ -9,7 +9,7 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ItemizedOverlay<Item extends OverlayItem> {
+public class ItemizedOverlay<Item extends OverlayItem> extends Overlay {
     private final List<Item> items = new ArrayList<Item>();
 
     public ItemizedOverlay(Drawable defaultMarker, MapView mapView) {

@@ -71,7 +71,16 @@ public class StubServer {
         });
         http.setExecutor(executor);
         http.createContext("/", this::handle);
-        http.start();
+        // A thread takes the daemon flag of the thread that makes it: starting from a daemon thread
+        // makes the server's dispatcher a daemon too, so a test that forgets stop() still ends.
+        Thread starter = new Thread(http::start, "StubServer-start");
+        starter.setDaemon(true);
+        starter.start();
+        try {
+            starter.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** Starts a server on 127.0.0.1; port 0 picks a free port. */

@@ -4,7 +4,7 @@ import cn.synevel.community.android.core.remote.RemoteServiceProcessor_;
 import cn.synevel.community.android.persistence.pref.DefaultPrefs_;
 import cn.synevel.community.android.persistence.pref.SharedPrefObjectService;
 
-public final class CommunityApplication_
+public class CommunityApplication_
     extends CommunityApplication
 {
 

@@ -75,7 +75,7 @@ public class OtherUtils {
     }
 
     public static String typeName(String type) {
-        // "park" has an icon above but no name here, so it shows "--".
+        // Unknown types show "--".
         String ret = "--";
         if (StringUtils.equalsIgnoreCase(type, "water")) {
             ret = "水费";
@@ -87,6 +87,8 @@ public class OtherUtils {
             ret = "物业费";
         } else if (StringUtils.equalsIgnoreCase(type, "garbage")) {
             ret = "垃圾清运费";
+        } else if (StringUtils.equalsIgnoreCase(type, "park")) {
+            ret = "停车费";
         }
         return ret;
     }

@@ -77,6 +77,6 @@ public class MyEditText extends RelativeLayout {
 
     @Override
     public void setVisibility(int visibility) {
-        container.setVisibility(VISIBLE);
+        container.setVisibility(visibility);
     }
 }

@@ -1,4 +1,22 @@
 package cn.synevel.community.dto.user;
 
 public class LoginRequest {
+	private String mobile;
+	private String password;
+
+	public String getMobile() {
+		return mobile;
+	}
+
+	public void setMobile(String mobile) {
+		this.mobile = mobile;
+	}
+
+	public String getPassword() {
+		return password;
+	}
+
+	public void setPassword(String password) {
+		this.password = password;
+	}
 }

@@ -3,6 +3,8 @@ package cn.synevel.community.android.core.bean;
 import java.io.Serializable;
 import java.util.List;
 
+import cn.synevel.community.dto.other.ThirdpartyUtility;
+
 /**
  * 出行、周边列表的item
  */
@@ -20,14 +22,14 @@ public class Utilities implements Serializable {
 	/**
 	 * 出行类型的各个土标
 	 */
-	private List<Utility> utilities;
+	private List<ThirdpartyUtility> utilities;
 	
 	
 	public Utilities() {
 		super();
 	}
 	public Utilities(String categoryName, String backgroundRgb,
-						List<Utility> utilities) {
+						List<ThirdpartyUtility> utilities) {
 		super();
 		this.categoryName = categoryName;
 		this.backgroundRgb = backgroundRgb;
@@ -39,7 +41,7 @@ public class Utilities implements Serializable {
 	public String getBackgroundRgb() {
 		return backgroundRgb;
 	}
-	public List<Utility> getUtilities() {
+	public List<ThirdpartyUtility> getUtilities() {
 		return utilities;
 	}
 	public void setCategoryName(String categoryName) {
@@ -48,7 +50,7 @@ public class Utilities implements Serializable {
 	public void setBackgroundRgb(String backgroundRgb) {
 		this.backgroundRgb = backgroundRgb;
 	}
-	public void setUtilities(List<Utility> utilities) {
+	public void setUtilities(List<ThirdpartyUtility> utilities) {
 		this.utilities = utilities;
 	}
 

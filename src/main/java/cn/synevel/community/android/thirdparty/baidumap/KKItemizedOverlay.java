@@ -126,8 +126,7 @@ public class KKItemizedOverlay extends ItemizedOverlay<OverlayItem> {
     public void removeItem(int index) {
         // Out-of-range indexes are ignored instead of throwing.
         if (null != overlays && this.size() > index) {
-            overlays.remove(index);
-            this.removeItem(index);
+            this.removeItem(overlays.remove(index));
         }
     }
 
@@ -178,10 +177,9 @@ public class KKItemizedOverlay extends ItemizedOverlay<OverlayItem> {
             if (item instanceof OverlayItemTag && item != null) {
                 titleView.setText(item.title);
                 if (TextUtils.isEmpty(item.address)){
-                    // The address row stays hidden for later items too, because nothing makes it
-                    // visible again.
                     infoView.findViewById(R.id.address_layout).setVisibility(View.GONE);
                 }else {
+                    infoView.findViewById(R.id.address_layout).setVisibility(View.VISIBLE);
                     addressView.setText(item.address);
                 }
                 labelView.setText(item.shopTag);
@@ -192,7 +190,7 @@ public class KKItemizedOverlay extends ItemizedOverlay<OverlayItem> {
                     interestCountView.setVisibility(View.GONE);
                 }
 
-                // With mask code 0 the label row is hidden; it is not shown again for later items.
+                // With mask code 0 the label row is hidden, otherwise shown.
                 updateLabelIcon(item.maskCode, infoView);
             }
 
@@ -242,10 +240,8 @@ public class KKItemizedOverlay extends ItemizedOverlay<OverlayItem> {
     }
 
     private void updateLabelIcon(int labelTag, View infoView) {
-        if (labelTag == 0) {
-            View labelLayout = infoView.findViewById(R.id.label_layout);
-            labelLayout.setVisibility(View.GONE);
-        }
+        View labelLayout = infoView.findViewById(R.id.label_layout);
+        labelLayout.setVisibility(labelTag == 0 ? View.GONE : View.VISIBLE);
     }
 
     // 点击商户信息暂无操作

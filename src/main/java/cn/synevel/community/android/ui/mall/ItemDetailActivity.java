@@ -170,7 +170,7 @@ public class ItemDetailActivity extends BaseActionBarActivity {
         // it was never stored; both -1 and 0 hide the badge.
         SharedPreferences sharedPreferences = getSharedPreferences("shoppingCat", Activity.MODE_PRIVATE);
         int i = sharedPreferences.getInt("item", -1);
-        Logger.log(TAG, "itme：" + i);
+        Logger.debug(TAG, "itme：" + i);
         if (i == -1 || i == 0) {
             badgeView.setVisibility(View.GONE);
         } else {
@@ -219,11 +219,11 @@ public class ItemDetailActivity extends BaseActionBarActivity {
         if (prices.length == 1) {
             // The price string is divided by 100 and shown with two decimals. For example, 1999
             // shows as ¥19.99.
-            StringUtils.setValueForUI(spuReferentialPrice, "¥" + NumberFormatUtil.format((double) (NumberUtils.toInt(prices[0])) / 100, 2));
+            StringUtils.setValueForUI(spuReferentialPrice, "¥" + NumberFormatUtil.format2((double) (NumberUtils.toInt(prices[0])) / 100, 2));
         } else {
             // With two or more values in the range, the first two are shown as "low~high", for
             // example "¥10.00~¥25.00". Any further values are ignored.
-            StringUtils.setValueForUI(spuReferentialPrice, "¥" + NumberFormatUtil.format((double) (NumberUtils.toInt(prices[0])) / 100, 2) + "~" + NumberFormatUtil.format((double) (NumberUtils.toInt(prices[1])) / 100, 2));
+            StringUtils.setValueForUI(spuReferentialPrice, "¥" + NumberFormatUtil.format2((double) (NumberUtils.toInt(prices[0])) / 100, 2) + "~" + NumberFormatUtil.format2((double) (NumberUtils.toInt(prices[1])) / 100, 2));
             // A ranged price adds "起" to the bonus-points suffix.
             priceMark = priceMark + "起";
         }
@@ -234,9 +234,9 @@ public class ItemDetailActivity extends BaseActionBarActivity {
         StringUtils.setValueForUI(textPrimitivePrice, "市场价", item.getOriginPriceName());
         prices = org.apache.commons.lang3.StringUtils.split(item.getOriginPriceRange(), ",");
         if (prices.length == 1) {
-            StringUtils.setValueForUI(spuOriginPrice, "¥" + NumberFormatUtil.format((double) (NumberUtils.toInt(prices[0])) / 100, 2));
+            StringUtils.setValueForUI(spuOriginPrice, "¥" + NumberFormatUtil.format2((double) (NumberUtils.toInt(prices[0])) / 100, 2));
         } else {
-            StringUtils.setValueForUI(spuOriginPrice, "¥" + NumberFormatUtil.format((double) (NumberUtils.toInt(prices[0])) / 100, 2) + "~" + NumberFormatUtil.format((double) (NumberUtils.toInt(prices[1])) / 100, 2));
+            StringUtils.setValueForUI(spuOriginPrice, "¥" + NumberFormatUtil.format2((double) (NumberUtils.toInt(prices[0])) / 100, 2) + "~" + NumberFormatUtil.format2((double) (NumberUtils.toInt(prices[1])) / 100, 2));
         }
         // Flag 16 is Paint.STRIKE_THRU_TEXT_FLAG, so the market price is shown struck through.
         // setFlags replaces the paint's flags instead of adding to them.
@@ -266,10 +266,10 @@ public class ItemDetailActivity extends BaseActionBarActivity {
         // Properties are split on ";" and shown with a blank line between them. The same text
         // drives the toggle in clickProductParams.
         StringUtils.setValueForUI(textPropsName, org.apache.commons.lang3.StringUtils.replace(item.getPropsName(), ";", "\n\n"));
-        if (org.apache.commons.lang3.StringUtils.isNotEmpty(item.getReviewCnt().toString())) {
+        if (item.getReviewCnt() != null) {
             StringUtils.setValueForUI(evaluate, "用户评论(" + item.getReviewCnt() + ")");
         }
-        if (org.apache.commons.lang3.StringUtils.isNotEmpty(String.valueOf(item.getConsultCnt()))) {
+        if (item.getConsultCnt() != null) {
             StringUtils.setValueForUI(refer, "购买咨询(" + item.getConsultCnt() + ")");
         }
         // The favorite icon shows filled only when the logged-in user's favorite list holds this

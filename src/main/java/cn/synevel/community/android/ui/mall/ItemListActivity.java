@@ -20,14 +20,14 @@ import cn.synevel.community.dto.mall.Item;
 import java.util.ArrayList;
 
 import uk.co.senab.actionbarpulltorefresh.extras.actionbarcompat.PullToRefreshLayout;
-import uk.co.senab.actionbarpulltorefresh.library.a.b_2;
-import uk.co.senab.actionbarpulltorefresh.library.a_2;
+import uk.co.senab.actionbarpulltorefresh.library.ActionBarPullToRefresh;
+import uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener;
 
 /**
  * Paged list of promotion items with pull-to-refresh and load-more on scroll; implements the
  * scroll, click and refresh listener interfaces itself so it can register as its own listener.
  */
-public class ItemListActivity extends BaseActionBarActivity implements OnScrollListener, OnItemClickListener, b_2 {
+public class ItemListActivity extends BaseActionBarActivity implements OnScrollListener, OnItemClickListener, OnRefreshListener {
     private static final String TAG = "ItemListActivity";
 
     RemoteServiceProcessor<PageList<Item>> mallRemoteServiceProcessor;
@@ -57,7 +57,7 @@ public class ItemListActivity extends BaseActionBarActivity implements OnScrollL
 
     void init() {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        a_2.a(this).a().a(this).a(mPullToRefreshLayout);
+        ActionBarPullToRefresh.from(this).allChildrenArePullable().listener(this).setup(mPullToRefreshLayout);
         // mContext is this activity, so these casts hand the activity itself to the list as
         // listener.
         mListView.setOnScrollListener((OnScrollListener) mContext);
@@ -147,6 +147,8 @@ public class ItemListActivity extends BaseActionBarActivity implements OnScrollL
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The adapter's last row is the footer, which has no item.
+        if (position >= pageList.getList().size()) return;
          // 商品详情
         Intent intent = new Intent(this,ItemDetailActivity_.class);
         // position indexes pageList directly; the list has no header views, so row and item

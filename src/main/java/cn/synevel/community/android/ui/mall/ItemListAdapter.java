@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import cn.synevel.community.android.R;
 import cn.synevel.community.android.ui.BaseListviewAdapter;
+import cn.synevel.community.android.ui.mall.MallHomeFragment.ViewHolder;
 import cn.synevel.community.android.utils.OtherUtils;
 import cn.synevel.community.dto.common.PageList;
 import cn.synevel.community.dto.mall.Item;

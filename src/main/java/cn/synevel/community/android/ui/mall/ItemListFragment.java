@@ -33,14 +33,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import uk.co.senab.actionbarpulltorefresh.extras.actionbarcompat.PullToRefreshLayout;
-import uk.co.senab.actionbarpulltorefresh.library.a.b_2;
-import uk.co.senab.actionbarpulltorefresh.library.a_2;
+import uk.co.senab.actionbarpulltorefresh.library.ActionBarPullToRefresh;
+import uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener;
 
 /**
  * Two-column item list used for search, category or store results, chosen by whichever argument is
  * set, in that order; store mode also shows an ad header.
  */
-public class ItemListFragment extends BaseFragment implements b_2 {
+public class ItemListFragment extends BaseFragment implements OnRefreshListener {
     private static final String TAG = "ItemListFragment";
 
 
@@ -71,7 +71,7 @@ public class ItemListFragment extends BaseFragment implements b_2 {
     View headerView;
 
     void init() {
-        a_2.a(getActivity()).a().a(this).a(mPullToRefreshLayout);
+        ActionBarPullToRefresh.from(getActivity()).allChildrenArePullable().listener(this).setup(mPullToRefreshLayout);
         Bundle bundle = getArguments();
         // Arguments must be present, since getArguments() is used without a null check. If none of
         // the three keys are set, the request returns null.

@@ -326,9 +326,10 @@ public class MallHomeFragment extends BaseFragment {
     }
 
 /**
- * Holder for the group-buy cells. textStatus and textDiscount are never filled.
+ * Holder for the group-buy cells, which leave textStatus and textDiscount unfilled, and for the
+ * rows of ItemListAdapter.
  */
-class ViewHolder{
+static class ViewHolder{
         ImageView imageView;
         TextView textName;
         TextView tvPrice;

@@ -22,7 +22,6 @@ import cn.synevel.android.common.text.NumberFormatUtil;
 import cn.synevel.android.common.ui.ToastUtil;
 import cn.synevel.community.android.CommunityApplication;
 import cn.synevel.community.android.R;
-import cn.synevel.community.android.core.constant.ExtraConstant;
 import cn.synevel.community.android.core.enumeration.OrderType;
 import cn.synevel.community.android.core.eventbus.ShippingAddressSelectEvent;
 import cn.synevel.community.android.core.remote.DefaultRemoteService;
@@ -30,7 +29,7 @@ import cn.synevel.community.android.core.remote.RemoteServiceProcessor;
 import cn.synevel.community.android.core.remote.client.RemoteClientFactory;
 import cn.synevel.community.android.ui.BaseActionBarActivity;
 import cn.synevel.community.android.ui.pay.MainPayingActivity_;
-import cn.synevel.community.android.ui.user.UserOrderListActivity_;
+import cn.synevel.community.android.ui.user.UserMyOrdersActivity_;
 import cn.synevel.community.android.ui.user.UserShippingAddressActivity_;
 import cn.synevel.community.android.utils.OtherUtils;
 import cn.synevel.community.android.utils.StringUtils;
@@ -220,8 +219,8 @@ public class OrderConfirmActivity extends BaseActionBarActivity {
 
     @Override
     protected void onDestroy() {
-        // app.mStoreInfo is a shared slot set when the coupon screen is opened. It is cleared here
-        // so that a later order screen does not inherit this screen's store.
+        // app.mStoreInfo is a shared slot set when the delivery or coupon screen is opened. It is
+        // cleared here so that a later order screen does not inherit this screen's store.
         app.mStoreInfo = null;
         super.onDestroy();
     }
@@ -315,12 +314,13 @@ public class OrderConfirmActivity extends BaseActionBarActivity {
 
         // 计算可用优惠券
         totalAmount = 0;
-        if (app.mProperty.getCmCoupons() != null && app.mProperty.getCmCoupons().size() > 0) {
-            for (StoreOrderSku2 storeOrderSku : mStoreArray) {
-                // getTotalYuan runs first so that totalFen is current. The totalFen comparison
-                // against each coupon's minimum charge depends on this.
-                storeOrderSku.getTotalYuan();
-                totalAmount += storeOrderSku.totalFen;
+        for (StoreOrderSku2 storeOrderSku : mStoreArray) {
+            // getTotalYuan runs first so that totalFen is current. The total, which caps the
+            // points, and the totalFen comparison against each coupon's minimum charge depend on
+            // this.
+            storeOrderSku.getTotalYuan();
+            totalAmount += storeOrderSku.totalFen;
+            if (app.mProperty.getCmCoupons() != null && app.mProperty.getCmCoupons().size() > 0) {
                 for (CmCoupon cmCoupon : app.mProperty.getCmCoupons()) {
                     // A coupon is offered to a store only when its store id matches and the store
                     // total in fen reaches the coupon's minimum charge.
@@ -515,17 +515,16 @@ public class OrderConfirmActivity extends BaseActionBarActivity {
                 new DefaultRemoteService<CreateItemOrderResponse>() {
                     @Override
                     public CreateItemOrderResponse sendRequest() {
-                        return RemoteClientFactory.orderRestClient(app).createOfflineOrder(createItemOrderRequest);
+                        return RemoteClientFactory.orderRestClient().createOfflineOrder(createItemOrderRequest);
                     }
 
                     @Override
                     public void renderUi(CreateItemOrderResponse result) {
                         ToastUtil.show(OrderConfirmActivity.this, "您的订单已经提交成功，请在\"我的商城\"中查看");
 
-                        Intent intent = new Intent(OrderConfirmActivity.this, UserOrderListActivity_.class);
-                        // Index 0 is passed to the order list screen before this screen finishes,
-                        // so that the user lands on the list rather than back here.
-                        intent.putExtra(ExtraConstant.INDEX, 0);
+                        Intent intent = new Intent(OrderConfirmActivity.this, UserMyOrdersActivity_.class);
+                        // The order list opens on its first tab; this screen finishes, so that the
+                        // user lands on the list rather than back here.
                         startActivity(intent);
 
                         OrderConfirmActivity.this.finish();
@@ -603,9 +602,8 @@ public class OrderConfirmActivity extends BaseActionBarActivity {
                 public void onClick(View v) {
                     // 配送方式
                     StoreOrderSku2 store = mList.get(position);
-                    Intent intent = new Intent(OrderConfirmActivity.this, DeliverType2Activity_.class);
-                    intent.putStringArrayListExtra(ExtraConstant.ITEM_COMMUNITIES_NAME, (ArrayList) store.onlineStore.getCommunities());
-                    intent.putExtra(ExtraConstant.INDEX, position);
+                    Intent intent = new Intent(OrderConfirmActivity.this, OrderDeliverTypeSelectedActivity_.class);
+                    app.mStoreInfo = store;
                     startActivity(intent);
                 }
             });
@@ -621,8 +619,7 @@ public class OrderConfirmActivity extends BaseActionBarActivity {
                 public void onClick(View v) {
                     // 优惠券
                     app.mStoreInfo = mList.get(position);
-                    Intent intent = new Intent(OrderConfirmActivity.this, CouponActivity_.class);
-                    intent.putExtra(ExtraConstant.INDEX, position);
+                    Intent intent = new Intent(OrderConfirmActivity.this, OrderConfirmCouponActivity_.class);
                     startActivity(intent);
                 }
             });

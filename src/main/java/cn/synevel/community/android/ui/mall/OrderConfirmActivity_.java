@@ -156,8 +156,8 @@ public final class OrderConfirmActivity_
             }
             );
         }
-        // The OK click is attached to tv_ok, while the btnOk field is bound to btn_ok.
-        View view_tv_ok = hasViews.findViewById(R.id.tv_ok);
+        // The OK click is attached to btn_ok, the view the btnOk field is bound to.
+        View view_tv_ok = hasViews.findViewById(R.id.btn_ok);
         if (view_tv_ok!= null) {
             view_tv_ok.setOnClickListener(new OnClickListener() {
 

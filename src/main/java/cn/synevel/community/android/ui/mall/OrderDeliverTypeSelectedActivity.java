@@ -175,16 +175,15 @@ public class OrderDeliverTypeSelectedActivity extends BaseActionBarActivity {
 
 
 
-        // Adjacent differences telescope, so sum equals last code minus first code. Example: codes
-        // 101, 1, 101 give -100 + 100 = 0 and count as matching; only first and last are really
-        // compared.
+        // The absolute adjacent differences add up to 0 only when every cart has the same code.
+        // Example: codes 101, 1, 101 give 100 + 100 = 200 and count as differing.
         if (deliverTypes.length>1){
             //判断配送方式是否一致
             int[] result = new int [deliverTypes.length];
             int sum=0;
             for (int x=1; x<deliverTypes.length;x++){
                 result[x] = deliverTypes[x] - deliverTypes[x-1];
-                sum += result[x];
+                sum += Math.abs(result[x]);
             }
 
             // When carts differ, door delivery is turned off and only pick-up is offered.

@@ -21,6 +21,7 @@ import cn.synevel.community.android.core.remote.DefaultRemoteService;
 import cn.synevel.community.android.core.remote.RemoteServiceProcessor;
 import cn.synevel.community.android.core.remote.client.RemoteClientFactory;
 import cn.synevel.community.android.ui.BaseActionBarActivity;
+import cn.synevel.community.android.ui.IntentConstants;
 import cn.synevel.community.android.ui.common.ImageSlideActivity_;
 import cn.synevel.community.android.utils.OtherUtils;
 import cn.synevel.community.android.utils.StringUtils;
@@ -58,9 +59,9 @@ public class SalePropsSelectActivity extends BaseActionBarActivity {
 
     private static final String TAG = "SalePropsSelectActivity";
 
-    @Extra(MallExtraMarker.EXTRA_ACTION)
+    @Extra(IntentConstants.EXTRA_SALE_PROP_ACTION_TYPE)
     int actionType;
-    @Extra(MallExtraMarker.EXTRA_ITEM)
+    @Extra(IntentConstants.EXTRA_ITEM)
     Item mItem;
 
     @App
@@ -187,7 +188,7 @@ public class SalePropsSelectActivity extends BaseActionBarActivity {
         }
     }
 
-    @Click
+    @Click(R.id.tvBuy)
     void clickBuy() {
         if (hasLogin()) {
             if (app.getSessionId() != null) {

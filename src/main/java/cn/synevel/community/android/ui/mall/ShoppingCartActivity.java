@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
@@ -114,7 +115,9 @@ public class ShoppingCartActivity extends BaseActionBarActivity implements OnRef
         editor.commit();
     }
 
+    @Bean
     RemoteServiceProcessor<List<ShoppingCart>> remoteServiceProcessor;
+    @Bean
     RemoteServiceProcessor editServiceProcessor;
 
     /**

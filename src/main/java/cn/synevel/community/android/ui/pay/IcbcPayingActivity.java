@@ -108,6 +108,8 @@ public class IcbcPayingActivity extends BaseActionBarActivity {
     }
 
     void sendValcode() {
+        if (isSending)
+            return;
         if (!InputValidator.getInstance().checkPhone(IcbcPayingActivity.this, icbcPhone, "请输入正确的手机号码！"))
             return;
         // The length check shows its own toast before the min-length validator runs, so a short
@@ -149,6 +151,7 @@ public class IcbcPayingActivity extends BaseActionBarActivity {
                     resend();
                     isFirst = false;
                     resendSecondRemain = 59;
+                    isSending = true;
                     ToastUtil.show(IcbcPayingActivity.this, "动态密码已发送！");
                 }
                 // The server message is shown whether or not the code was 1.
@@ -158,7 +161,7 @@ public class IcbcPayingActivity extends BaseActionBarActivity {
             @Override
             public void onErrorFinished() {
                 super.onErrorFinished();
-                // Only the error path clears isSending.
+                // isSending is set only once a code is sent, so an error leaves it clear.
                 isSending = false;
             }
         });
@@ -225,6 +228,7 @@ public class IcbcPayingActivity extends BaseActionBarActivity {
      */
     void resendTime() {
         if (resendSecondRemain == 0) {
+            isSending = false;
             setSendModeUi(MODE_RESEND_VALID);
         } else {
             resendSecondRemain--;

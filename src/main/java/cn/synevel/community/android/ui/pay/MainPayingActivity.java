@@ -54,10 +54,12 @@ import java.util.Map;
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.Click;
+import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.Extra;
 import org.androidannotations.annotations.ViewById;
 import org.apache.commons.lang3.StringUtils;
 
+@EActivity(R.layout.pay_main_activity)
 public class MainPayingActivity extends BaseActionBarActivity {
 
     private static final String TAG = "MainPayingActivity";
@@ -65,6 +67,7 @@ public class MainPayingActivity extends BaseActionBarActivity {
 
     IWXAPI api;
     PayType payType;
+    @Extra
     Room room;
 
     @Bean
@@ -83,29 +86,29 @@ public class MainPayingActivity extends BaseActionBarActivity {
     private Double ratePM;
     private String mResultCode = null;
 
-    @ViewById
+    @ViewById(R.id.rb_weixin)
     RadioButton wxPay;
-    @ViewById
+    @ViewById(R.id.rb_icbc)
     RadioButton icbcPay;
-    @ViewById
+    @ViewById(R.id.icbc_right_image)
     ImageButton icbcRightImage;
-    @ViewById
+    @ViewById(R.id.icbc_layout)
     RelativeLayout icbcLayout;
-    @ViewById
+    @ViewById(R.id.tv_pay_go)
     TextView tvPay;
-    @ViewById
+    @ViewById(R.id.text_amountpay)
     TextView amountPay;
-    @ViewById
+    @ViewById(R.id.icbc_subtitle)
     TextView icbcSubtitle;
-    @ViewById
+    @ViewById(R.id.text_wxpay_rate)
     TextView textWXPayRate;
-    @ViewById
+    @ViewById(R.id.text_icbc_rate)
     TextView textIcbcRate;
-    @ViewById
+    @ViewById(R.id.text_unionpay_rate)
     TextView textUnionRate;
-    @ViewById
+    @ViewById(R.id.text_alipay_rate)
     TextView textAlipayRate;
-    @ViewById
+    @ViewById(R.id.radioGroup_methodpay)
     BaseRadioGroup mRadioGroup;
     @ViewById
     View screen;
@@ -120,7 +123,6 @@ public class MainPayingActivity extends BaseActionBarActivity {
     CreateItemOrderRequest itemRequest;
     @Extra
     Order mOrder;
-    @Extra
     CreateItemOrderResponse mItemOrderResponse;
 
     Handler mHandler = new Handler() {
@@ -203,7 +205,7 @@ public class MainPayingActivity extends BaseActionBarActivity {
         app.mOrderPageType = pageType;
     }
 
-    @Click({R.id.icbcSubtitle, R.id.icbcRightImage})
+    @Click(R.id.icbc_layout)
     void clickIcbc() {
         // Tapping toggles ICBC on and off; turning it off clears payType so getPayType falls back
         // to the radio group.
@@ -215,7 +217,7 @@ public class MainPayingActivity extends BaseActionBarActivity {
         }
     }
 
-    @Click(R.id.tvPay)
+    @Click(R.id.tv_pay_go)
     void clickPay() {
         getPayType();
         if (payType != null) {
@@ -251,8 +253,8 @@ public class MainPayingActivity extends BaseActionBarActivity {
         } else if (mRadioGroup.getCheckedRadioButtonId() == R.id.rb_icbc_wap) {
             payType = PayType.ICBC_WAP;
         }
-        // Rates are copied only for fee orders, so ratePay and ratePM keep the values from the
-        // last fee selection; selecting ICBC leaves them unchanged.
+        // Rates are copied only for fee orders; the ICBC channels carry no fee, so they clear the
+        // rates of a channel chosen before.
         if (request != null && StringUtils.equals(request.getOrderType(), OrderType.W.name())) {
 
             if (payType == PayType.WEIXIN) {
@@ -266,7 +268,9 @@ public class MainPayingActivity extends BaseActionBarActivity {
             } else if (payType == PayType.UNIONPAY) {
                 ratePay = unionRate;
                 ratePM = pmUnionRate;
-            } else if (payType == PayType.ICBC) {
+            } else {
+                ratePay = null;
+                ratePM = null;
             }
         }
     }

@@ -173,6 +173,10 @@ public class AddressManagementActivity extends BaseActionBarActivity {
             choosedAddress.setName(addressName);
         }
         tvPlaceChoosed.setText(addressChoosed);
+        // 新增地址时只记下所选位置，输入名称后由提交插入
+        if (requestCode == INDEX_ADD) {
+            return;
+        }
 
         // Example: 31230416 / 1E6 gives 31.230416 degrees.
         choosedAddress.setLatitude(latChoosed / 1E6);
@@ -192,7 +196,7 @@ public class AddressManagementActivity extends BaseActionBarActivity {
     }
 
     /**
-     * 根据选择的位置和输入的名称构建地址
+     * 根据选择的位置和输入的名称构建地址并保存
      */
     private void savePlaceChoosed() {
 
@@ -201,6 +205,8 @@ public class AddressManagementActivity extends BaseActionBarActivity {
         addressLocal.setLatitude(latChoosed / 1E6);
         addressLocal.setLongitude(lonChoosed / 1E6);
         addressLocal.setName(evEditName.getEditableText().toString());
+        app.getDaoManager().getAddressLocalDao().insert(addressLocal);
+        refreshAddressListView();
     }
 
 }

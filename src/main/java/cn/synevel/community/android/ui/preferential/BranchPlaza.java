@@ -30,6 +30,8 @@ public class BranchPlaza extends cn.synevel.smartphonegw.dto.promotion.plaza.Bra
             br.setLongitude(parcel.readString());
             br.setLatitudeMapabc(parcel.readString());
             br.setLongitudeMapabc(parcel.readString());
+            br.setPlazaName(parcel.readString());
+            br.setDistance((Integer) parcel.readValue(Integer.class.getClassLoader()));
             return br;
         }
 
@@ -62,5 +64,7 @@ public class BranchPlaza extends cn.synevel.smartphonegw.dto.promotion.plaza.Bra
         parcel.writeString(getLongitude());
         parcel.writeString(getLatitudeMapabc());
         parcel.writeString(getLongitudeMapabc());
+        parcel.writeString(getPlazaName());
+        parcel.writeValue(getDistance());
     }
 }

@@ -52,6 +52,7 @@ public class BrandDetailActivity extends BaseActionBarActivity implements View.O
 		branchPlazaId = getIntent().getLongExtra("cn.synevel.community.android.extra.plaza_branch_id", -1L);
 		brandId = getIntent().getStringExtra("cn.synevel.community.android.extra.brand_detail_id");
 		brandCounterId = getIntent().getStringExtra("cn.synevel.community.android.extra.brand_counter_id");
+		loadData();
 	}
 	
 	private void loadData() {
@@ -158,7 +159,7 @@ public class BrandDetailActivity extends BaseActionBarActivity implements View.O
 			activityNum.setText(getString(R.string.num_plaza_act, datas.size()));
 		} else {
 			// Hides the count while keeping its space; the label is removed entirely.
-			findViewById(R.id.plaza_activity_num).setVisibility(View.INVISIBLE);
+			findViewById(R.id.brand_activity_num).setVisibility(View.INVISIBLE);
 			lableActivity.setVisibility(View.GONE);
 		}
 	

@@ -190,8 +190,8 @@ public class PlazaMemberActivity extends BaseActionBarActivity
 	}
 
 	/**
-	 * Only stores the response and toggles the empty and content layouts. Treats a null result,
-	 * null preferentials or an empty list as empty.
+	 * Stores the response, hands it to the exclusive list and category strip, and toggles the empty
+	 * and content layouts. Treats a null result, null preferentials or an empty list as empty.
 	 */
 	private void loadExclusive() {
 		memberPreferentialBusinessProcessor.process(this, true, new DefaultRemoteService<PlazaMemberPreferentialResult>(){
@@ -207,6 +207,10 @@ public class PlazaMemberActivity extends BaseActionBarActivity
 				boolean empty = mExclusiveData == null || mExclusiveData.getPreferentials() == null || mExclusiveData.getPreferentials().size() < 1;
 				findViewById(R.id.no_records_layout_exclusive).setVisibility(empty?View.VISIBLE:View.GONE);
 				findViewById(R.id.exclusive_layout).setVisibility(empty?View.GONE:View.VISIBLE);
+				if (!empty) {
+					memberExclusiveAdapter.setDataList(mExclusiveData.getPreferentials());
+					updateExclusiveCategoryView(mExclusiveData.getBrandCategorys());
+				}
 			}
 		});
 	}
@@ -493,10 +497,13 @@ public class PlazaMemberActivity extends BaseActionBarActivity
 			setText(viewHolder.title, activity.getTitle(), "");
 			Date start = activity.getStartDate();
 			Date end = activity.getEndDate();
-			// The date line is set only when both start and end dates are present.
+			// The date line is set only when both start and end dates are present; otherwise it is
+			// hidden so a recycled row shows no stale date.
 			if(start!=null&&end!=null) {
 				String dateString = StringUtils.dateStartToEndShort(start.getTime(), end.getTime());
 				setText(viewHolder.date, dateString, "");
+			} else {
+				setText(viewHolder.date, null, "");
 			}
 			setText(viewHolder.address, activity.getAddress(), getString(R.string.address));
 			setText(viewHolder.target, activity.getTarget(), getString(R.string.activity_object1) );
@@ -650,14 +657,15 @@ public class PlazaMemberActivity extends BaseActionBarActivity
 	}
 
 	/**
-	 * Empty content hides the view. Otherwise the text is the label prefix joined directly to the
-	 * content, e.g. prefix "Note: " and content "x" give "Note: x". This method never makes a view
-	 * visible again.
+	 * Empty content hides the view. Otherwise the view is shown again (rows are recycled) with the
+	 * label prefix joined directly to the content, e.g. prefix "Note: " and content "x" give
+	 * "Note: x".
 	 */
 	private void setText(TextView view, String content, String labelPrefix) {
 		if (TextUtils.isEmpty(content)) {
 			view.setVisibility(View.GONE);
 		} else {
+			view.setVisibility(View.VISIBLE);
 			view.setText(labelPrefix + content);
 		}
 	}

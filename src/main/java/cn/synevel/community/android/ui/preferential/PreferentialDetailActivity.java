@@ -184,7 +184,7 @@ public class PreferentialDetailActivity
 
     private void addShopInfoDetail() {
         String branchName = mDetail.getBranchShopName();
-        String branchShopName = TextUtils.isEmpty(branchName) ? branchName : "(" + branchName + ")";
+        String branchShopName = TextUtils.isEmpty(branchName) ? "" : "(" + branchName + ")";
         final String shopName = mDetail.getShopName() + branchShopName;
         ((TextView) findViewById(R.id.tv_shop_name)).setText(shopName);
 

@@ -112,8 +112,9 @@ public final class ActivityDetailActivity_
         Bundle extras_ = getIntent().getExtras();
         if (extras_!= null) {
             if (extras_.containsKey(ACTIVITY_ID_EXTRA)) {
-                // A missing key or missing extras leaves activityId at its previous value.
-                activityId = extras_.getInt(ACTIVITY_ID_EXTRA);
+                // A missing key or missing extras leaves activityId at its previous value. The list
+                // puts the id as an Integer, PageForwardUtils as a Long.
+                activityId = ((Number) extras_.get(ACTIVITY_ID_EXTRA)).intValue();
             }
         }
     }

@@ -124,7 +124,7 @@ public class BillConfirmActivity extends BaseActionBarActivity {
 
     void click() {
         if (billAmount <= 0) {
-            ToastUtil.show(this, "");
+            ToastUtil.show(this, "请选择要缴纳的账单！");
         } else {
             Intent intent = new Intent(this, MainPayingActivity_.class);
             intent.putExtra("cn.synevel.community.android.extra.order.create.request", buildCreateOrderRequest());
@@ -290,7 +290,7 @@ public class BillConfirmActivity extends BaseActionBarActivity {
                 item.setUsage(OtherUtils.formatBillUsage(bill1));
                 item.setCharge((float) (bill1.getBillCharge().intValue() / 100.0F));
                 if (bill1 != null) {
-                    item.setDate(TextHelper.format(bill1.getBillDate(), ""));
+                    item.setDate(TextHelper.format(bill1.getBillDate(), "yyyy-MM-dd"));
                 } else {
                     item.setDate(" ");
                 }

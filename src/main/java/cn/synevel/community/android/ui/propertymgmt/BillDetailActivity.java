@@ -40,54 +40,66 @@ import org.androidannotations.annotations.ViewById;
 import org.apache.commons.lang3.time.DateFormatUtils;
 import org.apache.commons.lang3.StringUtils;
 
-@EActivity(R.layout.activity_bill_detail)
+@EActivity(R.layout.propertymgmt_bill_detail_activity)
 public class BillDetailActivity extends BaseActionBarActivity implements MenuItem.OnMenuItemClickListener {
 
     private static final String TAG = "BillDetailActivity";
 
-    @ViewById
+    @ViewById(R.id.title_tv)
     TextView tvTitle;
 
-    @ViewById
+    @ViewById(R.id.year_tv)
     TextView tvYear;
 
-    @ViewById
-    Button btnCharge, btnUsage;
+    @ViewById(R.id.charge_btn)
+    Button btnCharge;
+    @ViewById(R.id.usage_btn)
+    Button btnUsage;
 
-    @ViewById
-    TextView tvPriorMeter, tvCurrentMeter;
+    @ViewById(R.id.prior_meter_tv)
+    TextView tvPriorMeter;
+    @ViewById(R.id.current_meter_tv)
+    TextView tvCurrentMeter;
 
-    @ViewById
-    TextView tvPriorReadDate, tvCurrentReadDate;
+    @ViewById(R.id.prior_read_date_tv)
+    TextView tvPriorReadDate;
+    @ViewById(R.id.current_read_date_tv)
+    TextView tvCurrentReadDate;
 
-    @ViewById
-    TextView tvUsage, tvUnitPrice, tvAvgUsage;
+    @ViewById(R.id.usage_tv)
+    TextView tvUsage;
+    @ViewById(R.id.unit_price_tv)
+    TextView tvUnitPrice;
+    @ViewById(R.id.avg_usage_tv)
+    TextView tvAvgUsage;
 
-    @ViewById
+    @ViewById(R.id.charge_tv)
     TextView tvCharge;
 
-    @ViewById
-    TextView tvRank, tvRankDesc;
+    @ViewById(R.id.rank_tv)
+    TextView tvRank;
+    @ViewById(R.id.rank_desc_tv)
+    TextView tvRankDesc;
 
-    @ViewById
+    @ViewById(R.id.chart_layout)
     LinearLayout chartLayout;
 
-    @ViewById
+    @ViewById(R.id.text_bill_state)
     TextView tvState;
 
-    @ViewById
+    @ViewById(R.id.sv)
     ScrollView sv;
 
-    @Extra
+    @Extra("cn.synevel.community.android.extra.bill.id")
     int id;
 
-    @Extra
+    @Extra("cn.synevel.community.android.extra.room")
     Room room;
 
-    @Extra
+    @Extra("cn.synevel.community.android.extra.billpay.true")
     boolean billPay;
 
-    @Extra
+    @Extra("cn.synevel.community.android.extra.order.amount")
     boolean isTrue;
 
     String type;
@@ -103,7 +115,7 @@ public class BillDetailActivity extends BaseActionBarActivity implements MenuIte
 
     View usageChartView;
     View chargeChartView;
-    @ViewById
+    @ViewById(R.id.container)
     LinearLayout container;
     private List<Integer> months = new ArrayList<Integer>();
 
@@ -283,11 +295,11 @@ public class BillDetailActivity extends BaseActionBarActivity implements MenuIte
                 && (isNotNull(p.getUsage()))) {
             if (StringUtils.equalsIgnoreCase(type, "gas")) {
                 String str1 = "";
-                // Compares boxed values; the == on line 275 only holds as a numeric test if at
-                // least one side unboxes, otherwise it is a reference comparison.
+                // Both values are boxed Floats, so the equality test unboxes one side to compare
+                // the numbers rather than the references.
                 if (detail.getCurrentMonthAvgUsage() > p.getUsage())
                     str1 = "低于小区平均用量哦！";
-                else if (detail.getCurrentMonthAvgUsage() == p.getUsage())
+                else if (detail.getCurrentMonthAvgUsage().floatValue() == p.getUsage())
                     str1 = "等于小区平均用量哦！";
                 else
                     str1 = "高于小区平均用量哦！";
@@ -325,7 +337,7 @@ public class BillDetailActivity extends BaseActionBarActivity implements MenuIte
                 String str1 = "";
                 if (detail.getCurrentMonthAvgUsage() > p.getUsage())
                     str1 = "低于小区平均用量哦！";
-                else if (detail.getCurrentMonthAvgUsage() == p.getUsage())
+                else if (detail.getCurrentMonthAvgUsage().floatValue() == p.getUsage())
                     str1 = "等于小区平均用量哦！";
                 else
                     str1 = "高于小区平均用量哦！";
@@ -367,7 +379,7 @@ public class BillDetailActivity extends BaseActionBarActivity implements MenuIte
                 String str1 = "";
                 if (detail.getCurrentMonthAvgUsage() > p.getUsage())
                     str1 = "低于小区平均用量哦！";
-                else if (detail.getCurrentMonthAvgUsage() == p.getUsage())
+                else if (detail.getCurrentMonthAvgUsage().floatValue() == p.getUsage())
                     str1 = "等于小区平均用量哦！";
                 else
                     str1 = "高于小区平均用量哦！";
@@ -465,14 +477,12 @@ public class BillDetailActivity extends BaseActionBarActivity implements MenuIte
             if (isNotNull(detail.getUserHistory().get(i).getUsage())) {
                 if (minUsage > detail.getUserHistory().get(i).getUsage()) {
                     minUsage = detail.getUserHistory().get(i).getUsage();
-                    // The x position here is derived from the community list size, while the
-                    // plotted point uses the user history size; they coincide only when both lists
-                    // have the same length.
-                    minMonth = detail.getCommunityAvgs().size() - i - 1;
+                    // The x position is the one the point is plotted at below.
+                    minMonth = detail.getUserHistory().size() - i - 1;
                 }
                 if (maxUsage < detail.getUserHistory().get(i).getUsage()) {
                     maxUsage = detail.getUserHistory().get(i).getUsage();
-                    maxMonth = detail.getCommunityAvgs().size() - i - 1;
+                    maxMonth = detail.getUserHistory().size() - i - 1;
                 }
                 series1.a(detail.getUserHistory().size() - i - 1,
                         detail.getUserHistory().get(i).getUsage().floatValue());
@@ -552,11 +562,11 @@ public class BillDetailActivity extends BaseActionBarActivity implements MenuIte
             if (isNotNull(detail.getUserHistory().get(i).getCharge())) {
                 if (minUsage > detail.getUserHistory().get(i).getCharge()) {
                     minUsage = detail.getUserHistory().get(i).getCharge();
-                    minMonth = detail.getCommunityAvgs().size() - i - 1;
+                    minMonth = detail.getUserHistory().size() - i - 1;
                 }
                 if (maxUsage < detail.getUserHistory().get(i).getCharge()) {
                     maxUsage = detail.getUserHistory().get(i).getCharge();
-                    maxMonth = detail.getCommunityAvgs().size() - i - 1;
+                    maxMonth = detail.getUserHistory().size() - i - 1;
                 }
                 series1.a(detail.getUserHistory().size() - i - 1,
                         detail.getUserHistory().get(i).getCharge().floatValue());

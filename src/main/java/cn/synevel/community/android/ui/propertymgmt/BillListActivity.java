@@ -141,11 +141,10 @@ public class BillListActivity extends BaseActionBarActivity implements OnRefresh
 
 
     /**
-     * A finished payment reloads with the current start and append values, so it can fetch the
-     * next page rather than the first.
+     * A finished payment reloads the list from the first page, as a pull does.
      */
     public void onEvent(PayFinishEvent event) {
-        refreshData();
+        onRefreshStarted(listView);
     }
 
     /**
@@ -426,9 +425,16 @@ public class BillListActivity extends BaseActionBarActivity implements OnRefresh
         if (propertyBillList != null && propertyBillList.size() > 0) {
             String tmpMonth = "";
             BillListHeader header = null;
+            // When appending, bills of the month the last page ended with go under its header.
+            for (Object bill : bills) {
+                if (bill instanceof BillListHeader) {
+                    header = (BillListHeader) bill;
+                    tmpMonth = header.getMonth();
+                }
+            }
             for (int i = 0; i < propertyBillList.size(); i++) {
                 PropertyBill propertyBill = propertyBillList.get(i);
-                // The empty initial tmpMonth forces a header before the first bill.
+                // The empty initial tmpMonth forces a header before the first bill of a new list.
                 if (StringUtils.equals(tmpMonth, propertyBill.getBillMonth()) && tmpMonth != null) {
                     if (propertyBill.getTid() != null)
                         addBillItem(propertyBill, header);

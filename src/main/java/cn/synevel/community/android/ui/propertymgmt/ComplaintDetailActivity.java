@@ -63,7 +63,7 @@ public class ComplaintDetailActivity extends BaseActionBarActivity {
 
 		// contentPics holds image URLs separated by spaces; runs of spaces count as one separator,
 		// so "a  b" gives two URLs.
-		List<String> imgUrlArray = Arrays.asList(StringUtils.split(item.getContentPics(), " "));
+		List<String> imgUrlArray = Arrays.asList(StringUtils.split(StringUtils.defaultString(item.getContentPics()), " "));
 
 		// 图片
 		if (imgUrlArray != null && imgUrlArray.size() > 0) {

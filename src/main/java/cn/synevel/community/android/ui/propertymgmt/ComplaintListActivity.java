@@ -163,7 +163,8 @@ public class ComplaintListActivity extends BaseActionBarActivity
      */
     public void onEvent(ComplaintAddEvent e) {
         onRefreshStarted(null);
-        findViewById(R.id.no_records_tv).setVisibility(View.GONE);
+        View noRecordsTv = findViewById(R.id.no_records_tv);
+        if (noRecordsTv != null) noRecordsTv.setVisibility(View.GONE);
     }
 
     void clickAdd() {
@@ -172,6 +173,8 @@ public class ComplaintListActivity extends BaseActionBarActivity
     }
 
     void clickItem(CommunityComplaint complaint) {
+        // The footer row has no complaint.
+        if (complaint == null) return;
         Intent intent = new Intent(this, ComplaintDetailActivity_.class);
         // Passes the whole complaint as an extra. putExtra only accepts it because
         // CommunityComplaint is Serializable or Parcelable.

@@ -146,6 +146,8 @@ public class CultureActivityListActivity extends BaseActionBarActivity
     }
 
     protected void clickItem(CommunityActivity communityActivity) {
+        // The footer row has no activity.
+        if (communityActivity == null) return;
         Intent intent = new Intent(this, ActivityDetailActivity_.class);
         // Only the id is passed, under this key, and the detail screen must read it with the same
         // key.

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -164,7 +165,9 @@ public class ExposureReviewListActivity extends BaseActionBarActivity implements
      * 评论列表Item的点击事件（如果是自己评论就是删除，否则就是回帖）
      */
     void clickItem(int position) {
-        // The position indexes reviewPageList directly, so it must match the adapter's order.
+        // The position indexes reviewPageList directly, so it must match the adapter's order. The
+        // footer row has no review.
+        if (position >= reviewPageList.getList().size()) return;
         final CommunityExposureReview review = reviewPageList.getList().get(position);
 
 

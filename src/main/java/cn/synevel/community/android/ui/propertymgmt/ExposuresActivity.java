@@ -43,10 +43,10 @@ import java.util.Map;
 import org.apache.commons.lang3.StringUtils;
 
 import uk.co.senab.actionbarpulltorefresh.extras.actionbarcompat.PullToRefreshLayout;
-import uk.co.senab.actionbarpulltorefresh.library.a.b_2;
-import uk.co.senab.actionbarpulltorefresh.library.a_2;
+import uk.co.senab.actionbarpulltorefresh.library.ActionBarPullToRefresh;
+import uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener;
 
-public class ExposuresActivity extends BaseActionBarActivity implements AbsListView.OnScrollListener,ExpandableListView.OnChildClickListener,b_2 {
+public class ExposuresActivity extends BaseActionBarActivity implements AbsListView.OnScrollListener,ExpandableListView.OnChildClickListener,OnRefreshListener {
     private static final String TAG = "ExposuresActivity";
     ExpandableAdapter adapter;
     CommunityApplication application;
@@ -69,10 +69,10 @@ public class ExposuresActivity extends BaseActionBarActivity implements AbsListV
     void init() {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        a_2.a(ExposuresActivity.this)
-                .a()
-                .a(this)
-                .a(mPullToRefreshlayout);
+        ActionBarPullToRefresh.from(ExposuresActivity.this)
+                .allChildrenArePullable()
+                .listener(this)
+                .setup(mPullToRefreshlayout);
         // All requests on this screen are scoped to the current community's tid.
         communityId = application.getCommunity().getTid();
         mPageList.setList(new ArrayList<CommunityExposure>());
@@ -84,7 +84,7 @@ public class ExposuresActivity extends BaseActionBarActivity implements AbsListV
             @Override
             public void onGroupCollapse(int groupPosition) {
                 if(expandableId.containsValue(groupPosition)){
-                    expandableId.remove(Integer.valueOf(groupPosition));
+                    expandableId.values().remove(Integer.valueOf(groupPosition));
                 }
 
             }
@@ -93,8 +93,8 @@ public class ExposuresActivity extends BaseActionBarActivity implements AbsListV
             @Override
             public void onGroupExpand(int groupPosition) {
                 // Records each expanded group keyed by the exposure's tid, so that a refresh can
-                // collapse it again.
-                if(!expandableId.containsValue(groupPosition))
+                // collapse it again. The footer group has no exposure and is not recorded.
+                if(groupPosition < mPageList.getList().size() && !expandableId.containsValue(groupPosition))
                     expandableId.put(mPageList.getList().get(groupPosition).getTid(),groupPosition);
 
             }
@@ -146,17 +146,17 @@ public class ExposuresActivity extends BaseActionBarActivity implements AbsListV
         start = 0;
         // Groups expanded before the reload are collapsed, because their positions will point at
         // replaced data.
-        for(Map.Entry<Integer,Integer> entry : expandableId.entrySet()){
-            expandableListView.collapseGroup(entry.getValue());
+        for(Integer position : new ArrayList<Integer>(expandableId.values())){
+            expandableListView.collapseGroup(position);
         }
         refreshData();
     }
 
     @Override
     public void onScrollStateChanged(AbsListView absListView, int scrollState) {
-        // Loads the next page only when the footer row (the last group) is visible, scrolling has
-        // stopped, and the server has not yet reported the last page.
-        if (!mPageList.isLastPage() && lastItemInList >= adapter.getGroupCount() - 1
+        // Loads the next page only when the footer row (the last row of the list) is visible,
+        // scrolling has stopped, and the server has not yet reported the last page.
+        if (!mPageList.isLastPage() && lastItemInList >= absListView.getCount() - 1
                 && scrollState == SCROLL_STATE_IDLE) {
             nextPage = true;
             refreshData();
@@ -168,7 +168,7 @@ public class ExposuresActivity extends BaseActionBarActivity implements AbsListV
     @Override
     public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // This is the index of the last visible row. For example, with firstVisibleItem 5 and
-        // visibleItemCount 4 it is 8, which is compared with the group count, footer included.
+        // visibleItemCount 4 it is 8, which is compared with the row count, footer included.
         lastItemInList = firstVisibleItem + visibleItemCount - 1;
     }
 
@@ -309,7 +309,7 @@ public class ExposuresActivity extends BaseActionBarActivity implements AbsListV
         PageList<CommunityExposure> pagelist;
         private LayoutInflater mInflater;
         private ImageLoader imageLoadUtils;
-        private List<String> blameUsers = new ArrayList<String>();
+        private Map<Integer, String> blameUsers = new HashMap<Integer, String>();
 
         /**
          * Every refresh re-runs blame stripping. A "B" review inserted locally, as at 436, is
@@ -340,7 +340,7 @@ public class ExposuresActivity extends BaseActionBarActivity implements AbsListV
         private void clearReivewTypeOfB(PageList<CommunityExposure> pageList) {
             for (CommunityExposure exposure : pageList.getList()) {
                 if (exposure != null && exposure.getReviews() != null) {
-                    StringBuilder temp = new StringBuilder();
+                    StringBuilder temp = new StringBuilder(StringUtils.isNotEmpty(blameUsers.get(exposure.getTid())) ? blameUsers.get(exposure.getTid()) + "," : "");
                     for (Iterator<CommunityExposureReview> iterator = exposure.getReviews().iterator(); iterator.hasNext(); ) {
                         CommunityExposureReview review = (CommunityExposureReview) iterator.next();
                         if (StringUtils.equals(review.getReviewType(), "B")) {
@@ -355,9 +355,7 @@ public class ExposuresActivity extends BaseActionBarActivity implements AbsListV
                             iterator.remove();
                         }
                     }
-                    blameUsers.add(StringUtils.removeEnd(temp.toString(),","));
-                }else{
-                    blameUsers.add("");
+                    blameUsers.put(exposure.getTid(), StringUtils.removeEnd(temp.toString(),","));
                 }
             }
         }
@@ -372,8 +370,9 @@ public class ExposuresActivity extends BaseActionBarActivity implements AbsListV
         @Override
         public int getChildrenCount(int i) {
             // The extra child at the end of each group is the "show more" or "no comments" row.
-            // onChildClick and getChildView both treat childPosition == count-1 as that row.
-            return pagelist.getList().get(i).getReviews().size() + 1;
+            // onChildClick and getChildView both treat childPosition == count-1 as that row. The
+            // footer group has no children.
+            return i == data.size() ? 0 : pagelist.getList().get(i).getReviews().size() + 1;
         }
 
         @Override
@@ -461,7 +460,7 @@ public class ExposuresActivity extends BaseActionBarActivity implements AbsListV
 
                 final CommunityExposure exposure = data.get(groupPosition);
                 if (blameUsers.size() != 0) {
-                    groupViewHolder.reviewAllUsers.setText(blameUsers.get(groupPosition));
+                    groupViewHolder.reviewAllUsers.setText(blameUsers.get(exposure.getTid()));
                 }
                 groupViewHolder.exposureTitle.setText(exposure.getTitle());
                 if (exposure.getContent() != null) {
@@ -470,6 +469,7 @@ public class ExposuresActivity extends BaseActionBarActivity implements AbsListV
                     groupViewHolder.exposureContent.setText(context.getString(R.string.propertymgmt_exposurereview_defaultcontent));
                 }
                 if (exposure.getCreateDate() != null) {
+                    groupViewHolder.getExposureTime.setVisibility(View.VISIBLE);
                     groupViewHolder.getExposureTime.setText(TextHelper.formatDate(exposure.getCreateDate(), "yyyy-MM-dd HH:mm:ss"));
                 } else {
                     // INVISIBLE, unlike GONE, keeps the time view's space in the layout when there
@@ -483,6 +483,8 @@ public class ExposuresActivity extends BaseActionBarActivity implements AbsListV
                     groupViewHolder.exposurePics.setVisibility(View.VISIBLE);
                     ImageRemoteAdapter adapter = new ImageRemoteAdapter(ExposuresActivity.this, getUrlStr(exposure.getPics()));
                     groupViewHolder.exposurePics.setAdapter(adapter);
+                } else {
+                    groupViewHolder.exposurePics.setVisibility(View.GONE);
                 }
 
                 groupViewHolder.blameCnt.setText(exposure.getBlameCnt().toString());

@@ -105,8 +105,9 @@ public final class NotificationDetailActivity_
         Bundle extras_ = getIntent().getExtras();
         if (extras_!= null) {
             if (extras_.containsKey(NOTIFICATION_ID_EXTRA)) {
-                // Without this key notificationId keeps its previous value, 0 on first launch.
-                notificationId = extras_.getInt(NOTIFICATION_ID_EXTRA);
+                // Without this key notificationId keeps its previous value, 0 on first launch. The
+                // lists put the id as an Integer, PageForwardUtils as a Long.
+                notificationId = ((Number) extras_.get(NOTIFICATION_ID_EXTRA)).intValue();
             }
         }
     }

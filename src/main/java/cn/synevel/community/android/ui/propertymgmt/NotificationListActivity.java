@@ -118,6 +118,8 @@ public class NotificationListActivity extends BaseActionBarActivity implements O
     }
 
     protected void clickItem(CommunityNotification notification) {
+        // The footer row has no notification.
+        if (notification == null) return;
         Intent intent = new Intent(NotificationListActivity.this, NotificationDetailActivity_.class);
         // The id travels under the extra key that the detail activity reads, so both must match.
         intent.putExtra(NotificationDetailActivity_.NOTIFICATION_ID_EXTRA, notification.getTid());

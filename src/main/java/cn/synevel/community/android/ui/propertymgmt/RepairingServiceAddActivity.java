@@ -391,10 +391,10 @@ public class RepairingServiceAddActivity extends BaseActionBarActivity {
             formParamMap.put("communityId", app.getCommunity().getTid().toString());
             formParamMap.put("userPhone", editPhone.getText());
             formParamMap.put("userName", editName.getText());
-            // When the appointment field passes either StringUtils check, with "现在" as the second check's
-            // argument, the current time formatted as "yyyy-MM-dd HH:mm" is sent; otherwise the
+            // When the appointment field passes either StringUtils check, with the "now" text that
+            // selectAppointTime writes as the second check's argument, the current time formatted as "yyyy-MM-dd HH:mm" is sent; otherwise the
             // field text is sent as typed.
-            if (StringUtils.isBlank(editAppointTime.getText().toString()) || StringUtils.equals(editAppointTime.getText().toString(), "现在")) {
+            if (StringUtils.isBlank(editAppointTime.getText().toString()) || StringUtils.equals(editAppointTime.getText().toString(), getString(R.string.propertymgmt_repairing_add_appoint_time_hint))) {
                 formParamMap.put("appointTime", DateFormatUtils.format(new Date(), "yyyy-MM-dd HH:mm"));
             } else {
                 formParamMap.put("appointTime", editAppointTime.getText().toString());

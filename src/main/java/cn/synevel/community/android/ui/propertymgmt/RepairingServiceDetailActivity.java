@@ -101,7 +101,7 @@ public class RepairingServiceDetailActivity extends BaseActionBarActivity {
 
         // Content pictures arrive as one space-separated string, so "a.jpg b.jpg" becomes two grid
         // cells.
-        final List<String> pics = Arrays.asList(StringUtils.split(repairingService.getContentPics(), " "));
+        final List<String> pics = Arrays.asList(StringUtils.split(StringUtils.defaultString(repairingService.getContentPics()), " "));
         if (pics != null && pics.size() > 0) {
             ImageRemoteAdapter adapter = new ImageRemoteAdapter(this, pics, 120);
             picGv.setAdapter(adapter);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -112,7 +113,8 @@ public class RepairingServiceListActivity extends BaseActionBarActivity implemen
     public void onEvent(RepairingServiceAddEvent event) {
         // A newly added request resets to the first page, so it appears in the list.
         onRefreshStarted(null);
-        findViewById(R.id.no_records_tv).setVisibility(View.GONE);
+        View noRecordsTv = findViewById(R.id.no_records_tv);
+        if (noRecordsTv != null) noRecordsTv.setVisibility(View.GONE);
     }
 
     /**
@@ -191,6 +193,8 @@ public class RepairingServiceListActivity extends BaseActionBarActivity implemen
     }
 
     void clickItem(RepairingService repairingService) {
+        // The footer row has no repair request.
+        if (repairingService == null) return;
         Intent intent = new Intent(this, RepairingServiceDetailActivity_.class);
         intent.putExtra(RepairingServiceDetailActivity_.REPAIRING_SERVICE_EXTRA, repairingService);
         startActivity(intent);

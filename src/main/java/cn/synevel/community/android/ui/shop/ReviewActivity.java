@@ -24,7 +24,6 @@ import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.Extra;
 import org.androidannotations.annotations.OptionsItem;
-import org.androidannotations.annotations.OptionsMenu;
 import org.androidannotations.annotations.TextChange;
 import org.androidannotations.annotations.ViewById;
 import org.apache.commons.lang3.StringUtils;
@@ -34,7 +33,6 @@ import org.apache.commons.lang3.StringUtils;
  * PARENT 0-列表进来 1-个人中心进来
  */
 @EActivity(R.layout.shop_review_activiy)
-@OptionsMenu({R.menu.shop_review,R.menu.only_submit})
 public class ReviewActivity extends BaseActionBarActivity {
     @ViewById(R.id.et_content)
     EditText editContent;
@@ -43,14 +41,14 @@ public class ReviewActivity extends BaseActionBarActivity {
     @ViewById(R.id.tv_remain)
     TextView tvRemain;
     // 0 creates a new review, 1 edits the review passed in the review extra.
-    @Extra
+    @Extra("cn.synevel.community.android.extra.shop.review.mode")
     int mode = 0;
     // Only when this is 1 does a successful save go back to the user's review list.
     @Extra
     int parent = 1;
-    @Extra
+    @Extra("cn.synevel.community.android.extra.shop.review")
     BranchShopReview review;
-    @Extra
+    @Extra("cn.synevel.community.android.extra.branch.shop.id")
     long branchShopId = 0;
 
     @AfterViews
@@ -71,8 +69,7 @@ public class ReviewActivity extends BaseActionBarActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
-        // Editing shows the save/delete menu, new reviews show only the submit menu; this override
-        // inflates one menu itself alongside the annotation-declared menus.
+        // Editing shows the save/delete menu, new reviews show only the submit menu.
         if (mode == 1) {
             inflater.inflate(R.menu.shop_review, menu);
         } else {
@@ -101,7 +98,7 @@ public class ReviewActivity extends BaseActionBarActivity {
 
 
 
-    @OptionsItem(R.id.submit)
+    @OptionsItem(R.id.action_submit)
     void submit() {
         if (InputValidator.getInstance().checkMinLength(this,
                 editContent, 16, "评论至少需要16个字！")) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -32,15 +33,18 @@ import org.apache.commons.lang3.time.DateFormatUtils;
 @EActivity(R.layout.shop_review_list_activity)
 public class ReviewListActivity extends BaseActionBarActivity {
 
-	@Extra
+	@Extra("cn.synevel.community.android.extra.branch.shop.name")
 	String title;
-	@Extra
+	@Extra("cn.synevel.community.android.extra.branch.shop.id")
 	long id = 0L;
 
 	ReviewAdapter adapter;
-	@ViewById(R.id.lv)
+	@ViewById(android.R.id.list)
 	ListView lv;
 	GetAllBranchShopReviewResponse response;
+	// Offset of the next page: the count of reviews held. An empty page marks the end.
+	int start = 0;
+	boolean lastPage = false;
 
 	@Bean
 	RemoteServiceProcessor<GetAllBranchShopReviewResponse> businessProcessor;
@@ -52,30 +56,59 @@ public class ReviewListActivity extends BaseActionBarActivity {
 		// Registration must come before any ReviewDelEvent is posted, or the list will not reload
 		// after a deletion.
 		EventBus.getDefault().register(this);
+		adapter = new ReviewAdapter(ReviewListActivity.this);
+		lv.setAdapter(adapter);
+		// The next page loads once the list comes to rest with its last row in view.
+		lv.setOnScrollListener(new AbsListView.OnScrollListener() {
+			@Override
+			public void onScrollStateChanged(AbsListView view, int scrollState) {
+				if (scrollState == SCROLL_STATE_IDLE && !lastPage && view.getLastVisiblePosition() >= adapter.getCount() - 1) {
+					loadData();
+				}
+			}
+
+			@Override
+			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+			}
+		});
 		loadData();
+	}
+
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
 	}
 	
 	public void onEvent(ReviewDelEvent event){
+		start = 0;
+		lastPage = false;
 		loadData();
 	}
 	
 	private void loadData(){
+		final int offset = start;
 		businessProcessor.process(this, true,
 				new DefaultRemoteService<GetAllBranchShopReviewResponse>() {
 					@Override
 					public GetAllBranchShopReviewResponse sendRequest() {
-						response = RemoteClientFactory.shopRestClient()
-								.getAllReviews(id,0);
-						return response;
+						return RemoteClientFactory.shopRestClient()
+								.getAllReviews(id, offset);
 					}
 
 					@Override
 					public void renderUi(
 							GetAllBranchShopReviewResponse getAllBranchShopReviewResponse) {
-						// A new adapter is created on every load; it reads the response field,
-						// which sendRequest has already replaced.
-						adapter = new ReviewAdapter(ReviewListActivity.this);
-						lv.setAdapter(adapter);
+						// The first page replaces the held reviews, later pages are appended.
+						int size = getAllBranchShopReviewResponse == null || getAllBranchShopReviewResponse.getBranchShopReviews() == null
+								? 0 : getAllBranchShopReviewResponse.getBranchShopReviews().size();
+						if (offset == 0 || response == null || response.getBranchShopReviews() == null) {
+							response = getAllBranchShopReviewResponse;
+						} else if (size > 0) {
+							response.getBranchShopReviews().addAll(getAllBranchShopReviewResponse.getBranchShopReviews());
+						}
+						start = offset + size;
+						lastPage = size == 0;
 						adapter.notifyDataSetChanged();
 
 					}

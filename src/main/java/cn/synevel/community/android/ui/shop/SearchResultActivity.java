@@ -47,6 +47,7 @@ import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.Extra;
 import org.androidannotations.annotations.ItemClick;
 import org.androidannotations.annotations.OptionsItem;
+import org.androidannotations.annotations.OptionsMenu;
 import org.androidannotations.annotations.ViewById;
 import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.lang3.math.NumberUtils;
@@ -55,7 +56,8 @@ import uk.co.senab.actionbarpulltorefresh.extras.actionbarcompat.PullToRefreshLa
 import uk.co.senab.actionbarpulltorefresh.library.ActionBarPullToRefresh;
 import uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener;
 
-@EActivity
+@EActivity(R.layout.shop_search_list_activity)
+@OptionsMenu(R.menu.only_add)
 public class SearchResultActivity extends BaseActionBarActivity implements OnRefreshListener {
 
     /**
@@ -84,22 +86,25 @@ public class SearchResultActivity extends BaseActionBarActivity implements OnRef
     public static final int MASK_GROUPON = 8;
 
 
+    @Extra("cn.synevel.community.android.extra.shop.cat1.id")
     String shopCat1Id;
-    @Extra
+    @Extra("cn.synevel.community.android.extra.shop.search.key")
     String searchKey;
-    @Extra
+    @Extra("cn.synevel.community.android.extra.shop.cat1")
     ShopCat1 shopFirstCat;
-    @Extra
+    @Extra("cn.synevel.community.android.extra.shop.cat2")
     ShopCat2 shopSecondCat;
-    @Extra
+    @Extra("cn.synevel.community.android.extra.shop.shortcut")
     ShopShortcut shopShortcut;
-    @ViewById(R.id.shop_list)
+    @ViewById(android.R.id.list)
     ListView listView;
     boolean isRefreshing = false;
+    // Bumped by refreshData; a response to a request sent before the last refresh is dropped.
+    int requestSerial = 0;
     List<BranchShop> shopLists = new ArrayList<BranchShop>();
     boolean lastPage = false;
     boolean isFilter = false;
-    @Extra
+    @Extra("cn.synevel.community.android.extra.is.shop.favorite")
     boolean isMyFavorite = false;
     SearchParam searchParam = new SearchParam();
     int lastItemInList;
@@ -109,7 +114,7 @@ public class SearchResultActivity extends BaseActionBarActivity implements OnRef
     RemoteServiceProcessor<BranchShopListResponse> businessProcessor;
     @App
     CommunityApplication app;
-    @ViewById
+    @ViewById(R.id.list_ptr)
     PullToRefreshLayout mPullToRefreshLayout;
     private final int FILTER_COUNT = 2;
     List<ShopCat1> shopClass1Facet = new ArrayList<ShopCat1>();
@@ -122,6 +127,8 @@ public class SearchResultActivity extends BaseActionBarActivity implements OnRef
         String shopClassString = "";
         // Sorting by distance is the default before any filter is picked.
         searchParam.sort = SORT_DISTANCE;
+        searchParam.lat = app.getCommunity().getLat();
+        searchParam.lng = app.getCommunity().getLng();
         searchParam.mode = MODE_NORMAL;
 
         // The launch extras are checked in a fixed order, shortcut first and favorites last. Only
@@ -182,17 +189,27 @@ public class SearchResultActivity extends BaseActionBarActivity implements OnRef
         loadData();
     }
 
-    @ItemClick(R.id.shop_list)
+    @ItemClick(android.R.id.list)
     void clickItem(int position) {
+        // The footer row (position == size) opens nothing.
+        if (position >= shopLists.size()) {
+            return;
+        }
         Intent intent = new Intent(this, ShopDetailActivity_.class);
         intent.putExtra("cn.synevel.community.android.extra.branch.shop.id", shopLists.get(position).getTid());
         startActivity(intent);
     }
 
-    @OptionsItem(android.R.id.home)
+    @OptionsItem(R.id.action_add)
     void clickAdd() {
         Intent startTent = new Intent(this, ShopAddActivity_.class);
         startActivity(startTent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     /**
@@ -210,18 +227,17 @@ public class SearchResultActivity extends BaseActionBarActivity implements OnRef
      * 加载网络数据
      */
     final void loadData() {
-        // This guard means only one request runs at a time. The flag is cleared in onFinished, so
-        // a page that fails still frees the next load.
+        // This guard means only one page request runs at a time (refreshData supersedes it). The
+        // flag is cleared in onFinished, so a page that fails still frees the next load.
         if (isRefreshing) {
             return;
         }
         isRefreshing = true;
+        final int serial = requestSerial;
         if (shopLists.size() == 0) {
             mPullToRefreshLayout.setRefreshing(true);
         }
         if (!lastPage) {
-            searchParam.lat = app.getCommunity().getLat();
-            searchParam.lng = app.getCommunity().getLng();
             businessProcessor.process(this, mPullToRefreshLayout, false, new DefaultRemoteService<BranchShopListResponse>() {
                 @Override
                 public BranchShopListResponse sendRequest() {
@@ -261,7 +277,7 @@ public class SearchResultActivity extends BaseActionBarActivity implements OnRef
 
                 @Override
                 public void renderUi(BranchShopListResponse branchShopListResponse) {
-                    if (branchShopListResponse == null) {
+                    if (branchShopListResponse == null || serial != requestSerial) {
                         return;
                     }
                     lastPage = branchShopListResponse.isLastPage();
@@ -289,7 +305,9 @@ public class SearchResultActivity extends BaseActionBarActivity implements OnRef
                 @Override
                 public void onFinished() {
                     super.onFinished();
-                    isRefreshing = false;
+                    if (serial == requestSerial) {
+                        isRefreshing = false;
+                    }
                 }
             });
         }
@@ -305,6 +323,9 @@ public class SearchResultActivity extends BaseActionBarActivity implements OnRef
      * 刷新数据
      */
     final void refreshData() {
+        // A request still in flight is superseded: its response is dropped and the new one sent.
+        requestSerial++;
+        isRefreshing = false;
         searchParam.start = 0;
         lastPage = false;
         shopLists.clear();
@@ -484,8 +505,7 @@ public class SearchResultActivity extends BaseActionBarActivity implements OnRef
             }
 
             if (shopSecondCat != null) {
-                // shopCat1Id is never set here, so String.valueOf gives the text "null" and not a
-                // null reference.
+                // shopCat1Id comes with the sub-category from the shop.cat1.id extra.
                 initId_1 = String.valueOf(shopCat1Id);
                 initId_2 = shopSecondCat.getTid();
             }

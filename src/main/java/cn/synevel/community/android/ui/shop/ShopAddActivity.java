@@ -87,6 +87,7 @@ public class ShopAddActivity extends BaseActionBarActivity {
      * sends a category.
      */
     void init() {
+        editPhone.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
         if (mode == 1) {
             editName.setText(branchShop.getFullName());
             editAddress.setText(branchShop.getAddress());
@@ -167,7 +168,6 @@ public class ShopAddActivity extends BaseActionBarActivity {
         // look the pickers up again, so they keep the user's last choice.
         if (bTimeDialog == null) {
             bTimeDialog = new Dialog(this);
-            editPhone.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
             bTimeDialog.setContentView(R.layout.dialog_btime_start_end);
             bTimeDialog.setTitle("营业时间");
 
@@ -272,7 +272,7 @@ public class ShopAddActivity extends BaseActionBarActivity {
                 shop.setOpenDays(selectDayFlags);
                 shop.setOpenHours(editBTime.getText().toString());
                 shop.setIntroduction(editIntro.getText());
-                shop.setBranchId(shop.getTid());
+                shop.setBranchId(branchShop.getTid());
                 RemoteClientFactory.shopRestClient().supplementBranchShopInfo(shop);
                 return null;
             }

@@ -50,6 +50,7 @@ import org.androidannotations.annotations.App;
 import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.Extra;
 import org.androidannotations.annotations.ItemClick;
 import org.androidannotations.annotations.ViewById;
 import org.androidannotations.annotations.sharedpreferences.Pref;
@@ -59,7 +60,7 @@ import org.apache.commons.lang3.StringUtils;
 /**
  * 商家详情页
  */
-@EActivity(R.layout.shop_detail)
+@EActivity(R.layout.shop_detail_activity)
 public class ShopDetailActivity extends BaseActionBarActivity {
 
 	@App
@@ -68,55 +69,59 @@ public class ShopDetailActivity extends BaseActionBarActivity {
 	@Pref
 	DefaultPrefs_ prefs;
 
-	@ViewById(R.id.contentContainer)
+	@ViewById(R.id.content_container)
 	ScrollView contentContainer;
-	@ViewById
+	@ViewById(R.id.user_operate_container)
 	LinearLayout userOperateContainer;
-	@ViewById(R.id.favorite)
+	@ViewById(R.id.tv_favorite)
 	TextView mTvFavorite;
-	@ViewById(R.id.favorited)
+	@ViewById(R.id.tv_favorited)
 	TextView mTvFavorited;
-	@ViewById(R.id.pic)
+	@ViewById(R.id.iv_pic)
 	ImageView mIvPic;
-	@ViewById(R.id.phone)
+	@ViewById(R.id.tv_phone)
 	TextView mTvPhone;
-	@ViewById(R.id.shopName)
+	@ViewById(R.id.tv_name)
 	TextView mTvName;
 	@ViewById(R.id.score)
 	RatingBar mScore;
-	@ViewById(R.id.tag)
+	@ViewById(R.id.tv_tag)
 	TextView mTvTag;
-	@ViewById(R.id.feature)
+	@ViewById(R.id.tv_feature)
 	TextView mTvFeature;
-	@ViewById(R.id.address)
+	@ViewById(R.id.tv_address)
 	TextView mTvAddress;
-	@ViewById(R.id.memberPreferential)
+	@ViewById(R.id.tv_member_preferential)
 	TextView mTvMemberPreferential;
-	@ViewById(R.id.waimaiTime)
+	@ViewById(R.id.tv_waimai_time)
 	TextView mTvWaimaiTime;
-	@ViewById(R.id.waimaiFee)
+	@ViewById(R.id.tv_waimai_fee)
 	TextView mTvWaimaiFee;
 	@ViewById(R.id.waimai_line)
 	View mWaimaiLine;
 
 	@ViewById(R.id.intro_line)
 	View mIntroLine;
-	@ViewById(R.id.intro)
+	@ViewById(R.id.tv_intro)
 	TextView mTvIntro;
 
-	@ViewById(R.id.coupon)
+	@ViewById(R.id.tv_coupon)
 	TextView mTvCoupon;
-	@ViewById(R.id.card)
+	@ViewById(R.id.tv_card)
 	TextView mTvCard;
-	@ViewById(R.id.groupon)
+	@ViewById(R.id.tv_groupon)
 	TextView mTvGroupon;
-	@ViewById(R.id.promotion)
+	@ViewById(R.id.tv_promotion)
 	TextView mTvPromotion;
-	@ViewById(R.id.preferentialInfo)
+	@ViewById(R.id.lv_preferential)
 	ListView mLvPreferential;
 
-	@ViewById
-	TextView mTvAllReviews, mTvReviewCount, mTvReview;
+	@ViewById(R.id.tv_all_reviews)
+	TextView mTvAllReviews;
+	@ViewById(R.id.tv_review_count)
+	TextView mTvReviewCount;
+	@ViewById(R.id.tv_review)
+	TextView mTvReview;
 
 	// 用于收藏与取消收藏
 	@Bean
@@ -125,21 +130,30 @@ public class ShopDetailActivity extends BaseActionBarActivity {
 	@Bean
 	RemoteServiceProcessor<BranchDetailResponse> businessProcessor;
 
-	@ViewById
-	TextView mTvCorrect, mTvSupplementInfo, mTvShare;
+	@ViewById(R.id.tv_correct)
+	TextView mTvCorrect;
+	@ViewById(R.id.tv_supplement_info)
+	TextView mTvSupplementInfo;
+	@ViewById(R.id.tv_share)
+	TextView mTvShare;
 
-	@ViewById
+	@ViewById(R.id.tv_sms)
 	TextView mTvSms;
 
-	@ViewById
-	TextView mTvReviewer, mTvReviewTime, mTvReviewContent;
+	@ViewById(R.id.tv_reviewer)
+	TextView mTvReviewer;
+	@ViewById(R.id.tv_review_time)
+	TextView mTvReviewTime;
+	@ViewById(R.id.tv_review_content)
+	TextView mTvReviewContent;
 
-	@ViewById
+	@ViewById(R.id.iv_reviewer)
 	ImageView mIvReviewer;
 
-	@ViewById
+	@ViewById(R.id.review_score)
 	RatingBar mReviewScore;
 
+	@Extra("cn.synevel.community.android.extra.branch.shop.id")
 	long branchShopId = 0;
 	BranchShop branchShop;
 	BranchShopReviews reviews;
@@ -155,8 +169,8 @@ public class ShopDetailActivity extends BaseActionBarActivity {
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		// The favorite buttons are chosen from the cached user info, not from the server response,
-		// so they show before loadData returns. branchShopId is still 0 here unless something sets
-		// it before the views are bound.
+		// so they show before loadData returns; branchShopId comes from the extras, read before
+		// the views are bound.
 		if (app.myInfo != null && app.myInfo.getFavoriteShopList() != null && app.myInfo.getFavoriteShopList().contains(branchShopId)) {
 			mTvFavorite.setVisibility(View.GONE);
 			mTvFavorited.setVisibility(View.VISIBLE);
@@ -200,7 +214,7 @@ public class ShopDetailActivity extends BaseActionBarActivity {
 		});
 	}
 
-	@Click(R.id.pic)
+	@Click(R.id.iv_pic)
 	void clickPic() {
 		ArrayList<CharSequence> list = new ArrayList<CharSequence>();
 		// Nothing opens when the shop has no photo; the slide screen gets a one-item list.
@@ -212,7 +226,7 @@ public class ShopDetailActivity extends BaseActionBarActivity {
 		}
 	}
 
-	@Click(R.id.addressContainer)
+	@Click(R.id.tv_address)
 	void clickAddress() {
 		// The map opens only when both coordinates are present; the shop name is used as both
 		// title and label.
@@ -222,12 +236,12 @@ public class ShopDetailActivity extends BaseActionBarActivity {
 	}
 
 	// 拨打电话
-	@Click(R.id.phone_container)
+	@Click(R.id.tv_phone)
 	void clickPhone() {
 		PhoneDialUtils.dialPhoneNumber(this, phone, true);
 	}
 
-	@Click(R.id.sms)
+	@Click(R.id.tv_sms)
 	void clickSms() {
 		// Only the first room is appended to the address; with no rooms the message carries the
 		// community address and name alone.
@@ -239,7 +253,7 @@ public class ShopDetailActivity extends BaseActionBarActivity {
 		PhoneDialUtils.sendSms(this, phone, sb.toString());
 	}
 
-	@ItemClick(R.id.preferentialInfo)
+	@ItemClick(R.id.lv_preferential)
 	void clickPreferentialInfo(ShopPreferentialSimpleInfo preferentialInfo) {
 
 		if (preferentialInfo.type == PreferentialInfoType.G) {
@@ -260,7 +274,7 @@ public class ShopDetailActivity extends BaseActionBarActivity {
 
 	}
 
-	@Click(R.id.allReviews)
+	@Click(R.id.tv_all_reviews)
 	void clickAllReviews() {
 		Intent intent = new Intent(this, ReviewListActivity_.class);
 		intent.putExtra("cn.synevel.community.android.extra.branch.shop.id", branchShop.getTid());
@@ -298,6 +312,12 @@ public class ShopDetailActivity extends BaseActionBarActivity {
 
 	private boolean authComplete = false;
 
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
 	@SuppressWarnings("unused")
 	public void onEvent(UserAuthRoomEvent event) {
 		// 更新一下用户信息
@@ -310,7 +330,7 @@ public class ShopDetailActivity extends BaseActionBarActivity {
 	/**
 	 * 完善商家信息
 	 */
-	@Click(R.id.mTvSupplementInfo)
+	@Click(R.id.tv_supplement_info)
 	void supplementShopInfo() {
 		Intent intent = new Intent(this, ShopAddActivity_.class);
 		intent.putExtra("cn.synevel.community.android.extra.branch.shop", branchShop);
@@ -318,7 +338,7 @@ public class ShopDetailActivity extends BaseActionBarActivity {
 		startActivity(intent);
 	}
 
-	@Click(R.id.favorite)
+	@Click(R.id.tv_favorite)
 	void favorite() {
 		bProcessor.process(this, true, new DefaultRemoteService() {
 
@@ -344,7 +364,7 @@ public class ShopDetailActivity extends BaseActionBarActivity {
 		});
 	}
 
-	@Click(R.id.favorited)
+	@Click(R.id.tv_favorited)
 	void cancelFavorite() {
 		bProcessor.process(this, true, new DefaultRemoteService() {
 
@@ -369,7 +389,7 @@ public class ShopDetailActivity extends BaseActionBarActivity {
 		});
 	}
 
-	@Click(R.id.mTvCorrect)
+	@Click(R.id.tv_correct)
 	void correct() {
 		Intent intent = new Intent(this, CorrectActivity_.class);
 		intent.putExtra("cn.synevel.community.android.extra.correct.id", String.valueOf(branchShopId));
@@ -379,7 +399,7 @@ public class ShopDetailActivity extends BaseActionBarActivity {
 	/**
 	 * 分享
 	 */
-	@Click(R.id.mTvShare)
+	@Click(R.id.tv_share)
 	void clickShare() {
 		StringBuilder shareContent = new StringBuilder("【");
 		shareContent.append(branchShop.getFullName()).append("】").append("地址：").append(branchShop.getAddress()).append("，");

@@ -74,13 +74,20 @@ public class ShopHomeFragment extends BaseFragment {
     RemoteServiceProcessor<ShopHomePage> businessProcessor;
 
     private int switchIndex = 0;
+    // True while a rotation loop is running, so a re-render does not start a second one.
+    private boolean switching = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registers for CommunityChangeEvent delivery through onEvent. Nothing here unregisters,
-        // so the fragment stays registered after it is destroyed.
+        // Registers for CommunityChangeEvent delivery through onEvent; onDestroy unregisters.
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     /**
@@ -146,6 +153,7 @@ public class ShopHomeFragment extends BaseFragment {
      */
     public void onEvent(CommunityChangeEvent event) {
         mShopHomePage = null;
+        switchIndex = 0;
         loadData();
     }
 
@@ -157,7 +165,8 @@ public class ShopHomeFragment extends BaseFragment {
         if (mShopHomePage.getShopNotifications() != null && mShopHomePage.getShopNotifications().size() > 0) {
             mViewSwitcher.setVisibility(View.VISIBLE);
             mViewSwitcher.setText(mShopHomePage.getShopNotifications().get(switchIndex));
-            if (mShopHomePage.getShopNotifications().size() > 1) {
+            if (mShopHomePage.getShopNotifications().size() > 1 && !switching) {
+                switching = true;
                 switchNotification();
             }
         } else {
@@ -167,13 +176,18 @@ public class ShopHomeFragment extends BaseFragment {
 
     // The generated subclass defers each call by 5 seconds on the main thread.
     void switchNotification() {
+        // The loop stops while the page is being reloaded or has fewer than two notices; the next
+        // render starts it again.
+        if (mShopHomePage == null || mShopHomePage.getShopNotifications() == null || mShopHomePage.getShopNotifications().size() < 2) {
+            switching = false;
+            return;
+        }
         // The index wraps around the list. With 3 notifications it goes 1, 2, 0, 1 and so on.
         // Because of the pre-increment, the first rotation skips index 0.
         switchIndex = ++switchIndex % mShopHomePage.getShopNotifications().size();
         mViewSwitcher.setText(mShopHomePage.getShopNotifications().get(switchIndex));
-        // In ShopHomeFragment_ this call is deferred by 5 s, so the rotation loops forever without
-        // deepening the stack. Each call to updateNotificationTips with more than one entry starts
-        // another such loop.
+        // In ShopHomeFragment_ this call is deferred by 5 s, so the rotation loops without
+        // deepening the stack.
         switchNotification();
     }
 
@@ -236,9 +250,9 @@ public class ShopHomeFragment extends BaseFragment {
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    // Padding entries make the grid longer than the real data, but they are
-                    // appended to the same list. This check and the blank-tid test both keep the
-                    // placeholder cells from opening a search.
+                    // Padding entries make the grid longer than the real data; they live in the
+                    // adapter's copy. This check and the blank-tid test both keep the placeholder
+                    // cells from opening a search.
                     if (position < cat.getShopCat2s().size()) {
                         ShopCat2 shopCat2 = cat.getShopCat2s().get(position);
                         if (!StringUtils.isBlank(shopCat2.getTid())) {
@@ -256,7 +270,7 @@ public class ShopHomeFragment extends BaseFragment {
 
     /**
      * Adapter for the second-level categories within one first-level category. The constructor
-     * pads the passed list itself, so the ShopCat2 list of that category grows.
+     * pads a copy of the passed list, so the category's own list is left as it is.
      */
     class Cat2GridViewAdapter extends BaseAdapter {
         private LayoutInflater inflater;
@@ -264,18 +278,18 @@ public class ShopHomeFragment extends BaseFragment {
 
         public Cat2GridViewAdapter(Context context, List<ShopCat2> shopCat2s) {
             inflater = LayoutInflater.from(context);
-            this.shopCat2s = shopCat2s;
+            this.shopCat2s = new ArrayList<ShopCat2>(shopCat2s);
             // Pad the list with empty entries to fill out the grid
             int count = shopCat2s.size();
-            // Lists with fewer than 3 entries are brought up to 4. The odd check below then uses
-            // the original count, so 1 becomes 5 and 3 becomes 4.
+            // Lists with fewer than 3 entries are brought up to 4, and an odd size gets one more
+            // entry, so 1 becomes 4 and 3 becomes 4.
             if (count < 3) {
                 for (int i = 0; i < 4 - count; i++) {
-                    shopCat2s.add(new ShopCat2());
+                    this.shopCat2s.add(new ShopCat2());
                 }
             }
-            if (count % 2 == 1) {
-                shopCat2s.add(new ShopCat2());
+            if (this.shopCat2s.size() % 2 == 1) {
+                this.shopCat2s.add(new ShopCat2());
             }
         }
 

@@ -148,13 +148,15 @@ public class InhabitantListActivity extends BaseActionBarActivity {
                 holder = (ViewHolder)view.getTag();
             }
             User user = (User)getItem(i);
-            // The image is loaded only when the portrait passes this check; otherwise a recycled
-            // row keeps whatever image the view last showed.
+            // The image is loaded only when the portrait passes this check; otherwise the default
+            // portrait is shown, so a recycled row does not keep another user's picture.
             if(StringUtils.isNotBlank(user.getPortrait())){
                 com.nostra13.universalimageloader.core.DisplayImageOptions options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
                         .cacheInMemory(true)
                         .showImageOnLoading(R.drawable.user_default_portrait).build();
                 com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(user.getPortrait(),holder.iv,options);
+            } else {
+                holder.iv.setImageResource(R.drawable.user_default_portrait);
             }
             holder.tvPhone.setText(user.getMobile());
             holder.tvUser.setText(user.getUsername());

@@ -182,12 +182,14 @@ public class RoomAuthActivity extends BaseActionBarActivity {
     }
 
     /**
-     * Replaces the community whose tid the next room request uses; the previously shown room text
-     * and roomId are left as they were.
+     * Replaces the community whose tid the next room request uses; the room picked in the
+     * previous community is cleared, so it must be picked again.
      */
     public void onEvent(CommunitySelectEvent event){
         community = event.community;
         mTvCommunity.setText(community.getName());
+        roomId = 0;
+        mEditRoom.setText("");
     }
 
 

@@ -194,14 +194,16 @@ public class UserMainActivity extends BaseActionBarActivity {
     }
 
     /**
-     * Delivered by the event bus after the registration in init. Both event types just reload,
-     * which reuses a cached myInfo when one is present.
+     * Delivered by the event bus after the registration in init. A room auth has already dropped
+     * the cached user; a refresh (an inhabitant removed) drops it here, so both reload it.
      */
     public void onEvent(UserAuthRoomEvent event) {
         loadData();
     }
 
     public void onEvent(UserMainRefreshEvent event) {
+        app.myInfo = null;
+        app.myRooms = null;
         loadData();
     }
 }

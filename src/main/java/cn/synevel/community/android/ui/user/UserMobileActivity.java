@@ -26,7 +26,7 @@ import cn.synevel.community.android.core.remote.client.RemoteClientFactory;
 import cn.synevel.community.android.core.service.UserSecurityService;
 import cn.synevel.community.android.ui.BaseActionBarActivity;
 
-import cn.synevel.community.android.utils.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import retrofit.RetrofitError;
 
@@ -163,10 +163,12 @@ public class UserMobileActivity extends BaseActionBarActivity {
 			}
 			@Override
 			public void handleClientError(Activity activity, RetrofitError e) {
-				// Only a response with status 401 is reported, as a wrong password. Other client
-				// errors show nothing from this override.
+				// A response with status 401 is reported as a wrong password; other client errors
+				// (such as a wrong code) get the default handling.
 				if(null!= e.getResponse() && e.getResponse().getStatus()==401 ){
 					ToastUtil.show(UserMobileActivity.this, "密码错误！");
+				} else {
+					super.handleClientError(activity, e);
 				}
 			}
 			

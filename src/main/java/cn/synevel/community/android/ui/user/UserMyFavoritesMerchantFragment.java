@@ -30,14 +30,14 @@ import org.apache.commons.lang3.StringUtils;
 import retrofit.RetrofitError;
 
 import uk.co.senab.actionbarpulltorefresh.extras.actionbarcompat.PullToRefreshLayout;
-import uk.co.senab.actionbarpulltorefresh.library.a.b_2;
-import uk.co.senab.actionbarpulltorefresh.library.a_2;
+import uk.co.senab.actionbarpulltorefresh.library.ActionBarPullToRefresh;
+import uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener;
 
 /**
  * Paged list of favorite branch shops with pull-to-refresh and loading at the end of the list.
  */
 public class UserMyFavoritesMerchantFragment extends BaseFragment
-        implements b_2 {
+        implements OnRefreshListener {
 
     CommunityApplication app;
 
@@ -71,9 +71,9 @@ public class UserMyFavoritesMerchantFragment extends BaseFragment
     boolean isRefreshing = false;
 
     void init() {
-        a_2.a(getActivity()).a()
-                .a(this)
-                .a(mPullToRefreshLayout);
+        ActionBarPullToRefresh.from(getActivity()).allChildrenArePullable()
+                .listener(this)
+                .setup(mPullToRefreshLayout);
 
         // Load the next page once scrolling stops at the end of the list
         mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -97,9 +97,12 @@ public class UserMyFavoritesMerchantFragment extends BaseFragment
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // The adapter's last row is its loading footer, which has no shop.
+                if (position >= pageList.getList().size()) {
+                    return;
+                }
                 Intent intent = new Intent(getActivity(), ShopDetailActivity_.class);
-                // position indexes straight into the loaded list, so the adapter and pageList must
-                // stay the same size.
+                // position indexes straight into the loaded list for every row above the footer.
                 intent.putExtra("cn.synevel.community.android.extra.branch.shop.id", pageList.getList().get(position).getTid());
                 startActivity(intent);
             }

@@ -107,6 +107,10 @@ public class UserMyFavoritesProductFragment extends BaseFragment implements OnRe
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // The adapter's last row is its loading footer, which has no item.
+                if (position >= pageList.getList().size()) {
+                    return;
+                }
                 Intent intent = new Intent(getActivity(), ItemDetailActivity_.class);
                 // Position indexes pageList directly, which holds because the adapter is built on
                 // this same pageList.

@@ -138,10 +138,11 @@ public class UserMyOrdersActivity extends BaseActionBarActivity implements Simpl
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // This clears the list before the reload, so the list stays empty until the response
-        // arrives. nextPage is not reset here, so if it is still true from an earlier page load,
-        // the reload appends to the list instead of replacing it.
+        // arrives. nextPage is reset too, so the reload is a fresh load that can show the empty
+        // tip.
         if (resultCode == RESULT_OK) {
             start = 0;
+            nextPage = false;
             mOrderList.getList().clear();
             refreshData();
         }
@@ -164,9 +165,10 @@ public class UserMyOrdersActivity extends BaseActionBarActivity implements Simpl
 
     //数据刷新
     void refreshData(int pos) {
-        // This removes one row locally after a cancel or delete instead of reloading. start is not
-        // reduced, so the next page offset stays one past the server's new count.
+        // This removes one row locally after a cancel or delete instead of reloading. start is
+        // lowered with it, so the next page starts at the server's first order not yet shown.
         mOrderList.getList().remove(pos);
+        start--;
         mAdapter.notifyDataSetChanged();
     }
 
@@ -202,8 +204,8 @@ public class UserMyOrdersActivity extends BaseActionBarActivity implements Simpl
 
             @Override
             public void renderUi(PageList<Order> data) {
-                // nextPage is never set back to false after a page arrives. Only a pull-to-refresh
-                // clears it, so later tab changes keep appending and skip the empty tip.
+                // nextPage is set back to false by a pull-to-refresh, a tab change and a reload
+                // after a result, so each of those replaces the list.
                 if (!nextPage) {
                     mOrderList.getList().clear();
                     // On a fresh load, a null or empty page shows the empty tip.
@@ -234,6 +236,7 @@ public class UserMyOrdersActivity extends BaseActionBarActivity implements Simpl
     public void didChanged(int oldIndex, int newIndex) {
         // Switching tabs restarts paging at offset 0 for the newly selected status code.
         start = 0;
+        nextPage = false;
         curIndex = newIndex;
         mOrderList.getList().clear();
         refreshData();
@@ -361,9 +364,10 @@ public class UserMyOrdersActivity extends BaseActionBarActivity implements Simpl
     // 去评论
     void appraiseOrder(Order order) {
         Intent appraiseOrderIntent = new Intent(UserMyOrdersActivity.this, UserMyOrdersCommentActivity_.class);
-        // The review screen gets the order only through the application field, not through an
-        // extra.
+        // The review screen gets the order through the application field; its number goes along
+        // as the extra the review screen reads.
         app.mOrder = order;
+        appraiseOrderIntent.putExtra("cn.synevel.community.android.extra.order.number", order.getTid().longValue());
         startActivityForResult(appraiseOrderIntent, 1);
 
 

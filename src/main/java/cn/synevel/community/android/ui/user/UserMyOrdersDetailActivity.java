@@ -302,9 +302,10 @@ public class UserMyOrdersDetailActivity extends BaseActionBarActivity implements
     private boolean orderInfoLoaded = false;
 
     private void setOrderInfo(Order order){
-        // The info rows are appended to mOrderInfo rather than replaced, so this flag makes them
-        // build once; later refreshes leave order number, pay type and the dates as first loaded.
-        if(order != null && !orderInfoLoaded){
+        // The info rows are rebuilt on every load, so a refresh shows the pay, deliver and finish
+        // dates reached since the first load.
+        if(order != null){
+            mOrderInfo.removeAllViews();
             addSubView(mOrderInfo,"订单编号: ",order.getOrderNo() );
             addSubView(mOrderInfo,"支付方式: ",order.getPayTypeName() );
             addSubView(mOrderInfo,"创建时间: ",dateToString(order.getCreateDate()));
@@ -466,8 +467,8 @@ public class UserMyOrdersDetailActivity extends BaseActionBarActivity implements
                         ToastUtil.show(mContext, bodyT);
                         Intent intent = new Intent();
                         intent.putExtra("needRefresh", true);
-                        // index is never assigned in this class, so unless something else sets it,
-                        // it stays 0.
+                        // index is the list position the order list passed in; it stays 0 when the
+                        // screen was opened from elsewhere.
                         intent.putExtra("index",index);
                         setResult(Activity.RESULT_OK,intent);
                         UserMyOrdersDetailActivity.this.finish();
@@ -554,10 +555,12 @@ public class UserMyOrdersDetailActivity extends BaseActionBarActivity implements
     void appraiseOrder(Order order){
         Intent intent = new Intent(this,UserMyOrdersCommentActivity_.class);
         app.mOrder = order;
+        intent.putExtra("cn.synevel.community.android.extra.order.number", mOrderId);
         startActivityForResult(intent, 1);
     }
     void refundOrder(Order order){
-        Intent intent = new Intent(this,UserMyOrdersCommentActivity_.class);
+        Intent intent = new Intent(this,UserMyOrdersRefundActivity_.class);
+        intent.putExtra("order", order);
         startActivityForResult(intent, 1);
     }
 

@@ -143,12 +143,13 @@ public class UserPaymentDetailsActivity extends BaseActionBarActivity {
                 PropertyBill bill=mData.get(position);
 
                 // A null date hides the date text but keeps its space. The type view is shown
-                // again here because a recycled total row may have hidden it.
+                // again in both cases because a recycled total row may have hidden it.
                 if (bill.getBillDate()!=null) {
                     holder.propertyBillDate.setVisibility(View.VISIBLE);
                     holder.propertyBillType.setVisibility(View.VISIBLE);
                     holder.propertyBillDate.setText(TextHelper.formatDate(bill.getBillDate(),"yyyy年MM月"));
                 }else{
+                    holder.propertyBillType.setVisibility(View.VISIBLE);
                     holder.propertyBillDate.setText("0000年00月");
                     holder.propertyBillDate.setVisibility(View.INVISIBLE);
                 }

@@ -159,10 +159,11 @@ public class UserPaymentRecordActivity extends BaseActionBarActivity implements 
 	 */
 	@Override
 	public void onScrollStateChanged(AbsListView absListView, int scrollState) {
-		// Loads more only while more pages exist, the last visible row has reached the footer
-		// group's index, and scrolling has stopped.
+		// Loads more only while more pages exist, the last visible row is the list's last row (the
+		// footer), and scrolling has stopped. Both are flat positions, counting groups and their
+		// shown children.
 		if(!mOrderList.getLastPage()){
-			if(lastItemInList >= mAdapter.getGroupCount()-1 ){
+			if(lastItemInList >= mListView.getCount()-1 ){
 				if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE){
 					//表明滑到底部
 					nextPage = true;
@@ -191,6 +192,10 @@ public class UserPaymentRecordActivity extends BaseActionBarActivity implements 
 	 */
 	@Override
 	public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
+		// The footer group has no order: the tap is consumed and nothing opens.
+		if (groupPosition >= mOrderList.getOrderList().size()) {
+			return true;
+		}
 		Intent intent = new Intent(this,UserPaymentDetailsActivity_.class);
 		// The group position is used directly as the index into the loaded orders.
 		intent.putExtra(UserPaymentDetailsActivity_.M_ORDER_EXTRA, (Serializable) mOrderList.getOrderList().get(groupPosition));

@@ -141,6 +141,16 @@ public class UserShippingAddressActivity extends BaseActionBarActivity {
     }
 
     /**
+     * A closed screen stops listening, so a later update does not reload it with a progress
+     * dialog on a window that is gone.
+     */
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /**
      * Opens the edit screen with no address extra; the add menu item routes here.
      */
     void clickItem() {

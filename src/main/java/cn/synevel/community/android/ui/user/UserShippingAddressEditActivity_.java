@@ -86,7 +86,7 @@ public final class UserShippingAddressEditActivity_
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Below API level 5 the back key is routed to onBackPressed manually, only on the first
         // press and not on repeats.
-        if ((OnViewChangedListener.a()< 5)&&(keyCode == KeyEvent.KEYCODE_BACK)) {
+        if ((org.androidannotations.api.SdkVersionHelper.getSdkInt()< 5)&&(keyCode == KeyEvent.KEYCODE_BACK)) {
             if (event.getRepeatCount() == 0) {
                 onBackPressed();
             }

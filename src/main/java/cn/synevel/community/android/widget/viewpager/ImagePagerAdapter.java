@@ -110,7 +110,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 		container.addView(group);
 		// The tag is the position, which setImageLists looks up with findViewWithTag.
 		group.setTag(position);
-		mAttacher.a(true);
+		mAttacher.setZoomable(true);
 		// The inflated group is the page key, matching the identity check in isViewFromObject.
 		return group;
 	}

@@ -56,6 +56,14 @@ public interface OrderRestClient {
     CreateItemOrderResponse createItemOrders(@Body CreateItemOrderRequest request);
 
     /**
+     * 生成货到付款的购物物品订单（payType 为 COD）
+     *
+     * @param request 请求实体
+     */
+    @POST("/v1/itemorders")
+    CreateItemOrderResponse createOfflineOrder(@Body CreateItemOrderRequest request);
+
+    /**
      * 查询用户购物订单
      */
     @GET("/v1/myorders")

@@ -73,17 +73,17 @@ public class PageForwardUtils {
             intent = new Intent(context, MainActivity_.class);
         } else if (StringUtils.equals(pageTarget, PageFordwardTarget.NOTIFICATION_DETAIL.name())) {
             intent = new Intent(context, NotificationDetailActivity_.class);
-            // Notification and culture activity ids are passed as Long extras, while shop and item
-            // ids are Integer; the receiving screen must read the same type.
-            Long id = NumberUtils.createLong(targetArg);
+            // Each id is put in the type its screen reads: notification, culture activity and slide
+            // start ids as Integer (int fields), shop and item ids as Long.
+            Integer id = NumberUtils.createInteger(targetArg);
             intent.putExtra("cn.synevel.community.android.extra.notification.id", id);
         } else if (StringUtils.equals(pageTarget, PageFordwardTarget.CULTURE_ACTIVITY_DETAIL.name())) {
             intent = new Intent(context, ActivityDetailActivity_.class);
-            Long id = NumberUtils.createLong(targetArg);
+            Integer id = NumberUtils.createInteger(targetArg);
             intent.putExtra("cn.synevel.community.android.extra.culture.activity.id", id);
         } else if (StringUtils.equals(pageTarget, PageFordwardTarget.SHOP_DETAIL.name())) {
             intent = new Intent(context, ShopDetailActivity_.class);
-            Integer id = NumberUtils.createInteger(targetArg);
+            Long id = NumberUtils.createLong(targetArg);
             intent.putExtra("cn.synevel.community.android.extra.branch.shop.id", id);
         } else if (StringUtils.equals(pageTarget, PageFordwardTarget.SHOP_LIST.name())) {
             // Shop lists get the whole target string and the title wrapped in a ShopShortcut, not
@@ -104,11 +104,11 @@ public class PageForwardUtils {
             // The cast holds because imageList is built as an ArrayList just above; putExtra needs
             // ArrayList for a string list extra.
             intent.putExtra("cn.synevel.community.android.extra.slide.images", (ArrayList<String>) imageList);
-            intent.putExtra("cn.synevel.community.android.extra.slide.images.id", NumberUtils.createLong(imageSetId));
+            intent.putExtra("cn.synevel.community.android.extra.slide.images.id", NumberUtils.createInteger(imageSetId));
         } else if (StringUtils.equals(pageTarget, PageFordwardTarget.ITEM_DETAIL.name())) {
             intent = new Intent(context, ItemDetailActivity_.class);
             // The argument may be "itemId,itemVersionId"; only the part before the comma is used.
-            Integer itemId = NumberUtils.createInteger(StringUtils.substringBefore(targetArg, ","));//itemId,itemVersionId
+            Long itemId = NumberUtils.createLong(StringUtils.substringBefore(targetArg, ","));//itemId,itemVersionId
             intent.putExtra("cn.synevel.community.android.extra.item.id", itemId);
         } else if(StringUtils.equals(pageTarget, PageFordwardTarget.AD_COMMON.name())){ //轮播广告  直接打开链接
             intent = new Intent(context, BrowserActivity_.class);
