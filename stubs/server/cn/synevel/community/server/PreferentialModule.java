@@ -19,6 +19,10 @@ import java.util.Set;
  * "_businessCircleId", "_shopClass2Id" and "_offers", the shop's offers {type, id, summary}; the
  * current offer, its summary and the offer counts of an entry are derived from "_offers").
  * latitude/longitude are Baidu (bd09) coordinates; the Mapabc (gcj02) ones are derived.
+ * A shop inside a mall carries "_plazaId" (the mall's counter services); the detail of a shop adds
+ * "_reservationTitle"/"_reservations", "_reviews"/"_reviewsCnt"/"_moreReviewsUrl" and the offers of
+ * "_offers" looked up in "preferentialGroupons", "preferentialCoupons", "preferentialInterests" and
+ * "preferentialPromotions". "preferentialBranches" holds branches that are not offer shops themselves.
  */
 public class PreferentialModule {
 
@@ -39,6 +43,88 @@ public class PreferentialModule {
             }
             return new ArrayList<String>(names);
         });
+        routes.get("/preferentialshop/v1/preferentialshops/{id}", req -> {
+            Map<String, Object> shop = store.find("preferentialShops", "branchShopId", req.paramLong("id"));
+            if (shop == null) {
+                throw HttpError.notFound("商户不存在");
+            }
+            return detail(store, shop);
+        });
+    }
+
+    /** A PreferentialShopDetail: the shop, its reservations and reviews, and its offers by type. */
+    static Map<String, Object> detail(Store store, Map<String, Object> shop) {
+        Map<String, Object> detail = Store.map("shopName", shop.get("shopName"), "branchShopName", shop.get("branchShopName"),
+                "address", shop.get("address"), "phone", shop.get("phone"), "tags", shop.get("tags"),
+                "hitCnt", shop.get("hitCnt"), "trafficRoute", shop.get("trafficRoute"),
+                "latitude", shop.get("latitude"), "longitude", shop.get("longitude"),
+                "totalScore", shop.get("totalScore"), "scoreDesc", String.format("%.1f分", number(shop.get("totalScore")).doubleValue()),
+                "dianpingReviews", Store.list(shop, "_reviews"), "dianpingReviewsCnt", shop.get("_reviewsCnt"),
+                "moreDianpingReviewsUrl", shop.get("_moreReviewsUrl"),
+                "reservationTitle", shop.get("_reservationTitle"), "reservations", shop.get("_reservations"));
+        mapabc(shop, detail);
+        List<Object> groupons = new ArrayList<Object>(), promotions = new ArrayList<Object>(),
+                coupons = new ArrayList<Object>(), interests = new ArrayList<Object>();
+        for (Object o : Store.list(shop, "_offers")) {
+            Map<String, Object> offer = asMap(o);
+            Object id = offer.get("id");
+            switch (String.valueOf(offer.get("type"))) {
+                case "G":
+                    Map<String, Object> g = store.find("preferentialGroupons", "grouponId", id);
+                    groupons.add(Store.map("grouponId", id, "title", g.get("title"), "startDate", g.get("starDate"),
+                            "endDate", g.get("endDate"), "originalPrice", g.get("originalPrice"), "price", g.get("price"),
+                            "supportMobilePay", g.get("supportMobilePay"), "rebate", g.get("rebate")));
+                    break;
+                case "C":
+                    Map<String, Object> c = store.find("preferentialCoupons", "id", id);
+                    coupons.add(Store.map("couponId", id, "summary", offer.get("summary"), "startDate", c.get("startDate"),
+                            "endDate", c.get("endDate"), "couponSource", c.get("source")));
+                    break;
+                case "I":
+                    Map<String, Object> i = store.find("preferentialInterests", "id", id);
+                    interests.add(Store.map("preferentialShopInterestId", id, "summary", offer.get("summary"),
+                            "organizationName", i.get("interestOrginazationName"), "ownerCardGroupShow", i.get("ownerCardGroupShow"),
+                            "startDate", i.get("startDate"), "endDate", i.get("endDate")));
+                    break;
+                default:
+                    Map<String, Object> p = store.find("preferentialPromotions", "id", id);
+                    promotions.add(Store.map("plazaPromotionId", id, "summary", offer.get("summary"),
+                            "startDate", p.get("startDate"), "endDate", p.get("endDate")));
+            }
+        }
+        detail.put("simpleGrouponInfos", groupons);
+        detail.put("simplePlazaPromotionInfos", promotions);
+        detail.put("simpleCouponInfos", coupons);
+        detail.put("simplePreferentialShopInterestInfos", interests);
+        return detail;
+    }
+
+    /** BranchShops (the DTO) of these ids: offer shops by branchShopId, else "preferentialBranches". */
+    static List<Object> branchShops(Store store, List<Object> ids) {
+        List<Object> branches = new ArrayList<Object>();
+        for (Object id : ids) {
+            Map<String, Object> shop = store.find("preferentialShops", "branchShopId", id);
+            Map<String, Object> branch = shop == null ? Store.copy(store.find("preferentialBranches", "id", id))
+                    : Store.map("id", id, "name", shop.get("branchShopName"), "address", shop.get("address"),
+                    "phone", shop.get("phone"), "latitude", shop.get("latitude"), "longitude", shop.get("longitude"),
+                    "trafficRoute", shop.get("trafficRoute"), "tags", shop.get("tags"),
+                    "businessCircleId", shop.get("_businessCircleId"));
+            mapabc(branch, branch);
+            branches.add(branch);
+        }
+        return branches;
+    }
+
+    /** Puts the Mapabc (gcj02) coordinates of a record's Baidu latitude/longitude into out. */
+    static void mapabc(Map<String, Object> record, Map<String, Object> out) {
+        double[] at = latLon(record.get("latitude") + "," + record.get("longitude"));
+        if (at != null) {
+            double x = at[1] - 0.0065, y = at[0] - 0.006;
+            double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * Math.PI * 3000 / 180);
+            double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * Math.PI * 3000 / 180);
+            out.put("latitudeMapabc", String.format("%.6f", z * Math.sin(theta)));
+            out.put("longitudeMapabc", String.format("%.6f", z * Math.cos(theta)));
+        }
     }
 
     /** The words a shop is found by: names, tags, address, its class and its business circle. */
@@ -62,7 +148,7 @@ public class PreferentialModule {
         return "";
     }
 
-    /** One search: the query map of PreferentialHomeFragment / SearchActivity. */
+    /** One search: the query map of PreferentialHomeFragment / SearchActivity / OtherPreferentialActivity. */
     static class Search {
         final Store store;
         final String key;
@@ -72,6 +158,7 @@ public class PreferentialModule {
         final double[] center;
         final Integer radius;
         final String orderBy;
+        final String plazaId;
         final int start;
         final int rows;
 
@@ -86,6 +173,7 @@ public class PreferentialModule {
             String d = positive(req.query("distance"));
             radius = d == null ? null : Integer.valueOf(d);
             orderBy = emptyToNull(req.query("orderBy"));
+            plazaId = positive(req.query("plazaId"));
             start = req.start();
             rows = Math.min(MAX_ROWS, Math.max(1, req.queryInt("rows", 15)));
         }
@@ -93,6 +181,9 @@ public class PreferentialModule {
         /** Whether a shop passes every filter but the one named by skip ("type", "class", "place"). */
         boolean matches(Map<String, Object> shop, String skip) {
             if (key != null && !text(store, shop).contains(key)) {
+                return false;
+            }
+            if (plazaId != null && !Store.same(shop.get("_plazaId"), plazaId)) {
                 return false;
             }
             if (!"type".equals(skip) && type != null && offer(shop, type) == null) {
@@ -166,14 +257,7 @@ public class PreferentialModule {
         Map<String, Object> entry(Map<String, Object> shop) {
             Map<String, Object> entry = Store.copy(shop);
             entry.put("distance", distance(shop));
-            double[] at = latLon(shop.get("latitude") + "," + shop.get("longitude"));
-            if (at != null) {
-                double x = at[1] - 0.0065, y = at[0] - 0.006;
-                double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * Math.PI * 3000 / 180);
-                double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * Math.PI * 3000 / 180);
-                entry.put("latitudeMapabc", String.format("%.6f", z * Math.sin(theta)));
-                entry.put("longitudeMapabc", String.format("%.6f", z * Math.cos(theta)));
-            }
+            mapabc(shop, entry);
             List<Object> offers = Store.list(shop, "_offers");
             Map<String, Object> current = type != null ? offer(shop, type) : offers.isEmpty() ? null : asMap(offers.get(0));
             Map<String, Object> others = new LinkedHashMap<String, Object>();

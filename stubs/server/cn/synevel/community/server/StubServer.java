@@ -35,9 +35,11 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -57,11 +59,25 @@ public class StubServer {
         store = Store.load();
         // One class per module registers its routes; a later module adds one line here.
         UserModule.register(module("user"), store);
+        FavoriteModule.register(module("user"), store);
+        AddressModule.register(module("user"), store);
+        UserOrderModule.register(module("order"), store);
+        ItemReviewModule.register(module("mall"), store);
         PropertyMgmtModule.register(module("propertymgmt"), store);
+        PropertyMgmtMoreModule.register(module("propertymgmt"), store);
+        OtherModule.register(module("other"), store);
         ShopModule.register(module("shop"), store);
+        ShopUserModule.register(module("user"), store);
         MallModule.register(module("mall"), store);
+        CartModule.register(module("user"), store);
+        ItemOrderModule.register(module("order"), store);
         CommonModule.register(module("common"), store);
+        PayModule.register(module("pay"), store);
+        BillOrderModule.register(module("order"), store);
         PreferentialModule.register(gateway, store);
+        PreferentialPlazaModule.register(gateway, store);
+        PreferentialOfferModule.register(gateway, store);
+        CorrectModule.register(gateway, store);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         executor = Executors.newCachedThreadPool(runnable -> {
@@ -118,6 +134,27 @@ public class StubServer {
         }
     }
 
+    /** The coupon SMS sent so far (couponId, mobile, couponCode, title, sendTime), for tests. */
+    public List<Map<String, Object>> sentCoupons() {
+        synchronized (store) {
+            return new ArrayList<Map<String, Object>>(store.table("couponSms"));
+        }
+    }
+
+    /** The stand-in ICBC bank answers unpaid (false, the default); a test may set true, and resets it. */
+    public void setBankPays(boolean pays) {
+        PayModule.bankPays = pays;
+    }
+
+    /** A handler's result sent as an HTML page instead of JSON. */
+    public static final class Html {
+        final String text;
+
+        public Html(String text) {
+            this.text = text;
+        }
+    }
+
     /** The routes of a community API module, created on first use. */
     Routes module(String name) {
         Routes routes = modules.get(name);
@@ -161,8 +198,13 @@ public class StubServer {
                     parseQuery(rawQuery), exchange.getRequestHeaders(), requestBody, store);
             synchronized (store) {
                 Object result = match.handler.handle(request);
-                body = Store.MAPPER.writeValueAsBytes(
-                        Store.clean(result == null ? new LinkedHashMap<String, Object>() : result));
+                if (result instanceof Html) {
+                    body = ((Html) result).text.getBytes(StandardCharsets.UTF_8);
+                    contentType = "text/html; charset=UTF-8";
+                } else {
+                    body = Store.MAPPER.writeValueAsBytes(
+                            Store.clean(result == null ? new LinkedHashMap<String, Object>() : result));
+                }
             }
             status = 200;
         } catch (HttpError e) {

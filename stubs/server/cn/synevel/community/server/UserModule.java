@@ -10,7 +10,9 @@ import java.util.Map;
  *
  * Tables: "users" (User DTO fields plus "_password", the hash the app sends:
  * md5hex(password + "<PASSWORD_SALT>")), "roomUsers" ({roomId, userId, role}, role "1" owner,
- * "0" inhabitant), "properties" (Property DTO fields plus "_userId").
+ * "0" inhabitant), "properties" (Property DTO fields plus "_userId"); rooms carry "_authCode" (the
+ * code an inhabitant authenticates with) and "_ownerMobile" (the owner's mobile kept by the
+ * property office). Reads "shopReviews" and "branchShops" of the shop module.
  */
 public class UserModule {
 
@@ -71,6 +73,113 @@ public class UserModule {
             }
             return property;
         });
+        routes.post("/v1/assignroom", req -> assignRoom(store, req));
+        routes.put("/v1/releaseuser", req -> {
+            Map<String, Object> owner = req.user();
+            int roomId = req.requiredInt("roomId");
+            Map<String, Object> own = roleIn(store, owner.get("tid"), roomId);
+            if (own == null || !"1".equals(own.get("role"))) {
+                throw HttpError.badRequest("您不是该房间的业主，不能删除住户");
+            }
+            Map<String, Object> link = roleIn(store, req.requiredLong("userId"), roomId);
+            if (link == null || !"0".equals(link.get("role"))) {
+                throw HttpError.notFound("该住户不存在");
+            }
+            store.table("roomUsers").remove(link);
+            return Store.map("msg", "住户已删除");
+        });
+        routes.get("/v1/reviews", req -> myReviews(store, req));
+    }
+
+    /**
+     * Room authentication, also right after registering (no session): the user is the one with
+     * the "phone" mobile. Without a code the phone must be the owner's mobile that the property
+     * office keeps for the room ("_ownerMobile"), and the user becomes its owner; with a code it
+     * must be the room's "_authCode", and the user becomes an inhabitant.
+     */
+    private static Object assignRoom(Store store, Request req) {
+        Map<String, Object> user = store.find("users", "mobile", CommonModule.mobile(req, "phone"));
+        if (user == null) {
+            throw HttpError.badRequest("该手机号码尚未注册");
+        }
+        int roomId = req.queryInt("roomId", 0);
+        if (roomId == 0) {
+            throw HttpError.badRequest("请选择房号");
+        }
+        Map<String, Object> room = store.require("rooms", roomId, "房间不存在");
+        String code = req.query("code") == null ? "" : req.query("code").trim();
+        String role;
+        if (code.isEmpty()) {
+            if (!Store.same(room.get("_ownerMobile"), user.get("mobile"))) {
+                throw HttpError.badRequest("您的手机号码与物业预留的业主手机号码不一致");
+            }
+            role = "1";
+        } else {
+            if (!Store.same(room.get("_authCode"), code)) {
+                throw HttpError.badRequest("认证码错误");
+            }
+            role = "0";
+        }
+        if (roleIn(store, user.get("tid"), roomId) != null) {
+            throw HttpError.badRequest("您已认证过该房间");
+        }
+        store.insert("roomUsers", Store.map("roomId", roomId, "userId", user.get("tid"), "role", role));
+        return Store.map("msg", "认证成功");
+    }
+
+    /** The link of a user to a room ({roomId, userId, role}), or null. */
+    static Map<String, Object> roleIn(Store store, Object userTid, Object roomId) {
+        for (Map<String, Object> link : store.where("roomUsers", "userId", userTid)) {
+            if (Store.same(link.get("roomId"), roomId)) {
+                return link;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * GetMyReviewsResponse: the user's shop reviews (table "shopReviews", written by the shop
+     * module: {tid, branchShopId, userId, content, rating, createTime}), one entry per shop with
+     * its reviews newest first, shops by their newest review; paged by shops.
+     */
+    private static Object myReviews(Store store, Request req) {
+        Map<String, Object> user = req.user();
+        List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>(store.where("shopReviews", "userId", user.get("tid")));
+        rows.sort((a, b) -> Long.compare(time(b, "createTime"), time(a, "createTime")));
+        Map<String, Map<String, Object>> shops = new LinkedHashMap<String, Map<String, Object>>();
+        for (Map<String, Object> row : rows) {
+            String shopId = String.valueOf(row.get("branchShopId"));
+            Map<String, Object> entry = shops.get(shopId);
+            if (entry == null) {
+                Map<String, Object> shop = store.find("branchShops", "tid", row.get("branchShopId"));
+                entry = Store.map("branchShopId", row.get("branchShopId"),
+                        "branchShopName", shop == null ? null : shop.get("name"),
+                        "shopName", shop == null ? null : shop.get("shopName"), "reviews", new ArrayList<Object>());
+                shops.put(shopId, entry);
+            }
+            Store.list(entry, "reviews").add(Store.map("tid", row.get("tid"), "totalScore", row.get("rating"),
+                    "reviewContent", row.get("content"), "username", user.get("username"),
+                    "userPortrait", user.get("portrait"), "createTime", row.get("createTime")));
+        }
+        if (shops.isEmpty()) {
+            throw HttpError.notFound("你还没有评价过商户");
+        }
+        List<Object> page = page(new ArrayList<Object>(shops.values()), req.start());
+        return Store.map("branchShopAndReviews", page, "lastPage", req.start() + page.size() >= shops.size());
+    }
+
+    /** The app's page size. */
+    static final int PAGE_SIZE = 15;
+
+    /** One page of a list, from the offset "start". */
+    static <T> List<T> page(List<T> all, int start) {
+        return new ArrayList<T>(all.subList(Math.min(start, all.size()), Math.min(start + PAGE_SIZE, all.size())));
+    }
+
+    /** A date field as epoch milliseconds (0 when absent). */
+    static long time(Map<String, Object> row, String key) {
+        Object value = row.get(key);
+        return value instanceof Number ? ((Number) value).longValue() : 0L;
     }
 
     /** LoginRequest: the account (mobile or user name) and the password hash. */

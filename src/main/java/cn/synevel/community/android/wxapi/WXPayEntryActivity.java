@@ -62,16 +62,16 @@ public class WXPayEntryActivity extends BaseActionBarActivity implements IWXAPIE
 					((Activity) context).finish();
 				}
 
-				ToastUtil.show(this, "");
+				ToastUtil.show(this, "支付成功");
 				break;
 
 			case BaseResp.ErrCode.ERR_USER_CANCEL:
-				ToastUtil.show(this, "");
-				ToastUtil.show(this, "");
+				ToastUtil.show(this, "支付操作取消！");
+				ToastUtil.show(this, "支付操作取消！");
 				break;
 
 			case BaseResp.ErrCode.ERR_AUTH_DENIED:
-				ToastUtil.show(this, "");
+				ToastUtil.show(this, "微信授权失败，支付失败！");
 				break;
 
 			case BaseResp.ErrCode.ERR_SENT_FAILED:
@@ -79,7 +79,7 @@ public class WXPayEntryActivity extends BaseActionBarActivity implements IWXAPIE
 					((Activity) context).finish();
 				}
 
-				ToastUtil.show(this, "");
+				ToastUtil.show(this, "发送失败，支付失败！");
 				break;
 
 			case BaseResp.ErrCode.ERR_COMM:
@@ -87,7 +87,7 @@ public class WXPayEntryActivity extends BaseActionBarActivity implements IWXAPIE
 					((Activity) context).finish();
 				}
 
-				ToastUtil.show(this, "");
+				ToastUtil.show(this, "支付失败！");
 				break;
 			case BaseResp.ErrCode.ERR_UNSUPPORT:
 				Logger.debug(TAG, "" + resp.errCode + "" + resp.errStr);

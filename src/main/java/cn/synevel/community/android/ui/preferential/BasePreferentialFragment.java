@@ -101,15 +101,16 @@ public abstract class BasePreferentialFragment extends BaseFragment {
                 isLastPage = result.isLastPage();
                 // 下一页从本次返回的条目之后开始
                 searchParam.start += result.getPreferentialShopEntries().size();
+                isRefreshing = false;
 
                 updateData();
             }
 
             @Override
-            public void onFinished() {
-                // The flag is reset here so a later refresh is allowed again once this request has
-                // finished.
-                super.onFinished();
+            public void onErrorFinished() {
+                // The flag is reset once the page is shown (above) or the request has failed, so a
+                // later refresh is allowed again; onFinished runs on the worker before renderUi.
+                super.onErrorFinished();
                 isRefreshing = false;
             }
         });

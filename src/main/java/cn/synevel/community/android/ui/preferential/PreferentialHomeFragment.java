@@ -92,6 +92,13 @@ public class PreferentialHomeFragment extends BasePreferentialFragment implement
         EventBus.getDefault().register(this);
     }
 
+    @Override
+    public void onDestroy() {
+        // A closed screen (e.g. a search) stops following LocateEvents.
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * A non-empty search key means search mode, so the location bar is hidden. The same key also
      * drives the filter defaults set up in initFilterToolbar.
@@ -265,9 +272,9 @@ public class PreferentialHomeFragment extends BasePreferentialFragment implement
     private void checkUpdateLoacation(boolean fromLocationEvent) {
         String latlon = app.getLatLon();
         // Coordinates are scaled to integer micro-degrees, and the fraction is cut off by
-        // truncation. For example, 31.2304 becomes 31230400.
-        int currentLat = (int) (app.getCurrentSelectedLocation().getLatitude() * 1E6);
-        int currentLon = (int) (app.getCurrentSelectedLocation().getLongitude() * 1E6);
+        // truncation. For example, 31.2304 becomes 31230400. Before the first fix there is none: 0.
+        int currentLat = app.getCurrentSelectedLocation().getLatitude() == null ? 0 : (int) (app.getCurrentSelectedLocation().getLatitude() * 1E6);
+        int currentLon = app.getCurrentSelectedLocation().getLongitude() == null ? 0 : (int) (app.getCurrentSelectedLocation().getLongitude() * 1E6);
         // A first page (start of 0) always reloads. Otherwise a reload happens only when the
         // location moved far enough and the throttle allows it.
         if (searchParam.start == 0||checkUpdateNecessity(latlon, currentLat, currentLon, fromLocationEvent)) {

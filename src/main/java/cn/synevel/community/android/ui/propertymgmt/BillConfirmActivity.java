@@ -101,13 +101,13 @@ public class BillConfirmActivity extends BaseActionBarActivity {
             // toggle the item and keep header sum, total and selected product ids in step
             if (checkBox.isChecked()) {
                 header.setSumCharge(header.getSumCharge() - item.getCharge());
-                billAmount -= item.getCharge();
+                billAmount = Math.round((billAmount - item.getCharge()) * 100) / 100F;
                 textBillAmount.setText("" + NumberFormatUtil.format2(billAmount, 2));
                 item.setChecked(false);
                 productIds.remove(Integer.valueOf(item.getId().intValue()));
             } else {
                 header.setSumCharge(header.getSumCharge() + item.getCharge());
-                billAmount += item.getCharge();
+                billAmount = Math.round((billAmount + item.getCharge()) * 100) / 100F;
                 textBillAmount.setText("" + NumberFormatUtil.format2(billAmount, 2));
                 item.setChecked(true);
                 productIds.add(0, Integer.valueOf(item.getId().intValue()));

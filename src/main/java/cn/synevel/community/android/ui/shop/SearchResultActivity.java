@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import cn.synevel.community.android.CommunityApplication;
 import cn.synevel.community.android.R;
+import cn.synevel.community.android.core.config.Config;
 import cn.synevel.community.android.core.eventbus.FavoritesCancleEvent;
 import cn.synevel.community.android.core.remote.DefaultRemoteService;
 import cn.synevel.community.android.core.remote.RemoteServiceProcessor;
@@ -247,7 +248,7 @@ public class SearchResultActivity extends BaseActionBarActivity implements OnRef
                         return branchShopList;
                     }
                     //快捷方式
-                    else if (searchParam.mode == MODE_SHORTCUT) {
+                    else if (searchParam.mode == MODE_SHORTCUT && !isFilter) {
                         String query = searchParam.toQueryString();
                         String url = PageForwardUtils.getTargetURL(shopShortcut.getTarget());
                         // The query string always starts with "&". When the target URL has no "?"
@@ -261,8 +262,8 @@ public class SearchResultActivity extends BaseActionBarActivity implements OnRef
                             }
                         }
 
-                        CommonRestClient restClient = RemoteClientFactory.getRestAdapter(url, 0).create(CommonRestClient.class);
-                        return restClient.getBranchShopList();
+                        CommonRestClient restClient = RemoteClientFactory.getRestAdapter(Config.getServerBaseUrl(), 0).create(CommonRestClient.class);
+                        return restClient.getBranchShopList(StringUtils.removeStart(url, Config.getServerBaseUrl()));
                     }
                     //正常列表
                     else if (searchParam.mode == MODE_NORMAL || isFilter) {
@@ -728,6 +729,7 @@ public class SearchResultActivity extends BaseActionBarActivity implements OnRef
                 queryString.append("&lat=").append(lat);
                 queryString.append("&lng=").append(lng);
             }
+            queryString.append("&start=").append(start);
             return queryString.toString();
         }
     }

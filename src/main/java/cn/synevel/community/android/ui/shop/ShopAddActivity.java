@@ -232,7 +232,7 @@ public class ShopAddActivity extends BaseActionBarActivity {
             public Object sendRequest() {
                 UserBranchShop shop = new UserBranchShop();
                 shop.setName(editName.getText());
-                shop.setCat2Id(NumberUtils.toInt(cat2.getTid()));
+                shop.setCat2Id(cat2 == null ? null : NumberUtils.toInt(cat2.getTid()));
                 shop.setAddress(editAddress.getText());
                 shop.setPhone(editPhone.getText());
                 // Null here if the day dialog was never confirmed.

@@ -192,6 +192,12 @@ public class RoomAuthActivity extends BaseActionBarActivity {
         mEditRoom.setText("");
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
 
 
     void authRoom(){

@@ -171,6 +171,12 @@ public class UserBranchShopReviewsListActivity extends BaseActionBarActivity
         refreshData();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     void clickItem(int position) {
         // Each shop takes two rows: the even row is the shop name and the odd row is its review.
         // Example: position 5 is the review of shop 2.

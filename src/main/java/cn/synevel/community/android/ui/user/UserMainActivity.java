@@ -206,4 +206,10 @@ public class UserMainActivity extends BaseActionBarActivity {
         app.myRooms = null;
         loadData();
     }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }

@@ -379,7 +379,7 @@ public class UserMyOrdersDetailActivity extends BaseActionBarActivity implements
 
     OrderBtnEnum menuItemStyle;
     private void  setMenuItemStatus(MenuItem item, OrderBtnEnum style, String buttonText){
-        item.setTitle(buttonText);
+        if (item != null) item.setTitle(buttonText);
         menuItemStyle = style;
     }
 
@@ -403,10 +403,9 @@ public class UserMyOrdersDetailActivity extends BaseActionBarActivity implements
         }
        else{
             footerBtn.setVisibility(View.GONE);
-            // Any other status leaves no menu action, so the item is removed from the menu. This
-            // reads menu and menuItem, so onCreateOptionsMenu must have run before the first load
-            // renders.
-            menu.removeItem(menuItem.getItemId());
+            // Any other status leaves no menu action, so the item is removed from the menu. Before
+            // the menu exists, onCreateOptionsMenu applies the status when it makes the menu.
+            if (menu != null) menu.removeItem(menuItem.getItemId());
 
         }
 
@@ -500,6 +499,8 @@ public class UserMyOrdersDetailActivity extends BaseActionBarActivity implements
                 return true;
             }
         });
+        // The order may have loaded before the menu was made; the menu then follows its status.
+        if (mOrder.getOrderStatus() != null) setActionButton(mOrder.getOrderStatus());
 
         return super.onCreateOptionsMenu(menu);
     }

@@ -67,6 +67,7 @@ public class UserRegisterActivity extends BaseActionBarActivity {
         // Stored so the checkbox listener can show or hide the submit item; the field stays null
         // until the menu has been created.
         menuItem = menu.findItem(R.id.action_submit);
+        menuItem.setVisible(protocalCheck.isChecked());
         return super.onCreateOptionsMenu(menu);
 
     }

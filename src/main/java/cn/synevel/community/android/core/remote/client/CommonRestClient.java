@@ -6,11 +6,12 @@ import java.util.Map;
 
 import retrofit.http.GET;
 import retrofit.http.POST;
+import retrofit.http.Path;
 import retrofit.http.Query;
 
 public interface CommonRestClient {
-    @GET("")
-    BranchShopListResponse getBranchShopList();
+    @GET("/{path}")
+    BranchShopListResponse getBranchShopList(@Path(value = "path", encode = false) String path);
 
     @POST("/v1/valcode")
     Map sendValcode(@Query("mobile") String mobile, @Query("type") String type);
