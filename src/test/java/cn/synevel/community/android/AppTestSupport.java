@@ -10,9 +10,22 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import cn.synevel.community.android.core.config.Config;
+import cn.synevel.community.android.core.service.UserSecurityService;
+import cn.synevel.community.android.persistence.pref.DefaultPrefs_;
+import cn.synevel.community.server.Store;
 import cn.synevel.community.server.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 public final class AppTestSupport {
 
     private static StubServer server;
+
+    static final ObjectMapper MAPPER = new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 
     private AppTestSupport() {
     }
@@ -37,6 +52,55 @@ public final class AppTestSupport {
         System.setProperty("baidu.location.lat", "31.2304");
         System.setProperty("baidu.location.lon", "121.4737");
         return server;
+    }
+
+    /** A call to the community API (path after /community/api/); 2xx gives the JSON, else IllegalStateException("status body"). */
+    public static Object api(String method, String path, String token, Object body) {
+        try {
+            HttpURLConnection http = (HttpURLConnection) new URL(server().communityBaseUrl() + path).openConnection();
+            http.setRequestMethod(method);
+            if (token != null) {
+                http.setRequestProperty("sessionId", token);
+            }
+            if (body != null) {
+                http.setDoOutput(true);
+                http.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+                try (OutputStream out = http.getOutputStream()) {
+                    out.write(MAPPER.writeValueAsBytes(body));
+                }
+            }
+            int status = http.getResponseCode();
+            InputStream in = status < 400 ? http.getInputStream() : http.getErrorStream();
+            ByteArrayOutputStream text = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                text.write(buffer, 0, n);
+            }
+            if (status >= 400) {
+                throw new IllegalStateException(status + " " + text.toString("UTF-8"));
+            }
+            return MAPPER.readValue(text.toByteArray(), Object.class);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A session token for the account. */
+    public static String login(String mobile, String password) {
+        return (String) ((Map<?, ?>) api("POST", "user/v1/login", null,
+                Store.map("mobile", mobile, "password", UserSecurityService.hashPasswd(password)))).get("sessionId");
+    }
+
+    /** Signs in as the login screen leaves the app: token stored, user info and property loaded; returns the token. */
+    public static String signIn(final String mobile, String password) {
+        String token = login(mobile, password);
+        final CommunityApplication app = CommunityApplication_.getInstance();
+        app.logout();
+        new DefaultPrefs_(app).sessionToken().put(token);
+        app.loadUserInfo();
+        waitUntil("user info of " + mobile, () -> app.myInfo != null && mobile.equals(app.myInfo.getMobile())
+                && app.mProperty != null && app.mProperty.getUserId() != null && app.mProperty.getUserId() == app.myInfo.getTid());
+        return token;
     }
 
     /** Runs the main looper until the condition holds, while background requests finish. */

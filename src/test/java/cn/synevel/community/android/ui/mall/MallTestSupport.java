@@ -10,7 +10,6 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import cn.synevel.community.android.AppTestSupport;
@@ -19,9 +18,7 @@ import cn.synevel.community.android.CommunityApplication_;
 import cn.synevel.community.android.core.remote.client.RemoteClientFactory;
 import cn.synevel.community.android.core.remote.client.UserRestClient;
 import cn.synevel.community.android.core.service.UserSecurityService;
-import cn.synevel.community.android.persistence.pref.DefaultPrefs_;
 import cn.synevel.community.android.ui.MainActivity_;
-import cn.synevel.community.dto.user.LoginRequest;
 import cn.synevel.community.dto.user.ShippingAddress;
 import cn.synevel.community.dto.user.UserRegisterRequest;
 
@@ -47,16 +44,8 @@ final class MallTestSupport {
     /** Logs in through the server, stores the session as the login screen does, chooses 阳光花园. */
     static CommunityApplication signIn(final String mobile, String password) {
         AppTestSupport.server();
-        LoginRequest request = new LoginRequest();
-        request.setMobile(mobile);
-        request.setPassword(UserSecurityService.hashPasswd(password));
-        Map result = RemoteClientFactory.userRestClient().login(request);
+        AppTestSupport.signIn(mobile, password);
         final CommunityApplication app = CommunityApplication_.getInstance();
-        app.logout();
-        new DefaultPrefs_(app).sessionToken().put((String) result.get("sessionId"));
-        app.loadUserInfo();
-        waitUntil("user info of " + mobile, () -> app.myInfo != null && mobile.equals(app.myInfo.getMobile())
-                && app.mProperty != null && app.mProperty.getUserId() != null && app.mProperty.getUserId() == app.myInfo.getTid());
         app.setCommunity(RemoteClientFactory.pmRestClient().getCommunities().getCommunities().get(0));
         app.setHomeInfo(null);
         return app;

@@ -27,13 +27,11 @@ import cn.synevel.community.android.CommunityApplication_;
 import cn.synevel.community.android.R;
 import cn.synevel.community.android.core.remote.client.RemoteClientFactory;
 import cn.synevel.community.android.core.service.UserSecurityService;
-import cn.synevel.community.android.persistence.pref.DefaultPrefs_;
 import cn.synevel.community.android.wxapi.WXPayEntryActivity;
 import cn.synevel.community.dto.mall.Item;
 import cn.synevel.community.dto.pay.CreateItemOrderRequest;
 import cn.synevel.community.dto.pay.OrderSku;
 import cn.synevel.community.dto.pay.StoreOrderSku;
-import cn.synevel.community.dto.user.LoginRequest;
 import cn.synevel.community.dto.user.ShippingAddress;
 
 import static cn.synevel.community.android.AppTestSupport.startNext;
@@ -59,16 +57,8 @@ final class PayTestSupport {
 
     /** Signs in as the login screen does, waits for the user info, and picks 阳光花园. */
     static CommunityApplication signIn(final String mobile, String password) {
-        LoginRequest request = new LoginRequest();
-        request.setMobile(mobile);
-        request.setPassword(UserSecurityService.hashPasswd(password));
-        String token = (String) RemoteClientFactory.userRestClient().login(request).get("sessionId");
+        AppTestSupport.signIn(mobile, password);
         final CommunityApplication app = CommunityApplication_.getInstance();
-        app.logout();
-        new DefaultPrefs_(app).sessionToken().put(token);
-        app.loadUserInfo();
-        waitUntil("user info", () -> app.myInfo != null && mobile.equals(app.myInfo.getMobile())
-                && app.mProperty.getUserId() != null && app.mProperty.getUserId() == app.myInfo.getTid());
         app.setCommunity(RemoteClientFactory.pmRestClient().getCommunities().getCommunities().get(0));
         return app;
     }

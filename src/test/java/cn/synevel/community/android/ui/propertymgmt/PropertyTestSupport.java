@@ -16,7 +16,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -25,11 +24,8 @@ import cn.synevel.community.android.CommunityApplication;
 import cn.synevel.community.android.CommunityApplication_;
 import cn.synevel.community.android.R;
 import cn.synevel.community.android.core.remote.client.RemoteClientFactory;
-import cn.synevel.community.android.core.service.UserSecurityService;
-import cn.synevel.community.android.persistence.pref.DefaultPrefs_;
 import cn.synevel.community.android.ui.MainActivity_;
 import cn.synevel.community.dto.Community;
-import cn.synevel.community.dto.user.LoginRequest;
 
 import static cn.synevel.community.android.AppTestSupport.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,15 +47,8 @@ public final class PropertyTestSupport {
     /** Logs in through the server, stores the session as the login screen does, loads the user. */
     public static CommunityApplication login(String mobile, String password) {
         AppTestSupport.server();
+        AppTestSupport.signIn(mobile, password);
         final CommunityApplication app = CommunityApplication_.getInstance();
-        LoginRequest request = new LoginRequest();
-        request.setMobile(mobile);
-        request.setPassword(UserSecurityService.hashPasswd(password));
-        Map result = RemoteClientFactory.userRestClient().login(request);
-        app.logout();
-        new DefaultPrefs_(app).sessionToken().put((String) result.get("sessionId"));
-        app.loadUserInfo();
-        waitUntil("user info of " + mobile, () -> app.myInfo != null);
         return app;
     }
 

@@ -21,6 +21,7 @@ import cn.synevel.community.android.ui.preferential.SinglePointMapActivity_;
 import cn.synevel.community.dto.shop.ShopCat2;
 import cn.synevel.community.server.Store;
 
+import static cn.synevel.community.android.AppTestSupport.api;
 import static cn.synevel.community.android.AppTestSupport.startNext;
 import static cn.synevel.community.android.AppTestSupport.visibleText;
 import static cn.synevel.community.android.AppTestSupport.waitUntil;

@@ -14,12 +14,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -29,11 +23,11 @@ import cn.synevel.community.android.AppTestSupport;
 import cn.synevel.community.android.CommunityApplication;
 import cn.synevel.community.android.CommunityApplication_;
 import cn.synevel.community.android.core.service.UserSecurityService;
-import cn.synevel.community.android.persistence.pref.DefaultPrefs_;
 import cn.synevel.community.android.ui.MainActivity_;
 import cn.synevel.community.dto.propertymgmt.GetCommunityResponse;
 import cn.synevel.community.server.Store;
 
+import static cn.synevel.community.android.AppTestSupport.api;
 import static cn.synevel.community.android.AppTestSupport.visibleText;
 import static cn.synevel.community.android.AppTestSupport.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,17 +64,7 @@ final class ShopFixture {
 
     /** Signs in as the login screen leaves the app; returns the session token. */
     static String signIn(String mobile, String password) {
-        final String token = login(mobile, password);
-        app().logout();
-        new DefaultPrefs_(app()).sessionToken().put(token);
-        app().loadUserInfo();
-        waitUntil("user info of " + mobile, () -> app().myInfo != null && mobile.equals(app().myInfo.getMobile()));
-        return token;
-    }
-
-    static String login(String mobile, String password) {
-        return (String) ((Map<?, ?>) api("POST", "user/v1/login", null,
-                Store.map("mobile", mobile, "password", UserSecurityService.hashPasswd(password)))).get("sessionId");
+        return AppTestSupport.signIn(mobile, password);
     }
 
     /** Registers an account without a room through the server; returns its mobile. */
@@ -99,37 +83,6 @@ final class ShopFixture {
         bar.selectTab(bar.getTabAt(2));
         waitUntil("shop home", () -> visibleText(main).contains("外卖送餐"));
         return main;
-    }
-
-    /** A call to the community API (path after /community/api/); 4xx/5xx gives IllegalStateException("status reason"). */
-    static Object api(String method, String path, String token, Object body) {
-        try {
-            HttpURLConnection http = (HttpURLConnection) new URL(AppTestSupport.server().communityBaseUrl() + path).openConnection();
-            http.setRequestMethod(method);
-            if (token != null) {
-                http.setRequestProperty("sessionId", token);
-            }
-            if (body != null) {
-                http.setDoOutput(true);
-                http.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
-                try (OutputStream out = http.getOutputStream()) {
-                    out.write(MAPPER.writeValueAsBytes(body));
-                }
-            }
-            int status = http.getResponseCode();
-            InputStream in = status < 400 ? http.getInputStream() : http.getErrorStream();
-            ByteArrayOutputStream text = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                text.write(buffer, 0, n);
-            }
-            if (status >= 400) {
-                throw new IllegalStateException(status + " " + text.toString("UTF-8"));
-            }
-            return MAPPER.readValue(text.toByteArray(), Object.class);
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** A copy of the rows of a table of the server's store whose key has the value. */

@@ -23,6 +23,8 @@ import cn.synevel.community.server.Store;
 
 import de.greenrobot.event.EventBus;
 
+import static cn.synevel.community.android.AppTestSupport.api;
+import static cn.synevel.community.android.AppTestSupport.login;
 import static cn.synevel.community.android.AppTestSupport.startNext;
 import static cn.synevel.community.android.AppTestSupport.visibleText;
 import static cn.synevel.community.android.AppTestSupport.waitUntil;

@@ -15,6 +15,7 @@ import cn.synevel.community.android.R;
 import cn.synevel.community.android.persistence.pref.DefaultPrefs_;
 import cn.synevel.community.android.ui.MainActivity_;
 
+import static cn.synevel.community.android.AppTestSupport.login;
 import static cn.synevel.community.android.AppTestSupport.visibleText;
 import static cn.synevel.community.android.AppTestSupport.waitUntil;
 import static cn.synevel.community.android.ui.user.UserTestSupport.*;

@@ -27,6 +27,8 @@ import cn.synevel.community.dto.propertymgmt.HomeInfo;
 import cn.synevel.community.dto.user.ShoppingCart;
 import cn.synevel.community.server.Store;
 
+import static cn.synevel.community.android.AppTestSupport.api;
+import static cn.synevel.community.android.AppTestSupport.login;
 import static cn.synevel.community.android.AppTestSupport.visibleText;
 import static cn.synevel.community.android.AppTestSupport.waitUntil;
 import static cn.synevel.community.android.ui.user.UserTestSupport.*;

@@ -22,6 +22,7 @@ import cn.synevel.community.android.R;
 import cn.synevel.community.android.ui.pay.MainPayingActivity_;
 import cn.synevel.community.dto.pay.Order;
 
+import static cn.synevel.community.android.AppTestSupport.api;
 import static cn.synevel.community.android.AppTestSupport.visibleText;
 import static cn.synevel.community.android.AppTestSupport.waitUntil;
 import static cn.synevel.community.android.ui.user.UserTestSupport.*;

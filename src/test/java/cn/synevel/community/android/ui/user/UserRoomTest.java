@@ -18,6 +18,8 @@ import cn.synevel.community.android.R;
 import cn.synevel.community.android.ui.MainActivity_;
 import cn.synevel.community.android.ui.common.CommunitySelectorActivity_;
 
+import static cn.synevel.community.android.AppTestSupport.api;
+import static cn.synevel.community.android.AppTestSupport.login;
 import static cn.synevel.community.android.AppTestSupport.visibleText;
 import static cn.synevel.community.android.AppTestSupport.waitUntil;
 import static cn.synevel.community.android.ui.user.UserTestSupport.*;

@@ -14,12 +14,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -29,11 +24,11 @@ import cn.synevel.community.android.AppTestSupport;
 import cn.synevel.community.android.CommunityApplication;
 import cn.synevel.community.android.CommunityApplication_;
 import cn.synevel.community.android.core.service.UserSecurityService;
-import cn.synevel.community.android.persistence.pref.DefaultPrefs_;
 import cn.synevel.community.dto.Community;
 import cn.synevel.community.dto.propertymgmt.GetCommunityResponse;
 import cn.synevel.community.server.Store;
 
+import static cn.synevel.community.android.AppTestSupport.api;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -55,46 +50,9 @@ final class UserTestSupport {
     private UserTestSupport() {
     }
 
-    /** A call to the community API (path after /community/api/); 2xx gives the JSON, else IllegalStateException("status body"). */
-    static Object api(String method, String path, String token, Object body) {
-        try {
-            HttpURLConnection http = (HttpURLConnection) new URL(AppTestSupport.server().communityBaseUrl() + path).openConnection();
-            http.setRequestMethod(method);
-            if (token != null) {
-                http.setRequestProperty("sessionId", token);
-            }
-            if (body != null) {
-                http.setDoOutput(true);
-                http.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
-                try (OutputStream out = http.getOutputStream()) {
-                    out.write(MAPPER.writeValueAsBytes(body));
-                }
-            }
-            int status = http.getResponseCode();
-            InputStream in = status < 400 ? http.getInputStream() : http.getErrorStream();
-            ByteArrayOutputStream text = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                text.write(buffer, 0, n);
-            }
-            if (status >= 400) {
-                throw new IllegalStateException(status + " " + text.toString("UTF-8"));
-            }
-            return MAPPER.readValue(text.toByteArray(), Object.class);
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     @SuppressWarnings("unchecked")
     static Map<String, Object> apiMap(String method, String path, String token, Object body) {
         return (Map<String, Object>) api(method, path, token, body);
-    }
-
-    /** A session token for the account. */
-    static String login(String mobile, String password) {
-        return (String) apiMap("POST", "user/v1/login", null,
-                Store.map("mobile", mobile, "password", UserSecurityService.hashPasswd(password))).get("sessionId");
     }
 
     /** A mobile number no account has yet. */
@@ -117,14 +75,8 @@ final class UserTestSupport {
 
     /** Signs in as the login screen leaves the app: new token stored, user info and property loaded. */
     static CommunityApplication signIn(String mobile, String password) {
-        String token = login(mobile, password);
-        final CommunityApplication app = CommunityApplication_.getInstance();
-        app.logout();
-        new DefaultPrefs_(app).sessionToken().put(token);
-        app.loadUserInfo();
-        AppTestSupport.waitUntil("user info of " + mobile, () -> app.myInfo != null && mobile.equals(app.myInfo.getMobile())
-                && app.mProperty != null && app.mProperty.getUserId() != null && app.mProperty.getUserId() == app.myInfo.getTid());
-        return app;
+        AppTestSupport.signIn(mobile, password);
+        return CommunityApplication_.getInstance();
     }
 
     /** The community at this index of the server's /v1/communities, made the app's current one. */
