@@ -1,3 +1,4 @@
+// Part of the STAND-IN for the app's backend server (see StubServer), not the real server.
 package cn.synevel.community.server;
 
 import java.util.ArrayList;
@@ -31,6 +32,7 @@ public class PreferentialModule {
 
     static void register(Routes routes, final Store store) {
         routes.get("/preferentialshop/v1/preferentialshops", req -> new Search(store, req).result());
+        routes.get("/preferentialshop/v1/preferentialshops/suggest", req -> new ArrayList<String>());
         routes.get("/preferentialshop/v1/preferentialshops/suggest/{key}", req -> {
             String key = req.param("key").trim();
             Set<String> names = new LinkedHashSet<String>();

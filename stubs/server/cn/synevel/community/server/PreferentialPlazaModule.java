@@ -1,3 +1,4 @@
+// Part of the STAND-IN for the app's backend server (see StubServer), not the real server.
 package cn.synevel.community.server;
 
 import java.util.ArrayList;

@@ -1,3 +1,4 @@
+// Part of the STAND-IN for the app's backend server (see StubServer), not the real server.
 package cn.synevel.community.server;
 
 import java.util.ArrayList;
@@ -6,7 +7,8 @@ import java.util.Map;
 /**
  * Module "propertymgmt" (/community/api/propertymgmt): communities, rooms and the property home.
  *
- * Tables: "communities" (Community DTO fields), "rooms" (Room DTO fields plus "_communityId"),
+ * Tables: "communities" (Community DTO fields, whose rates are the share the property pays, plus
+ * each pay channel's own rate "_aliPayRate", "_weixinPayRate", "_unionPayRate"), "rooms" (Room DTO fields plus "_communityId"),
  * "pmHomes" (per "_communityId": airQualityTemp and advertisements of the home tab),
  * "notifications" (CommunityNotification DTO fields plus "_communityId").
  */

@@ -1,3 +1,4 @@
+// Part of the STAND-IN for the app's backend server (see StubServer), not the real server.
 package cn.synevel.community.server;
 
 import com.fasterxml.jackson.core.type.TypeReference;
@@ -39,11 +40,11 @@ public class PropertyMgmtMoreModule {
     static final String PIC_HOST = "http://img.community.example/uploads/";
 
     static void register(Routes routes, final Store store) {
-        routes.get("/v1/notifications", req -> page(newestFirst(store.where("notifications", "_communityId",
-                PropertyMgmtModule.community(store, req).get("tid")), "createTime"), req.start(), "暂无小区公告"));
+        routes.get("/v1/notifications", req -> page(textOnly(newestFirst(store.where("notifications", "_communityId",
+                PropertyMgmtModule.community(store, req).get("tid")), "createTime")), req.start(), "暂无小区公告"));
         routes.get("/v1/notifications/{id}", req -> store.require("notifications", req.paramInt("id"), "公告不存在"));
-        routes.get("/v1/activities", req -> page(newestFirst(store.where("communityActivities", "_communityId",
-                PropertyMgmtModule.community(store, req).get("tid")), "createTime"), req.start(), "暂无社区活动"));
+        routes.get("/v1/activities", req -> page(textOnly(newestFirst(store.where("communityActivities", "_communityId",
+                PropertyMgmtModule.community(store, req).get("tid")), "createTime")), req.start(), "暂无社区活动"));
         routes.get("/v1/activity/{id}", req -> store.require("communityActivities", req.paramInt("id"), "活动不存在"));
 
         routes.get("/v1/complaints", req -> page(mine(store, req, "complaints"), req.start(), "暂无投诉记录"));
@@ -184,8 +185,8 @@ public class PropertyMgmtMoreModule {
             }
             Map<String, Object> page = page(all, req.start(), "暂无账单");
             return Store.map("community", community, "propertyBillList", page.get("list"), "lastPage", page.get("lastPage"),
-                    "totalAmountDue", due, "arrearsBillList", arrears, "aliPayRate", community.get("alipayRate"),
-                    "weixinPayRate", community.get("weixinRate"), "unionPayRate", community.get("unionpayRate"));
+                    "totalAmountDue", due, "arrearsBillList", arrears, "aliPayRate", community.get("_aliPayRate"),
+                    "weixinPayRate", community.get("_weixinPayRate"), "unionPayRate", community.get("_unionPayRate"));
         });
         routes.get("/v2/bills/{id}", req -> billDetail(store, req));
     }
@@ -199,6 +200,17 @@ public class PropertyMgmtMoreModule {
         }
         List<Object> list = new ArrayList<Object>(rows.subList(Math.min(start, rows.size()), Math.min(start + ROWS, rows.size())));
         return Store.map("list", list, "lastPage", start + ROWS >= rows.size());
+    }
+
+    /** Copies of the rows with their HTML content as the one-line list summary shows it: text without tags. */
+    static List<Map<String, Object>> textOnly(List<Map<String, Object>> rows) {
+        List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> row : rows) {
+            Map<String, Object> copy = Store.copy(row);
+            copy.put("content", String.valueOf(row.get("content")).replaceAll("<[^>]*>", ""));
+            out.add(copy);
+        }
+        return out;
     }
 
     static List<Map<String, Object>> newestFirst(List<Map<String, Object>> rows, String dateKey) {

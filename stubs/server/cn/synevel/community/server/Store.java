@@ -1,3 +1,4 @@
+// Part of the STAND-IN for the app's backend server (see StubServer), not the real server.
 package cn.synevel.community.server;
 
 import com.fasterxml.jackson.core.type.TypeReference;
@@ -151,9 +152,9 @@ public class Store {
         sessions.remove(token);
     }
 
-    /** Ends every session of a user (after a password change). */
-    public void endSessionsOf(Object userTid) {
-        sessions.values().removeIf(tid -> same(tid, userTid));
+    /** Ends every session of a user but the one that changed the password (keepToken, may be null). */
+    public void endSessionsOf(Object userTid, String keepToken) {
+        sessions.entrySet().removeIf(e -> same(e.getValue(), userTid) && !e.getKey().equals(keepToken));
     }
 
     // ------------------------------------------------------------------ SMS codes

@@ -1,3 +1,4 @@
+// Part of the STAND-IN for the app's backend server (see StubServer), not the real server.
 package cn.synevel.community.server;
 
 import java.util.ArrayList;
@@ -42,8 +43,8 @@ public class UserModule {
             }
             store.useValcode(mobile, MODIFY_PASSWD, req.required("valCode"));
             user.put("_password", newPasswd);
-            store.endSessionsOf(user.get("tid"));
-            return Store.map("msg", "密码修改成功，请重新登录");
+            store.endSessionsOf(user.get("tid"), req.sessionToken());
+            return Store.map("msg", "密码修改成功");
         });
         routes.put("/v1/mobile", req -> {
             Map<String, Object> user = req.user();
@@ -198,7 +199,7 @@ public class UserModule {
             user = store.find("users", "username", account);
         }
         if (user == null || !passwordMatches(user, password)) {
-            throw HttpError.badRequest("用户名或密码错误");
+            throw HttpError.unauthorized("用户名或密码错误");
         }
         String token = store.newSession(user.get("tid"));
         return Store.map("sessionId", token, "userId", user.get("tid"),

@@ -1,3 +1,4 @@
+// Part of the STAND-IN for the app's backend server (see StubServer), not the real server.
 package cn.synevel.community.server;
 
 import java.util.ArrayList;
@@ -29,6 +30,9 @@ public class UserOrderModule {
                         && (status == null || status.isEmpty() || status.equals(order.get("orderStatus")))) {
                     orders.add(order);
                 }
+            }
+            if (orders.isEmpty()) {
+                throw HttpError.notFound("暂无订单");
             }
             List<Object> page = UserModule.page(orders, req.start());
             return Store.map("list", page, "lastPage", req.start() + page.size() >= orders.size());
@@ -91,6 +95,9 @@ public class UserOrderModule {
                 if (!Store.list(order, "propertyBillList").isEmpty() && order.get("payDate") != null) {
                     orders.add(order);
                 }
+            }
+            if (orders.isEmpty()) {
+                throw HttpError.notFound("暂无订单");
             }
             List<Object> page = UserModule.page(orders, req.start());
             return Store.map("orderList", page, "lastPage", req.start() + page.size() >= orders.size());

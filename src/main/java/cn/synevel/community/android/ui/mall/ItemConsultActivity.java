@@ -87,6 +87,7 @@ public class ItemConsultActivity extends BaseActionBarActivity {
             super.handleMessage(msg);
             textChooseType.setText((String) adapter.getItem(msg.what));
             mCurrentPosition = msg.what;
+            adapter.currentPosition = msg.what;
         }
     };
 
@@ -143,8 +144,8 @@ public class ItemConsultActivity extends BaseActionBarActivity {
         private LayoutInflater mInflater;
         private List<String> mList;
         /**
-         * Copied from mCurrentPosition when the adapter is constructed; getView checks the radio
-         * button only on the row at this index.
+         * Copied from mCurrentPosition when the adapter is constructed and set again with each
+         * pick; getView checks the radio button only on the row at this index.
          */
         public int currentPosition = mCurrentPosition;
 

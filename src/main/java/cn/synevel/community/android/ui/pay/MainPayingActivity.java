@@ -371,7 +371,11 @@ public class MainPayingActivity extends BaseActionBarActivity {
 
                     @Override
                     public void onClick(View v) {
-                        startPay();
+                        if (mOrder == null) {
+                            startPay();
+                        } else {
+                            sendPayRequest();
+                        }
                     }
                 }
                 , getResources().getString(R.string.cancel), new View.OnClickListener() {

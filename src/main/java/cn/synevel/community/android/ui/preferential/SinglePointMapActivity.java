@@ -23,7 +23,7 @@ import org.apache.commons.lang3.math.NumberUtils;
 
 /**
  * 地图页面：显示一个或多个地点；选点模式（map_mode）下地图以当前位置为中心，点"完成"返回地图中心的
- * 经纬度（"lat"/"lon"，百万分之一度）、地址（"address"）和传入的地址名称（"address_name"）。
+ * 经纬度（"lat"/"lon"，百万分之一度）、地址（"address"，仅当选在当前位置时）和传入的地址名称（"address_name"）。
  */
 public class SinglePointMapActivity extends BaseActionBarActivity {
 
@@ -109,7 +109,12 @@ public class SinglePointMapActivity extends BaseActionBarActivity {
             data.putExtra("lat", center.getLatitudeE6());
             data.putExtra("lon", center.getLongitudeE6());
         }
-        data.putExtra("address", mApp.getCurrentLocation().getAddress());
+        // 没有地理编码：只有选在当前位置时才有街道地址
+        AddressLocal current = mApp.getCurrentLocation();
+        boolean atCurrent = center != null && current.getLatitude() != null && current.getLongitude() != null
+                && center.getLatitudeE6() == (int) (current.getLatitude() * 1E6)
+                && center.getLongitudeE6() == (int) (current.getLongitude() * 1E6);
+        data.putExtra("address", atCurrent ? current.getAddress() : null);
         data.putExtra("address_name", addressName);
         setResult(RESULT_OK, data);
         finish();

@@ -106,7 +106,7 @@ public final class NotificationDetailActivity_
         if (extras_!= null) {
             if (extras_.containsKey(NOTIFICATION_ID_EXTRA)) {
                 // Without this key notificationId keeps its previous value, 0 on first launch. The
-                // lists put the id as an Integer, PageForwardUtils as a Long.
+                // lists and PageForwardUtils put the id as an Integer.
                 notificationId = ((Number) extras_.get(NOTIFICATION_ID_EXTRA)).intValue();
             }
         }

@@ -7,6 +7,8 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBar;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -190,6 +192,10 @@ public class ItemDetailTest {
         ask.findViewById(R.id.text_choosetype).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 2, 2);
         waitUntil("type chosen", () -> "支付问题".equals(((TextView) ask.findViewById(R.id.text_choosetype)).getText().toString()));
+        ask.findViewById(R.id.text_choosetype).performClick();
+        ListView types = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        assertTrue("the mark moved to the chosen type", ((RadioButton) types.getAdapter().getView(2, null, types).findViewById(R.id.rb_type)).isChecked());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
         ((EditText) ask.findViewById(R.id.edit_refercontent)).setText("可以用微信支付吗？");
         shadowOf(ask).clickMenuItem(R.id.action_commitrefer);
         waitUntil("question sent", ask::isFinishing);

@@ -40,6 +40,7 @@ import static cn.synevel.community.android.ui.mall.ShoppingCartTest.addToCart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** On a tall screen, so that the confirm screen shows the rows of both stores. */
@@ -245,7 +246,12 @@ public class OrderTest {
         controller.get().findViewById(R.id.btn_pay_after).performClick();
         controller.get().findViewById(R.id.btn_ok).performClick();
         MallTestSupport.waitToast("货到付款仅限收货小区的认证住户使用");
-        assertTrue(RemoteClientFactory.orderRestClient().getMyOrderList(null, 0).getList().isEmpty());
+        try {
+            RemoteClientFactory.orderRestClient().getMyOrderList(null, 0);
+            fail("the user has an order");
+        } catch (retrofit.RetrofitError none) {
+            assertEquals(404, none.getResponse().getStatus());
+        }
         assertEquals(1, RemoteClientFactory.userRestClient().getShoppingCarts().size());
     }
 }

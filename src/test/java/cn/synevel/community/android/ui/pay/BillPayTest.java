@@ -1,5 +1,7 @@
 package cn.synevel.community.android.ui.pay;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.synevel.community.android.CommunityApplication;
 import cn.synevel.community.android.R;
@@ -55,6 +58,17 @@ public class BillPayTest {
         confirm.findViewById(R.id.text_gopay).performClick();
         MainPayingActivity_ cashier = startNext(confirm, MainPayingActivity_.class);
         assertTrue(visibleText(cashier).contains("¥ " + amount.getText()));
+
+        // 阳光花园's property pays 0.2% of Alipay's 0.6% and all of WeChat's: only Alipay notes a fee.
+        final TextView alipayFee = (TextView) cashier.findViewById(R.id.text_alipay_rate);
+        waitUntil("fee labels", () -> alipayFee.getText().toString().startsWith("需支付手续费率"));
+        assertEquals("无手续费", ((TextView) cashier.findViewById(R.id.text_wxpay_rate)).getText().toString());
+        cashier.findViewById(R.id.rb_alipay).performClick();
+        cashier.findViewById(R.id.tv_pay_go).performClick();
+        AlertDialog notice = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(shadowOf(notice).getMessage().toString().contains("的手续费计"));
+        notice.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals(null, shadowOf(cashier).getNextStartedActivity());
 
         PayTestSupport.everyChannelStaysUnpaid(cashier);
         assertEquals("the order holds every bill due", due, cashier.mOrder.getTotalCharge());

@@ -1,6 +1,9 @@
 package cn.synevel.community.android.ui.pay;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -10,6 +13,7 @@ import com.unionpay.uppay.PayActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -107,10 +111,14 @@ final class PayTestSupport {
         return Robolectric.buildActivity(MainPayingActivity_.class, intent).setup();
     }
 
-    /** Chooses the channel on the cashier and taps 确认支付. */
+    /** Chooses the channel on the cashier and taps 确认支付, then 去支付 on the fee notice of a bill channel with a fee. */
     static void pay(MainPayingActivity_ cashier, int radioId) {
         cashier.findViewById(radioId).performClick();
         cashier.findViewById(R.id.tv_pay_go).performClick();
+        Dialog notice = ShadowDialog.getLatestDialog();
+        if (notice instanceof AlertDialog && notice.isShowing() && String.valueOf(shadowOf((AlertDialog) notice).getMessage()).contains("手续费")) {
+            ((AlertDialog) notice).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
     }
 
     /** On the ICBC screen: card and phone, 获取动态密码, the password from the SMS, 确认支付. */

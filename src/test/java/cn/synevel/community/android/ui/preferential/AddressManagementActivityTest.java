@@ -70,6 +70,7 @@ public class AddressManagementActivityTest {
         AddressLocal home = AddressManager.getInstance().getAddressSelected();
         assertEquals("家", home.getName());
         assertEquals(31.24, home.getLatitude(), 1e-9);
+        assertEquals("no street for a point away from the current one", null, home.getAddress());
 
         addresses.findViewById(R.id.place_choosed_icon).performClick();
         pickOnMap(addresses, new GeoPoint(31230280, 121452900));

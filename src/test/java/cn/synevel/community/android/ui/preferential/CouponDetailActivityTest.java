@@ -89,7 +89,8 @@ public class CouponDetailActivityTest {
     }
 
     @Test
-    public void couponOfSeveralShopsListsItsBranches() {
+    public void couponNamesItsOneShopOrListsItsBranches() {
+        assertEquals("大光明电影院", text(coupon("604"), R.id.tv_plaza_name));
         CouponDetailActivity_ coupon = coupon("603");
         assertEquals("星巴克等3家分店", text(coupon, R.id.tv_multi));
         coupon.findViewById(R.id.multi_container).performClick();

@@ -36,6 +36,7 @@ public class NoticeAndActivityTest {
         String shown = visibleText(lv);
         assertTrue(shown, shown.indexOf("关于12月20日小区停水的通知") < shown.indexOf("冬季消防安全提示"));
         assertTrue(shown, !shown.contains("电梯年度检修安排"));
+        assertTrue(shown, shown.contains("尊敬的业主：因市政供水管道检修") && !shown.contains("<p>"));
 
         clickRow(lv, "关于12月20日小区停水的通知");
         final NotificationDetailActivity_ detail = startNext(list, NotificationDetailActivity_.class);
@@ -58,6 +59,7 @@ public class NoticeAndActivityTest {
         final CultureActivityListActivity_ list = startNext(main, CultureActivityListActivity_.class);
         waitUntil("activities", () -> visibleText(list).contains("中秋邻里联欢晚会"));
         assertTrue(!visibleText(list).contains("冬季趣味运动会"));
+        assertTrue(visibleText(list).contains("欢迎业主携家人参加。报名请到物业服务中心登记。"));
 
         clickRow((ListView) list.findViewById(android.R.id.list), "元旦亲子游园会");
         final ActivityDetailActivity_ detail = startNext(list, ActivityDetailActivity_.class);

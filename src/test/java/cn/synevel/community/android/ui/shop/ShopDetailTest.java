@@ -17,6 +17,8 @@ import cn.synevel.community.android.R;
 import cn.synevel.community.android.ui.IntentConstants;
 import cn.synevel.community.android.ui.common.ImageSlideActivity_;
 import cn.synevel.community.android.ui.preferential.BranchPlaza;
+import cn.synevel.community.android.ui.preferential.CouponDetailActivity_;
+import cn.synevel.community.android.ui.preferential.PromotionDetailActivity_;
 import cn.synevel.community.android.ui.preferential.SinglePointMapActivity_;
 import cn.synevel.community.dto.shop.ShopCat2;
 import cn.synevel.community.server.Store;
@@ -57,6 +59,12 @@ public class ShopDetailTest {
         ListView offers = (ListView) detail.findViewById(R.id.lv_preferential);
         assertEquals("【团购】招牌豚骨拉面双人餐 仅售59元", offers.getAdapter().getItem(0).toString());
         assertEquals(3, offers.getAdapter().getCount());
+        offers.performItemClick(null, 1, 0);
+        final CouponDetailActivity_ coupon = startNext(detail, CouponDetailActivity_.class);
+        waitUntil("the shop's coupon", () -> "满50减10元".equals(text(coupon, R.id.tv_title)));
+        offers.performItemClick(null, 2, 0);
+        final PromotionDetailActivity_ sale = startNext(detail, PromotionDetailActivity_.class);
+        waitUntil("the shop's promotion", () -> "工作日午市第二碗半价".equals(text(sale, R.id.tv_title)));
 
         detail.findViewById(R.id.iv_pic).performClick();
         ImageSlideActivity_ photo = startNext(detail, ImageSlideActivity_.class);

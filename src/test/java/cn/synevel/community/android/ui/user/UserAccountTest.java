@@ -125,7 +125,7 @@ public class UserAccountTest {
         waitUntil("password reset", forgot::isFinishing);
         assertEquals("新密码生效！", toast());
         login(mobile, "new123456");
-        assertRefused(() -> login(mobile, "old123456"), "400 用户名或密码错误");
+        assertRefused(() -> login(mobile, "old123456"), "401 用户名或密码错误");
     }
 
     @Test
@@ -145,8 +145,9 @@ public class UserAccountTest {
         menu(change, R.id.action_submit);
         waitUntil("password changed", change::isFinishing);
         assertEquals("密码修改成功！", toast());
+        assertEquals(mobile, myInfo(app.getSessionId()).get("mobile"));
         login(mobile, "new123456");
-        assertRefused(() -> login(mobile, "old123456"), "400 用户名或密码错误");
+        assertRefused(() -> login(mobile, "old123456"), "401 用户名或密码错误");
     }
 
     @Test
@@ -197,7 +198,7 @@ public class UserAccountTest {
         type(login, R.id.edit_username, OWNER);
         type(login, R.id.edit_password, "wrong-password");
         click(login, R.id.login);
-        waitToast("用户名或密码错误");
+        waitToast("手机号码或密码错误！");
         assertFalse(login.isFinishing());
         assertEquals("", app.getSessionId());
 

@@ -66,6 +66,9 @@ public class UserOrderTest {
         assertEquals(5960, cashier.getIntExtra(MainPayingActivity_.TOTAL_AMOUNT_EXTRA, 0));
         assertEquals(9001L, ((Order) cashier.getSerializableExtra(MainPayingActivity_.M_ORDER_EXTRA)).getTid().longValue());
         assertEquals(9001L, app.mOrder.getTid().longValue());
+
+        UserMyOrdersActivity_ none = openMyOrders(signIn(RESIDENT, RESIDENT_PASSWORD));
+        assertTrue("no-records tip of a user without orders", shown(none, R.id.my_orders_no_records_vs));
     }
 
     @Test
@@ -127,8 +130,7 @@ public class UserOrderTest {
         waitUntil("reviewed", comment::isFinishing);
         assertEquals("评价成功", toast());
         deliverResult(orders, comment);
-        waitUntil("list reloaded", () -> !orders.mOrderList.getList().isEmpty() || shown(orders, R.id.my_orders_no_records_vs));
-        assertEquals(-1, position(orders, 9004));
+        waitUntil("list reloaded without it", () -> position(orders, 9004) == -1 && position(orders, 9009) >= 0);
         assertEquals("FINISHED", order(app, 9004).get("orderStatus"));
         assertTrue(api("GET", "mall/reviews/v1/items/1001?rate=2&start=0", null, null).toString().contains("苹果还行，有两个磕碰"));
     }
@@ -234,7 +236,7 @@ public class UserOrderTest {
         UserMainActivity_ centre = build(UserMainActivity_.class, new Intent(app, UserMainActivity_.class));
         click(centre, R.id.tv_myorders);
         final UserMyOrdersActivity_ orders = next(centre, UserMyOrdersActivity_.class);
-        waitUntil("orders of every status", () -> !orders.mOrderList.getList().isEmpty());
+        waitUntil("orders of every status", () -> !orders.mOrderList.getList().isEmpty() || shown(orders, R.id.my_orders_no_records_vs));
         return orders;
     }
 
