@@ -3,6 +3,9 @@ package cn.synevel.community.android;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.widget.SearchView;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,6 +28,7 @@ import java.util.concurrent.Callable;
 import cn.synevel.community.android.core.config.Config;
 import cn.synevel.community.android.core.service.UserSecurityService;
 import cn.synevel.community.android.persistence.pref.DefaultPrefs_;
+import cn.synevel.community.android.ui.MainActivity_;
 import cn.synevel.community.server.Store;
 import cn.synevel.community.server.StubServer;
 
@@ -153,6 +157,17 @@ public final class AppTestSupport {
 
     public static String visibleText(Activity activity) {
         return visibleText(activity.getWindow().getDecorView());
+    }
+
+    /** Opens the launcher's search action on the tab shown, as the user taps it; its text is typed with setQuery. */
+    public static SearchView launcherSearch(final MainActivity_ main) {
+        waitUntil("launcher menu", () -> shadowOf(main).getOptionsMenu() != null);
+        MenuItem item = shadowOf(main).getOptionsMenu().findItem(R.id.action_search);
+        if (!item.isVisible()) {
+            throw new AssertionError("no search on this tab");
+        }
+        MenuItemCompat.expandActionView(item);
+        return (SearchView) MenuItemCompat.getActionView(item);
     }
 
     /** Builds and shows the activity that the given one started last. */

@@ -6,12 +6,12 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.synevel.community.android.R;
 import cn.synevel.community.android.ui.MainActivity_;
 
+import static cn.synevel.community.android.AppTestSupport.launcherSearch;
 import static cn.synevel.community.android.AppTestSupport.startNext;
 import static cn.synevel.community.android.AppTestSupport.visibleText;
 import static cn.synevel.community.android.AppTestSupport.waitUntil;
@@ -38,8 +38,8 @@ public class MallBrowseTest {
         waitUntil("fruit list", () -> fruit.getSupportFragmentManager().findFragmentByTag("shopList") != null
                 && visibleText(fruit).contains("海南金煌芒果 3斤装"));
 
-        final MallBuyActivity_ search = Robolectric.buildActivity(MallBuyActivity_.class,
-                MallBuyActivity_.intent(main).searchKey("大米").get()).setup().get();
+        launcherSearch(main).setQuery("大米", true);
+        final MallBuyActivity_ search = startNext(main, MallBuyActivity_.class);
         assertEquals("业主购", search.getTitle().toString());
         waitUntil("search result", () -> visibleText(search).contains("五常稻花香大米 5kg"));
         assertFalse(visibleText(search).contains("烟台红富士苹果"));

@@ -2,6 +2,9 @@ package cn.synevel.community.android.ui.preferential;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.ActionBar;
+import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -22,6 +25,7 @@ import cn.synevel.community.android.utils.LayoutUtils;
 import cn.synevel.smartphonegw.dto.preferentialshop.PreferentialShopEntry;
 import de.greenrobot.event.EventBus;
 
+import static cn.synevel.community.android.AppTestSupport.launcherSearch;
 import static cn.synevel.community.android.AppTestSupport.startNext;
 import static cn.synevel.community.android.AppTestSupport.visibleText;
 import static cn.synevel.community.android.AppTestSupport.waitUntil;
@@ -32,6 +36,7 @@ import static cn.synevel.community.android.ui.preferential.OffersTestSupport.tex
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PreferentialHomeFragmentTest {
@@ -61,17 +66,26 @@ public class PreferentialHomeFragmentTest {
     @Test
     public void suggestionOpensSearchResultsForIt() {
         MainActivity_ main = offersTab().get();
-        PreferentialHomeFragment fragment = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof PreferentialHomeFragment) {
-                fragment = (PreferentialHomeFragment) f;
-            }
-        }
-        fragment.suggest("星巴");
+        ActionBar bar = main.getSupportActionBar();
+        SearchView searchView = launcherSearch(main);
+        searchView.setQuery("星巴", false);
         final LinearLayout suggestions = (LinearLayout) main.findViewById(R.id.suggest_container);
         waitUntil("suggestions", () -> suggestions.getChildCount() > 0);
         assertEquals(View.GONE, main.findViewById(R.id.content_layout).getVisibility());
+        assertEquals(ActionBar.NAVIGATION_MODE_STANDARD, bar.getNavigationMode());
+        assertTrue("the suggestions cover the tab", suggestions.isShown());
         assertEquals("星巴克\n", visibleText(suggestions));
+
+        searchView.setQuery("", false);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.content_layout).getVisibility());
+        assertEquals(ActionBar.NAVIGATION_MODE_TABS, bar.getNavigationMode());
+        assertEquals(3, bar.getSelectedNavigationIndex());
+        searchView.setQuery("星巴", false);
+        waitUntil("suggestions again", () -> suggestions.getChildCount() > 0);
+        MenuItemCompat.collapseActionView(shadowOf(main).getOptionsMenu().findItem(R.id.action_search));
+        assertEquals("a closed search clears them", View.VISIBLE, main.findViewById(R.id.content_layout).getVisibility());
+        launcherSearch(main).setQuery("星巴", false);
+        waitUntil("suggestions once more", () -> suggestions.getChildCount() > 0);
 
         suggestions.getChildAt(0).performClick();
         assertEquals(View.VISIBLE, main.findViewById(R.id.content_layout).getVisibility());

@@ -66,6 +66,17 @@ public class ShopListTest {
     }
 
     @Test
+    public void launcherSearchListsTheShopsMatchingTheKey() {
+        start();
+        MainActivity_ main = shopHome();
+        AppTestSupport.launcherSearch(main).setQuery("拉面", true);
+        SearchResultActivity_ found = startNext(main, SearchResultActivity_.class);
+        final ListView rows = (ListView) found.findViewById(android.R.id.list);
+        waitUntil("the shops with the key", () -> texts(rows, R.id.tv_shop_name).equals(Arrays.asList("味千拉面 (西藏中路店)")));
+        assertEquals("搜索\"拉面\"的结果", found.getTitle());
+    }
+
+    @Test
     public void sortByCurrentLocationPutsTheShopsNearestTheUserFirst() {
         start();
         System.setProperty("baidu.location.lat", "31.2295");
