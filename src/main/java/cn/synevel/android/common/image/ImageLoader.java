@@ -58,7 +58,7 @@ public class ImageLoader {
         }
         DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
-                .cacheOnDisc(true)
+                .cacheOnDisc(cacheOnDisk)
                 .showImageOnFail(context.getResources().getDrawable(drawableRes))
                 .showImageForEmptyUri(context.getResources().getDrawable(drawableRes));
         if (cacheOnDisk) {
