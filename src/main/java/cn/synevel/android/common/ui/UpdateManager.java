@@ -61,19 +61,32 @@ public class UpdateManager{
                 apkFile.delete();
             }
 
-            FileOutputStream out = new FileOutputStream(apkFile);
+            FileOutputStream out = null;
             BufferedInputStream bin = new BufferedInputStream(in);
-            byte[] buffer = new byte[1024];
-            int len = -1;
-            int progress = 0;
-            while ((len = bin.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-                progress += len;
-                progressDialog.setProgress(progress);
+            try {
+                out = new FileOutputStream(apkFile);
+                byte[] buffer = new byte[1024];
+                int len = -1;
+                int progress = 0;
+                while ((len = bin.read(buffer)) != -1) {
+                    out.write(buffer, 0, len);
+                    progress += len;
+                    progressDialog.setProgress(progress);
+                }
+            } finally {
+                try {
+                    if (out != null) {
+                        out.close();
+                    }
+                } finally {
+                    try {
+                        bin.close();
+                        in.close();
+                    } finally {
+                        connection.disconnect();
+                    }
+                }
             }
-            out.close();
-            bin.close();
-            in.close();
             return apkFile;
         }
 
