@@ -55,6 +55,7 @@ import com.umeng.socialize.controller.UMSocialService;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
@@ -167,6 +168,9 @@ public class CommunityApplication extends Application {
 		myOwnRooms = new ArrayList<CommunityRoom>();
 		myInhabitRooms = new ArrayList<CommunityRoom>();
 		for (Community community: myInfo.getCommunities()) {
+			if (community.getRooms() == null) {
+				continue;
+			}
 			for (Room room: community.getRooms()) {
 				myRooms.add(new CommunityRoom(community, room));
 				// A room counts as owned only when its role equals the OWNER value; every other
@@ -261,7 +265,11 @@ public class CommunityApplication extends Application {
 	private List<Activity> activities = new ArrayList<Activity>();
 
 	public void addActivity(Activity activity) {
-
+		for (Iterator<Activity> it = activities.iterator(); it.hasNext();) {
+			if (it.next().isFinishing()) {
+				it.remove();
+			}
+		}
 		activities.add(activity);
 	}
 
