@@ -28,6 +28,14 @@ public class AddressLocal extends cn.synevel.community.android.persistence.dao.A
 				ObjectUtils.equals(super.getLongitude(), cs.getLongitude());
 	}
 	
+	@Override
+	public int hashCode() {
+		int result = TextUtils.isEmpty(super.getAddress()) ? 0 : super.getAddress().hashCode();
+		result = 31 * result + ObjectUtils.hashCode(super.getLatitude());
+		result = 31 * result + ObjectUtils.hashCode(super.getLongitude());
+		return result;
+	}
+	
 	static boolean isEqual(String s1, String s2){  
 	    return (TextUtils.isEmpty(s1) && TextUtils.isEmpty(s2)) || (!TextUtils.isEmpty(s1) && s1.equals(s2)); 
 	}
