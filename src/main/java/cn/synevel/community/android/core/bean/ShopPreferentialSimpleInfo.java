@@ -29,6 +29,7 @@ public class ShopPreferentialSimpleInfo extends ShopCommon implements Parcelable
         dest.writeString(super.getUrl());
         dest.writeString(super.getName());
         dest.writeString(super.getDetail());
+        dest.writeSerializable(type);
     }
 
     public ShopPreferentialSimpleInfo() {
@@ -66,6 +67,7 @@ public class ShopPreferentialSimpleInfo extends ShopCommon implements Parcelable
         this.setUrl(in.readString());
         this.setName(in.readString());
         this.setDetail(in.readString());
+        this.type = (PreferentialInfoType) in.readSerializable();
     }
 
     public static Parcelable.Creator<ShopPreferentialSimpleInfo> CREATOR = new Parcelable.Creator<ShopPreferentialSimpleInfo>() {
