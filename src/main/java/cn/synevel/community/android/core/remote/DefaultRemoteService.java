@@ -27,6 +27,11 @@ public abstract class DefaultRemoteService<E> implements RemoteService<E> {
      */
     RemoteServiceProcessor businessProcessor;
 
+    /**
+     * The view inflated from the no-records stub, kept so later failures can show it again.
+     */
+    private View noRecordsView;
+
     @Override
     public void setBusinessProcessor(RemoteServiceProcessor businessProcessor) {
         this.businessProcessor = businessProcessor;
@@ -39,9 +44,10 @@ public abstract class DefaultRemoteService<E> implements RemoteService<E> {
         int httpStatus = e.getResponse().getStatus();
         String error;
         try {
-            // Assumes a response with a body; a 4xx always has a response, since the processor
-            // handles the null case earlier.
-            error = IOUtils.toString(e.getResponse().getBody().in());
+            // A 4xx always has a response, since the processor handles the null case earlier;
+            // its body may still be missing.
+            error = e.getResponse().getBody() == null ? null
+                    : IOUtils.toString(e.getResponse().getBody().in());
         } catch (IOException e1) {
             error = null;
         }
@@ -89,17 +95,20 @@ public abstract class DefaultRemoteService<E> implements RemoteService<E> {
 
     @Override
     public void handleNetworkError(final Activity activity) {
-        // Only the first failure can inflate the stub; after that findViewById returns null and
-        // nothing is shown.
+        // Only the first failure can inflate the stub; later failures show the inflated view again.
         final ViewStub stub = (ViewStub) activity.findViewById(R.id.no_records_vs);
-        if (stub != null) {
-            stub.inflate();
-            TextView noRecordTv = (TextView) activity.findViewById(R.id.no_records_tv);
+        TextView noRecordTv = (TextView) activity.findViewById(R.id.no_records_tv);
+        if (stub != null || (noRecordsView != null && noRecordTv != null)) {
+            if (stub != null) {
+                noRecordsView = stub.inflate();
+                noRecordTv = (TextView) activity.findViewById(R.id.no_records_tv);
+            }
+            noRecordsView.setVisibility(View.VISIBLE);
             noRecordTv.setText(activity.getString(R.string.timeout_and_reload_tip_msg));
             noRecordTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    stub.setVisibility(View.GONE);
+                    noRecordsView.setVisibility(View.GONE);
                     // Retry resends with a progress dialog, reusing this same service instance.
                     businessProcessor.process(activity, true, DefaultRemoteService.this);
                 }
