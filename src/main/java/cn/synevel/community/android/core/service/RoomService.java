@@ -14,8 +14,10 @@ public class RoomService {
 
     private static List<Room> myAllRooms;
 
+    private static User myAllRoomsUser;
+
     public static List<CommunityRoom> getAllMyRooms(User user) {
-        if (myAllRoomVOs != null) {
+        if (myAllRoomVOs != null && myAllRoomsUser == user) {
             return myAllRoomVOs;
         }
 
@@ -31,6 +33,7 @@ public class RoomService {
 
         myAllRoomVOs = new ArrayList<CommunityRoom>();
         myAllRooms = new ArrayList<Room>();
+        myAllRoomsUser = user;
         for (Community group : communities) {
             List<Room> rooms = group.getRooms();
             for (Room room : rooms) {
