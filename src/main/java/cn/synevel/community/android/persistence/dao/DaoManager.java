@@ -22,9 +22,11 @@ public class DaoManager {
 
     public FrequentPublicPhoneDao getFrequentPublicPhoneDao() {
         if (this.frequentPublicPhoneDao == null) {
-            db = new DaoMaster.DevOpenHelper(context, "kkou.community", null).getWritableDatabase();
-            daoMaster = new DaoMaster(db);
-            daoSession = daoMaster.newSession();
+            if (daoSession == null) {
+                db = new DaoMaster.DevOpenHelper(context, "kkou.community", null).getWritableDatabase();
+                daoMaster = new DaoMaster(db);
+                daoSession = daoMaster.newSession();
+            }
             this.frequentPublicPhoneDao = daoSession.getFrequentPublicPhoneDao();
             return this.frequentPublicPhoneDao;
         }
@@ -34,9 +36,11 @@ public class DaoManager {
 
     public ExpressHistoryDao getExpressHistoryDao() {
         if (this.expressHistoryDao == null) {
-            db = new DaoMaster.DevOpenHelper(context, "kkou.community", null).getWritableDatabase();
-            daoMaster = new DaoMaster(db);
-            daoSession = daoMaster.newSession();
+            if (daoSession == null) {
+                db = new DaoMaster.DevOpenHelper(context, "kkou.community", null).getWritableDatabase();
+                daoMaster = new DaoMaster(db);
+                daoSession = daoMaster.newSession();
+            }
             this.expressHistoryDao = daoSession.getExpressHistoryDao();
             return this.expressHistoryDao;
         }
@@ -46,9 +50,11 @@ public class DaoManager {
 
     public AddressLocalDao getAddressLocalDao() {
         if (addressLocalDao == null) {
-            db = new DaoMaster.DevOpenHelper(context, "kkou.community", null).getWritableDatabase();
-            daoMaster = new DaoMaster(db);
-            daoSession = daoMaster.newSession();
+            if (daoSession == null) {
+                db = new DaoMaster.DevOpenHelper(context, "kkou.community", null).getWritableDatabase();
+                daoMaster = new DaoMaster(db);
+                daoSession = daoMaster.newSession();
+            }
             this.addressLocalDao = daoSession.getAddressLocalDao();
             return this.addressLocalDao;
         }
