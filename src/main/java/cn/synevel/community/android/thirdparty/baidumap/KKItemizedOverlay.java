@@ -119,6 +119,7 @@ public class KKItemizedOverlay extends ItemizedOverlay<OverlayItem> {
 
     public void popFirstOverlay() {
         if (null != overlays && !overlays.isEmpty() && hasPopup) {
+            lastTapIndex = 0;
             popupByIndex(0);
         }
     }
@@ -331,7 +332,7 @@ public class KKItemizedOverlay extends ItemizedOverlay<OverlayItem> {
             latlngBuilder.append(String.format(Locale.CHINA, "%f,%f", lat, lng));
             baiduUrl += latlngBuilder.toString();
             String coordFlag = "";
-            String destName = "&title=" + item.title;
+            String destName = "&title=" + Uri.encode(item.title);
             String referer = String.format("&referer=%s", mContext.getString(R.string.app_name));
             String extraParam = "#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
             baiduUrl = baiduUrl + coordFlag + destName + referer + extraParam;
