@@ -88,6 +88,8 @@ public class ItemConsultListActivity extends BaseActionBarActivity implements Ab
         // during a refresh does not load twice.
         if (isRefreshing) return;
         isRefreshing = true;
+        final boolean append = nextPage;
+        final int offset = start;
         // The pull-to-refresh indicator is shown only for a full reload, not when fetching further
         // pages.
         if (!nextPage) {
@@ -96,14 +98,14 @@ public class ItemConsultListActivity extends BaseActionBarActivity implements Ab
         mallRemoteServiceProcessor.process(this, mPullToRefreshLayout, true, new DefaultRemoteService<ItemConsultList>() {
             @Override
             public ItemConsultList sendRequest() {
-                return RemoteClientFactory.mallRestClient().getItemConsultListById(itemId, start);
+                return RemoteClientFactory.mallRestClient().getItemConsultListById(itemId, offset);
             }
 
             @Override
             public void renderUi(ItemConsultList itemConsultList) {
                 // A full reload clears the old rows only once the response arrives, so they stay
                 // visible during the request.
-                if (!nextPage) {
+                if (!append) {
                     pageList.getList().clear();
                     pageList.setLastPage(true);
                 }
@@ -116,7 +118,7 @@ public class ItemConsultListActivity extends BaseActionBarActivity implements Ab
                 }
                 // For example, with start at 0 and a response of 10 consults, start becomes 10 and
                 // the next page is requested from offset 10.
-                start += itemConsultList.getItemConsultList().size();
+                start = offset + itemConsultList.getItemConsultList().size();
                 pageList.getList().addAll(itemConsultList.getItemConsultList());
                 pageList.setLastPage(itemConsultList.getLastPage());
                 mAdapter.notifyDataSetChanged();
