@@ -216,7 +216,9 @@ public class ItemDetailActivity extends BaseActionBarActivity {
         //价格名称
         StringUtils.setValueForUI(textPricename, "优惠价", item.getPriceName());
         String[] prices = org.apache.commons.lang3.StringUtils.split(item.getPriceRange(), ",");
-        if (prices.length == 1) {
+        if (org.apache.commons.lang3.ArrayUtils.isEmpty(prices)) {
+            spuReferentialPrice.setText("");
+        } else if (prices.length == 1) {
             // The price string is divided by 100 and shown with two decimals. For example, 1999
             // shows as ¥19.99.
             StringUtils.setValueForUI(spuReferentialPrice, "¥" + NumberFormatUtil.format2((double) (NumberUtils.toInt(prices[0])) / 100, 2));
@@ -233,7 +235,9 @@ public class ItemDetailActivity extends BaseActionBarActivity {
 
         StringUtils.setValueForUI(textPrimitivePrice, "市场价", item.getOriginPriceName());
         prices = org.apache.commons.lang3.StringUtils.split(item.getOriginPriceRange(), ",");
-        if (prices.length == 1) {
+        if (org.apache.commons.lang3.ArrayUtils.isEmpty(prices)) {
+            spuOriginPrice.setText("");
+        } else if (prices.length == 1) {
             StringUtils.setValueForUI(spuOriginPrice, "¥" + NumberFormatUtil.format2((double) (NumberUtils.toInt(prices[0])) / 100, 2));
         } else {
             StringUtils.setValueForUI(spuOriginPrice, "¥" + NumberFormatUtil.format2((double) (NumberUtils.toInt(prices[0])) / 100, 2) + "~" + NumberFormatUtil.format2((double) (NumberUtils.toInt(prices[1])) / 100, 2));
@@ -471,14 +475,20 @@ public class ItemDetailActivity extends BaseActionBarActivity {
     }
 
     void clickShop() {
+        if (mItem.getOnlineStore() == null) {
+            return;
+        }
         Intent intent = new Intent(this, MallShopGridActivity_.class);
-        // Requires getOnlineStore() to be non-null. The store id is passed as a String.
+        // Only runs when the item has an online store. The store id is passed as a String.
         intent.putExtra("cn.synevel.community.android.extra.mall.shopId", mItem.getOnlineStore().getTid().toString());
         intent.putExtra("cn.synevel.community.android.extra.title", mItem.getOnlineStore().getName());
         startActivity(intent);
     }
 
     void clickShopPhone() {
+        if (mItem.getOnlineStore() == null) {
+            return;
+        }
         PhoneDialUtils.dialPhoneNumber(this, mItem.getOnlineStore().getPhone(), false, mPhoneTitle);
     }
 
