@@ -51,7 +51,7 @@ public class ItemDetailDescActivity extends BaseActionBarActivity implements
         // text, image, text, image gives tags 0 and 1.
         Integer k = 0;
         for (String r : result) {
-            if (r != null && r.startsWith("http://")) {
+            if (r != null && (r.startsWith("http://") || r.startsWith("https://"))) {
                 ImageView iv = (ImageView) getLayoutInflater().inflate(
                         R.layout.propertymgmt_notification_detail_img, null);
                 contentLayout.addView(iv);
@@ -74,7 +74,7 @@ public class ItemDetailDescActivity extends BaseActionBarActivity implements
 
                 // The text piece is rendered as HTML, so any markup left between images is
                 // interpreted rather than shown raw.
-                Spanned rr = Html.fromHtml(r);
+                Spanned rr = Html.fromHtml(StringUtils.defaultString(r));
 
                 if (StringUtils.isNotEmpty(rr.toString().trim())) {
                     tv.setText(rr);
