@@ -117,6 +117,10 @@ public class ItemListActivity extends BaseActionBarActivity implements OnScrollL
 
     @Override
     public void onRefreshStarted(View view) {
+        // A pull during a load is dropped, so that load keeps its paging state.
+        if (isRefreshing) {
+            return;
+        }
         // Start again from offset 0 and mark the request as a fresh load so renderUi clears the
         // old rows.
         start = 0;
