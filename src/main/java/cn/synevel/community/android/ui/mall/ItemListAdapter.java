@@ -43,10 +43,10 @@ public class ItemListAdapter extends BaseListviewAdapter<Item, ViewHolder> {
         holder.textName.setText(mItem.getTitle());
         holder.tvPrice.setText("¥" + mItem.getPriceYuan());
         // The strike-through flag marks the original price as replaced by the current price.
-        holder.tvOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.tvOriginPrice.getPaint().setFlags(holder.tvOriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.tvOriginPrice.setText("¥" + mItem.getOriginPriceYuan());
         holder.textDiscount.setText(mItem.getDiscount() + "折");
-        // With no quantity the status text is left unchanged; a recycled row can keep the previous
+        // With no quantity the status text is cleared, so a recycled row does not keep the previous
         // item's text.
         if (mItem.getQuantity() != null){
             // Zero or negative stock shows the exclusive status string; otherwise the remaining
@@ -56,6 +56,8 @@ public class ItemListAdapter extends BaseListviewAdapter<Item, ViewHolder> {
             }else {
                 holder.textStatus.setText("剩余："+mItem.getQuantity());
             }
+        } else {
+            holder.textStatus.setText("");
         }
     }
 
