@@ -95,7 +95,7 @@ public class ItemListFragment extends BaseFragment implements OnRefreshListener 
 
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if (!pageList.isLastPage()) {
+                if (!pageList.isLastPage() && !isRefreshing) {
                     if (lastItemInList >= mAdapter.getCount() - 1 && scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
                         nextPage = true;
                         refreshData(false);
@@ -176,7 +176,7 @@ public class ItemListFragment extends BaseFragment implements OnRefreshListener 
                     if (!nextPage) {
                         pageList.getList().clear();
                     }
-                    if (isFirstTime) {
+                    if (mListView.getAdapter() == null) {
                         mListView.setAdapter(mAdapter);
                     }
                     mListView.setVisibility(View.VISIBLE);
@@ -203,6 +203,10 @@ public class ItemListFragment extends BaseFragment implements OnRefreshListener 
 
     @Override
     public void onRefreshStarted(View view) {
+        // A pull during a load is dropped, so that load keeps its paging state.
+        if (isRefreshing) {
+            return;
+        }
         start = 0;
         isLastPage = false;
         nextPage = false;
@@ -286,7 +290,7 @@ public class ItemListFragment extends BaseFragment implements OnRefreshListener 
                 OtherUtils.setImageWithUrlStr(item[0].getPrimaryImagePath(), itemViewHolder.imageView0, R.drawable.default_image, "152");
                 itemViewHolder.textName0.setText(item[0].getTitle());
                 itemViewHolder.tvPrice0.setText("¥" + item[0].getPriceYuan());
-                itemViewHolder.tvOriginPrice0.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                itemViewHolder.tvOriginPrice0.getPaint().setFlags(itemViewHolder.tvOriginPrice0.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 itemViewHolder.tvOriginPrice0.setText("¥" + item[0].getOriginPriceYuan());
                 itemViewHolder.item0.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -304,7 +308,7 @@ public class ItemListFragment extends BaseFragment implements OnRefreshListener 
                     OtherUtils.setImageWithUrlStr(item[1].getPrimaryImagePath(), itemViewHolder.imageView1, R.drawable.default_image, "152");
                     itemViewHolder.textName1.setText(item[1].getTitle());
                     itemViewHolder.tvPrice1.setText("¥" + item[1].getPriceYuan());
-                    itemViewHolder.tvOriginPrice1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    itemViewHolder.tvOriginPrice1.getPaint().setFlags(itemViewHolder.tvOriginPrice1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     itemViewHolder.tvOriginPrice1.setText("¥" + item[1].getOriginPriceYuan());
                     itemViewHolder.item1.setOnClickListener(new View.OnClickListener() {
                         @Override
