@@ -90,6 +90,7 @@ public class ItemReviewFragment extends BaseFragment implements OnRefreshListene
             // The refresh spinner is only shown for a first load or a refresh, not when paging.
             mPullToRefreshLayout.setRefreshing(true);
         }
+        final int requestStart = start;
         reviewListRemoteServiceProcessor.process(getActivity(), mPullToRefreshLayout, false, new DefaultRemoteService<PageList<ItemReview>>() {
 
             @Override
@@ -100,6 +101,9 @@ public class ItemReviewFragment extends BaseFragment implements OnRefreshListene
 
             @Override
             public void renderUi(PageList<ItemReview> result) {
+                if (requestStart != start) {
+                    return;
+                }
                 if (!nextPage) {
                     // 当刷新的时候，或第一次加载的时候，清空listview
                     itemReviewRatePageList.getList().clear();
@@ -201,21 +205,23 @@ public class ItemReviewFragment extends BaseFragment implements OnRefreshListene
 
         @Override
         protected void setValue(ViewHolder viewHolder, ItemReview item) {
-            // The name is only set when the check passes, so a reused row can keep the previous
+            // An empty name clears the text, so a reused row does not keep the previous
             // name.
             if (org.apache.commons.lang3.StringUtils.isNotEmpty(item.getUserName())) {
                 String name = item.getUserName().trim();
                 viewHolder.name.setText(name);
+            } else {
+                viewHolder.name.setText("");
             }
             StringUtils.setValueForUI(viewHolder.reviewDate,
                     TextHelper.format(item.getCreateDate(), "yyyy-MM-dd HH:mm:ss"));
             StringUtils.setValueForUI(viewHolder.content, item.getReviewContent());
             if (item.getPayDate() != null) {
+                viewHolder.payDate.setVisibility(View.VISIBLE);
                 viewHolder.payDate.setText("购买日期："
                         + TextHelper.format(item.getPayDate(), "yyyy-MM-dd HH:mm:ss"));
             } else {
-                // The view is hidden but never made visible again here, so a reused row may stay
-                // hidden.
+                // The view is hidden here and made visible again when a pay date is present.
                 viewHolder.payDate.setVisibility(View.GONE);
             }
             if (item.getPropVal() != null && item.getPropVal().length() > 0) {
