@@ -78,6 +78,8 @@ public class MallHomeFragment extends BaseFragment {
     private boolean isLastPage = false;
     private int start = 0;
     boolean isRefreshing = false;
+    private int requestGeneration = 0;
+    private boolean forceReload = false;
 
 
     void init() {
@@ -91,10 +93,10 @@ public class MallHomeFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), MallBuyActivity_.class);
-                // Reads from mHomeInfo, so positions must match the list last passed to the
+                // Reads from the adapter's list, so positions match the list last passed to the
                 // adapter in fillUi.
-                intent.putExtra(MallBuyActivity_.CATEGORY_ID_EXTRA, mHomeInfo.getCategories().get(position).getTid().toString());
-                intent.putExtra(MallBuyActivity_.M_TITLE_EXTRA, mHomeInfo.getCategories().get(position).getName());
+                intent.putExtra(MallBuyActivity_.CATEGORY_ID_EXTRA, mGridAdapter.mList.get(position).getTid().toString());
+                intent.putExtra(MallBuyActivity_.M_TITLE_EXTRA, mGridAdapter.mList.get(position).getName());
                 startActivity(intent);
             }
         });
@@ -136,14 +138,21 @@ public class MallHomeFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // No unregister appears here, so events keep reaching this instance.
+        // Unregistered in onDestroy, so events stop reaching this instance once it is gone.
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     public void onEvent(CommunityChangeEvent event) {
         // Clearing the cache forces sendRequest to fetch the home data for the newly selected
         // community.
         mHomeInfo=null;
+        isRefreshing = false;
         refreshData();
     }
 
@@ -163,16 +172,19 @@ public class MallHomeFragment extends BaseFragment {
     }
 
     void refreshData() {
-        // Drops overlapping calls. The flag is cleared only in onFinished.
+        // Drops overlapping calls. The flag is cleared in onFinished, or by a community change.
         if (!isRefreshing) {
             isRefreshing = true;
+            final int generation = ++requestGeneration;
+            final boolean useCache = !forceReload;
+            forceReload = false;
 
             businessProcessor.process(getActivity(), false, new DefaultRemoteService<HomeInfo>() {
                 @Override
                 public HomeInfo sendRequest() {
-                    // Returns the cached result instead of calling the server, so a plain refresh
-                    // redraws the old data until a community change clears it.
-                    if (mHomeInfo != null) {
+                    // Returns the cached result instead of calling the server, unless a pull to
+                    // refresh asked for a reload or a community change cleared it.
+                    if (useCache && mHomeInfo != null) {
                         return mHomeInfo;
                     }
                     return RemoteClientFactory.mallRestClient().getMallHome(app.getCommunity().getTid());
@@ -181,7 +193,7 @@ public class MallHomeFragment extends BaseFragment {
                 @Override
                 public void renderUi(HomeInfo messageList) {
                     // A null result leaves the UI unchanged.
-                    if (messageList != null) {
+                    if (messageList != null && generation == requestGeneration) {
                         fillUi(messageList);
                     }
                 }
@@ -216,7 +228,9 @@ public class MallHomeFragment extends BaseFragment {
                 @Override
                 public void onFinished() {
                     // Runs for success and errors alike, so later refreshes are allowed again.
-                    isRefreshing = false;
+                    if (generation == requestGeneration) {
+                        isRefreshing = false;
+                    }
                 }
             });
         }
@@ -321,6 +335,7 @@ public class MallHomeFragment extends BaseFragment {
     }
     public void onRefreshStarted(View view) {
 
+        forceReload = true;
         refreshData();
 
     }
@@ -386,7 +401,7 @@ static class ViewHolder{
             holder.textName.setText(item.getTitle());
             holder.tvPrice.setText("¥" + item.getPriceYuan());
             //设置横线
-            holder.tvOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.tvOriginPrice.getPaint().setFlags(holder.tvOriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.tvOriginPrice.setText("¥" + item.getOriginPriceYuan());
 
             return convertView;
