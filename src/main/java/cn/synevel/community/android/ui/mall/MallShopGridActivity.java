@@ -29,9 +29,10 @@ public class MallShopGridActivity extends BaseActionBarActivity
 
 		Fragment fragment = new ItemListFragment_();
 		fragment.setArguments(arg);
-		// Runs on every view change, so a second setContentView would add a second fragment under
-		// the same tag.
-		fm.beginTransaction().add(R.id.fragment_container, fragment, "shop").commit();
+		// Runs on every view change, so the fragment is added only when none exists under the
+		// same tag.
+		if (fm.findFragmentByTag("shop") == null)
+			fm.beginTransaction().add(R.id.fragment_container, fragment, "shop").commit();
 	}
 
 }
