@@ -222,6 +222,7 @@ public class OrderConfirmActivity extends BaseActionBarActivity {
         // app.mStoreInfo is a shared slot set when the delivery or coupon screen is opened. It is
         // cleared here so that a later order screen does not inherit this screen's store.
         app.mStoreInfo = null;
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -333,10 +334,10 @@ public class OrderConfirmActivity extends BaseActionBarActivity {
         }
 
         pointNum = app.mProperty.getPoint() == null ? 0 : app.mProperty.getPoint();
-        // Points are capped only when they exceed the order total, and then drop to half of it.
+        // Points are capped at half of the order total.
         // With 500 points and a 300-fen total the cap gives 150. With 250 points and the same
-        // total the value stays 250, because 250 does not exceed 300.
-        if (pointNum.intValue() > totalAmount) {
+        // total the value also drops to 150, because 250 exceeds 150.
+        if (pointNum.intValue() > totalAmount / 2) {
             pointNum = totalAmount / 2;
         }
         if (pointNum.intValue() > 0) {
