@@ -63,6 +63,9 @@ public class OrderDeliverTypeSelectedActivity extends BaseActionBarActivity {
         menuItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
+                Intent intent = new Intent();
+                intent.putExtra("needRefresh", true);
+                setResult(RESULT_OK, intent);
                 finish();
                 return true;
             }
@@ -186,10 +189,12 @@ public class OrderDeliverTypeSelectedActivity extends BaseActionBarActivity {
                 sum += Math.abs(result[x]);
             }
 
-            // When carts differ, door delivery is turned off and only pick-up is offered.
+            // When carts differ, only the options that every cart allows are offered.
             if (sum != 0) {
-                isSelfPickUpEnabled = true;
-                isDeliverToDoorEnabled = false;
+                for (int code : deliverTypes) {
+                    if (code % 100 != 1) isSelfPickUpEnabled = false;
+                    if (code < 100) isDeliverToDoorEnabled = false;
+                }
 
             }
         }
