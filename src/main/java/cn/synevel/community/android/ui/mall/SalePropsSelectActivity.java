@@ -366,6 +366,9 @@ public class SalePropsSelectActivity extends BaseActionBarActivity {
                 if (propValSetEqual(itemSku.getSkuPropertyList())) {
                     tvSkuNum.setText("库存 " + itemSku.getNum());
                     currentItemSku = itemSku;
+                    if (NumberUtils.toInt(editBuyNum.getText().toString()) > itemSku.getNum()) {
+                        editBuyNum.setText(String.valueOf(itemSku.getNum()));
+                    }
                     refreshTotalAmount();
                 }
             }
