@@ -144,13 +144,18 @@ public class ShoppingCartActivity extends BaseActionBarActivity implements OnRef
                     findViewById(R.id.bottom_layout).setVisibility(View.VISIBLE);
                 }
                 // Rows still ticked are replaced by their fresh server copies. A ticked row
-                // missing from the new result keeps its old object and stays in `selected`, so it
-                // is still counted in the totals.
-                for (int i = 0; i < selected.size(); i++) {
+                // missing from the new result is dropped from `selected`, so it is no longer
+                // counted in the totals.
+                for (int i = selected.size() - 1; i >= 0; i--) {
+                    boolean found = false;
                     for (ShoppingCart shoppingCart : result) {
                         if (selected.get(i).getTid().longValue() == shoppingCart.getTid().longValue()) {
                             selected.set(i, shoppingCart);
+                            found = true;
                         }
+                    }
+                    if (!found) {
+                        selected.remove(i);
                     }
                 }
                 adapter.notifyDataSetChanged();
@@ -447,7 +452,10 @@ public class ShoppingCartActivity extends BaseActionBarActivity implements OnRef
                                 // Typed input only updates the shown price. The value is clamped
                                 // to the range 1..skuNum for the price, but the text field itself
                                 // is left unchanged.
-                                editNum.addTextChangedListener(new TextWatcher() {
+                                if (editNum.getTag() instanceof TextWatcher) {
+                                    editNum.removeTextChangedListener((TextWatcher) editNum.getTag());
+                                }
+                                TextWatcher watcher = new TextWatcher() {
                                     @Override
                                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                                     }
@@ -467,7 +475,9 @@ public class ShoppingCartActivity extends BaseActionBarActivity implements OnRef
                                         num = num > item.getSkuNum() ? item.getSkuNum() : num;
                                         tvPrice.setText("￥" + NumberFormatUtil.format2(num * item.getPrice() / 100.0, 2));
                                     }
-                                });
+                                };
+                                editNum.addTextChangedListener(watcher);
+                                editNum.setTag(watcher);
                                 btnCancel.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
