@@ -225,7 +225,7 @@ public class MainPayingActivity extends BaseActionBarActivity {
                     && !api.isWXAppInstalled()) {
                 ToastUtil.show(context, "请先安装微信App");
             } else
-            if (isFee && ratePay != null && ratePay > 0.0 && (ratePay - ratePM) * totalAmount > 1) {//物业费支付有手续费时需要提示用户
+            if (isFee && ratePay != null && ratePay > 0.0 && (ratePay - (ratePM != null ? ratePM : 0.0)) * totalAmount > 1) {//物业费支付有手续费时需要提示用户
 
                 showInformation();
             } else
@@ -359,7 +359,7 @@ public class MainPayingActivity extends BaseActionBarActivity {
         // Total = amount + amount*ratePay - amount*ratePM; e.g. 100.00 with ratePay 0.006 and
         // ratePM 0.002 gives 100.40.
         sb.append("=")
-                .append(NumberFormatUtil.format2(totalAmount / 100.0 + (totalAmount / 100.0 * ratePay - totalAmount / 100.0 * ratePM), 2));
+                .append(NumberFormatUtil.format2(totalAmount / 100.0 + (totalAmount / 100.0 * ratePay - totalAmount / 100.0 * (ratePM != null ? ratePM : 0.0)), 2));
         sb.append("元");
         return sb.toString();
     }
