@@ -185,6 +185,14 @@ public class AddressManagementActivity extends BaseActionBarActivity {
         // 请求码即被编辑地址的 id
         choosedAddress.setId(Long.valueOf(requestCode));
 
+        // 未返回名称时保留原有名称
+        if (TextUtils.isEmpty(addressName)) {
+            cn.synevel.community.android.persistence.dao.AddressLocal existing =
+                    app.getDaoManager().getAddressLocalDao().load(Long.valueOf(requestCode));
+            if (existing != null) {
+                choosedAddress.setName(existing.getName());
+            }
+        }
         // The update is by id, so the row whose id equals the request code is overwritten.
         app.getDaoManager().getAddressLocalDao().update(choosedAddress);
         // This field is never changed in this class, so an edited address always becomes the
@@ -199,6 +207,10 @@ public class AddressManagementActivity extends BaseActionBarActivity {
      * 根据选择的位置和输入的名称构建地址并保存
      */
     private void savePlaceChoosed() {
+        // Without a chosen place nothing is saved.
+        if (latChoosed == 0 || lonChoosed == 0) {
+            return;
+        }
 
         AddressLocal addressLocal = new AddressLocal();
         addressLocal.setAddress(addressChoosed);

@@ -64,6 +64,9 @@ public class AddressManagementActivityTest {
         assertTrue(visibleText(rows).contains("家\n未设置\n设置\n公司\n未设置\n设置\n"));
         rows.getChildAt(2).performClick();
         assertFalse("a place without a position cannot be chosen", addresses.isFinishing());
+        ((EditText) addresses.findViewById(R.id.edit_name)).setText("健身房");
+        addresses.findViewById(R.id.submit).performClick();
+        assertEquals("nothing is saved before a place is picked", 3, rows.getChildCount());
 
         rows.getChildAt(1).findViewById(R.id.tv_setting).performClick();
         pickOnMap(addresses, new GeoPoint(31240000, 121480000));
