@@ -152,6 +152,7 @@ public class CouponDetailActivity extends BaseActionBarActivity {
         BranchShop branchShop = setShopAndBrand();
 
         if(branchShop != null && !TextUtils.isEmpty(branchShop.getTrafficRoute())){
+            findViewById(R.id.ll_traffic).setVisibility(View.VISIBLE);
             setText(R.id.tv_traffic_route, branchShop.getTrafficRoute());
         }else{
             findViewById(R.id.ll_traffic).setVisibility(View.GONE);
@@ -159,6 +160,7 @@ public class CouponDetailActivity extends BaseActionBarActivity {
 
         String friendTips = mDetail.getTips();
         if(!TextUtils.isEmpty(friendTips)){
+            findViewById(R.id.ll_friend_tips).setVisibility(View.VISIBLE);
             setText(R.id.tv_friend_tips, friendTips);
         }else{
             findViewById(R.id.ll_friend_tips).setVisibility(View.GONE);
