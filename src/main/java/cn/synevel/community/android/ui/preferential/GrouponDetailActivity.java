@@ -95,7 +95,7 @@ public class GrouponDetailActivity extends BaseActionBarActivity {
         final String orgPriceStr = getString(R.string.price, StringUtils.formatMoney(mDetail.getOriginalPrice()));
         TextView tvOrgPrice = (TextView) findViewById(R.id.tv_org_price);
         tvOrgPrice.setText(orgPriceStr);
-        tvOrgPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+        tvOrgPrice.getPaint().setFlags(tvOrgPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
 
         final TextView tvRebate = (TextView) findViewById(R.id.tv_rebate);
         tvRebate.setText(getString(R.string.rebate, String.valueOf(mDetail.getRebate())));
@@ -155,6 +155,7 @@ public class GrouponDetailActivity extends BaseActionBarActivity {
         final String detail = mDetail.getDetail();
         if (!TextUtils.isEmpty(detail)) {
             tvDetail.setText(detail);
+            findViewById(R.id.ll_detail).setVisibility(View.VISIBLE);
         } else {
             findViewById(R.id.ll_detail).setVisibility(View.GONE);
         }
@@ -165,6 +166,7 @@ public class GrouponDetailActivity extends BaseActionBarActivity {
             findViewById(R.id.ll_traffic).setVisibility(View.GONE);
         } else {
             tvTrafficRoute.setText(shop.getTrafficRoute());
+            findViewById(R.id.ll_traffic).setVisibility(View.VISIBLE);
         }
 
 
@@ -172,6 +174,7 @@ public class GrouponDetailActivity extends BaseActionBarActivity {
         final String tips = mDetail.getTips();
         if (!TextUtils.isEmpty(tips)) {
             tvFriendTips.setText(tips);
+            findViewById(R.id.ll_friend_tips).setVisibility(View.VISIBLE);
         } else {
             findViewById(R.id.ll_friend_tips).setVisibility(View.GONE);
         }
