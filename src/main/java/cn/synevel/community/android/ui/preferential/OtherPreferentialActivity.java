@@ -74,6 +74,7 @@ public class OtherPreferentialActivity extends BaseActionBarActivity implements 
 	public void refreshData() {
 		// The second argument is true only for the first page (start == 0); later pages pass
 		// false.
+		final int requestStart = searchParam.start;
 		businessProcessor.process(this, searchParam.start == 0, new DefaultRemoteService<PreferentialShopSearchResult>() {
 			@Override
 			public PreferentialShopSearchResult sendRequest() {
@@ -86,6 +87,10 @@ public class OtherPreferentialActivity extends BaseActionBarActivity implements 
 
 			@Override
 			public void renderUi(PreferentialShopSearchResult response) {
+				// A response for a page that is no longer the next one is dropped.
+				if (requestStart != searchParam.start) {
+					return;
+				}
 				// When start is 0 this is a fresh query after a filter change or the first load,
 				// so old entries are dropped before the new ones are added.
 				if (searchParam.start == 0) {
@@ -119,7 +124,7 @@ public class OtherPreferentialActivity extends BaseActionBarActivity implements 
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				// This loads more once scrolling stops with the last visible row at or past the
 				// footer row, which is getCount() - 1.
-				if (lastItemInList >= mAdapter.getCount() - 1) {
+				if (!isLastPage && lastItemInList >= mAdapter.getCount() - 1) {
 					if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 						refreshData();
 					}
@@ -446,6 +451,8 @@ public class OtherPreferentialActivity extends BaseActionBarActivity implements 
 				// 设置优惠信息
 				if (item.getPreferentialInfoCnt() == 1)
 					holder.tvSummary.setText(item.getSummary());
+				else
+					holder.tvSummary.setText("");
 				// 隐藏距离
 				holder.tvDistance.setVisibility(View.GONE);
 				// 设置消费水平
@@ -521,7 +528,8 @@ public class OtherPreferentialActivity extends BaseActionBarActivity implements 
 				if (!TextUtils.isEmpty(detailType)) {
 					// The current type's count is raised by one to include the detailed offer. For
 					// example, with {"G":2} and current type G, the count becomes 3.
-					int temp = otherFavorInfo.get(detailType) + 1;
+					Integer current = otherFavorInfo.get(detailType);
+					int temp = (current == null ? 0 : current) + 1;
 					otherFavorInfo.put(detailType, temp);
 				}
 
