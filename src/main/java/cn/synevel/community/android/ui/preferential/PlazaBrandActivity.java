@@ -69,18 +69,23 @@ public class PlazaBrandActivity extends BaseActionBarActivity {
     }
 
     final void loadData() {
+        final int requestStart = brandParam.start;
         // A blocking load is asked for only when start is 0, i.e. the first page or a new filter.
         businessProcessor.process(this, brandParam.start == 0, new DefaultRemoteService<BrandPromotionSearchResponse>() {
 
             @Override
             public BrandPromotionSearchResponse sendRequest() {
                 return RemoteClientFactory.preferentialRestClient().getBrandPromotionOfPlaza(plazaId,
-                        brandParam.start, 15, brandParam.brandCategory1Id);
+                        requestStart, 15, brandParam.brandCategory1Id);
             }
 
             @Override
             public void renderUi(BrandPromotionSearchResponse result) {
                 BrandPromotionSearchResponse response = (BrandPromotionSearchResponse) result;
+                // a page whose offset has already been consumed or reset is dropped
+                if (requestStart != brandParam.start) {
+                    return;
+                }
                 // Only the first page replaces the category facets and clears the list; later
                 // pages are appended.
                 if (brandParam.start == 0) {
@@ -122,9 +127,9 @@ public class PlazaBrandActivity extends BaseActionBarActivity {
             @Override
             public void onScrollStateChanged(AbsListView absListView, int scrollState) {
                 // A load starts when scrolling stops with the footer in view: with 30 brands the
-                // count is 31 and the last visible index must reach 30. Nothing here checks
-                // isLastPage first.
-                if (lastItemInList >= mAdapter.getCount() - 1
+                // count is 31 and the last visible index must reach 30. No load starts after
+                // the last page.
+                if (!isLastPage && lastItemInList >= mAdapter.getCount() - 1
                         && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     loadData();
                 }
@@ -320,11 +325,12 @@ public class PlazaBrandActivity extends BaseActionBarActivity {
 
                     Date startDate = brandPromotion.getStartDate();
                     Date endDate = brandPromotion.getEndDate();
-                    // When either date is missing the date text is left as it was, so a recycled
-                    // row may show an old date.
+                    // When either date is missing the date text is cleared.
                     if (startDate != null && endDate != null) {
                         String start = StringUtils.dateStartToEndShort(startDate.getTime(), endDate.getTime());
                         vh.tvDate.setText(start);
+                    } else {
+                        vh.tvDate.setText("");
                     }
                     vh.ivExpired.setVisibility(brandPromotion.isExpired() ? View.VISIBLE : View.GONE);
 
