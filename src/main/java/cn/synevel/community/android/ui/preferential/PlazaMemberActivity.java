@@ -426,9 +426,8 @@ public class PlazaMemberActivity extends BaseActionBarActivity
 			ImageLoader.getInstance().display(service.getMobileImgPath(), viewHolder.cardImage);
 			String content = service.getServiceContent();
 			// "##" in the service content marks a line break. For example, "A##B" shows as two
-			// lines, A and B. Empty content leaves the view's previous text.
-			if(!TextUtils.isEmpty(content))
-				setText(viewHolder.content, content.replaceAll("##", "\n"), "");
+			// lines, A and B. Empty content hides the view.
+			setText(viewHolder.content, TextUtils.isEmpty(content) ? null : content.replaceAll("##", "\n"), "");
 			setText(viewHolder.applyCondition, service.getApplyCondition(), getString(R.string.apply_condition));
 
 			return convertView;
@@ -638,7 +637,7 @@ public class PlazaMemberActivity extends BaseActionBarActivity
 															+ brand.getAnotherName())
 											: brand
 													.getAnotherName());
-					String content = brand.getPreferentialContent();
+					String content = brand.getPreferentialContent() == null ? "" : brand.getPreferentialContent();
 					// Numbers in the content are coloured red. The normal style span then covers
 					// the whole text, from 0 to its length.
 					SpannableString span = SpannableUtil.colorNumbers(content, Color.RED);
