@@ -78,6 +78,11 @@ public class PreferentialDetailActivity
     private int interestInfoCount = 0;
 
     /**
+     * Review block currently shown in mDynamicContainer, if any.
+     */
+    private View mDianpingCommentView;
+
+    /**
      * The no-argument getIntent here returns the launching intent; it is unrelated to the
      * getIntent(Object) overload below, which builds offer intents.
      */
@@ -298,6 +303,7 @@ public class PreferentialDetailActivity
 
             // Each row's listener resolves its target through getIntent(Object) at tap time; a
             // null intent is ignored.
+            container.removeAllViews();
             for (final Object obj : list) {
                 addDetailItem(container, obj, new View.OnClickListener() {
 
@@ -418,11 +424,16 @@ public class PreferentialDetailActivity
     private void addDianpingCommentLayout() {
         List<String> commentList = mDetail.getDianpingReviews();
         Integer totalCommentCount = mDetail.getDianpingReviewsCnt();
+        if (mDianpingCommentView != null) {
+            mDynamicContainer.removeView(mDianpingCommentView);
+            mDianpingCommentView = null;
+        }
         // The block appears only with at least one review and a non-null total count; the count
         // itself is not displayed.
         if (commentList != null && commentList.size() >= 1 && totalCommentCount != null) {
             View diaoPingComment = LayoutInflater.from(this).inflate(R.layout.dianping_comment_layout, null);
             mDynamicContainer.addView(diaoPingComment);
+            mDianpingCommentView = diaoPingComment;
             // Kept in a field so the click listener reads the URL at tap time.
             dianpingCommentLinkUrl = mDetail.getMoreDianpingReviewsUrl();
             TextView tvCommentTitle = (TextView) diaoPingComment.findViewById(R.id.tv_all_comments);
@@ -466,7 +477,7 @@ public class PreferentialDetailActivity
                                     reservations.get(which).getReservationWapUrl());
                         }
                     });
-        } else {
+        } else if (reservations != null && !reservations.isEmpty()) {
             linkToWebBrowser(mDetail.getReservationTitle(), reservations.get(0).getReservationWapUrl());
         }
     }
