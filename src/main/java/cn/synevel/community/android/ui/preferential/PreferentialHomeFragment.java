@@ -273,8 +273,9 @@ public class PreferentialHomeFragment extends BasePreferentialFragment implement
         String latlon = app.getLatLon();
         // Coordinates are scaled to integer micro-degrees, and the fraction is cut off by
         // truncation. For example, 31.2304 becomes 31230400. Before the first fix there is none: 0.
-        int currentLat = app.getCurrentSelectedLocation().getLatitude() == null ? 0 : (int) (app.getCurrentSelectedLocation().getLatitude() * 1E6);
-        int currentLon = app.getCurrentSelectedLocation().getLongitude() == null ? 0 : (int) (app.getCurrentSelectedLocation().getLongitude() * 1E6);
+        AddressLocal selectedLocation = app.getCurrentSelectedLocation();
+        int currentLat = selectedLocation == null || selectedLocation.getLatitude() == null ? 0 : (int) (selectedLocation.getLatitude() * 1E6);
+        int currentLon = selectedLocation == null || selectedLocation.getLongitude() == null ? 0 : (int) (selectedLocation.getLongitude() * 1E6);
         // A first page (start of 0) always reloads. Otherwise a reload happens only when the
         // location moved far enough and the throttle allows it.
         if (searchParam.start == 0||checkUpdateNecessity(latlon, currentLat, currentLon, fromLocationEvent)) {
@@ -783,14 +784,15 @@ public class PreferentialHomeFragment extends BasePreferentialFragment implement
             // With more than one offer, the counts from the other types are merged with the
             // current type counted once more, and each type badge is shown. The summary lists
             // every type whose count is positive. A current type missing from the other-info map
-            // would fail when it is unboxed.
+            // is counted from zero.
             if (entry.getPreferentialInfoCnt() > 1) {
                 String type = entry.getCurrentPreferentialType();
                 Map<String, Integer> otherMap = new HashMap<String, Integer>();
                 otherMap.putAll(entry.getOtherPreferentialInfo());
                 String currentPreferentialType = entry.getCurrentPreferentialType();
                 if(!TextUtils.isEmpty(currentPreferentialType)){
-                    otherMap.put(currentPreferentialType, otherMap.get(currentPreferentialType)+1);
+                    Integer currentCount = otherMap.get(currentPreferentialType);
+                    otherMap.put(currentPreferentialType, (currentCount == null ? 0 : currentCount)+1);
                 }
                 StringBuffer sb = new StringBuffer();
                 if (otherMap != null && otherMap.size() > 0) {
