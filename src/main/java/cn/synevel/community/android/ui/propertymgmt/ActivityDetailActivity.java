@@ -78,7 +78,7 @@ public class ActivityDetailActivity extends BaseActionBarActivity{
 									.getContent());
 							for (String content : contents) {
 								if (content != null
-										&& content.startsWith("http://")) {
+										&& (content.startsWith("http://") || content.startsWith("https://"))) {
 									ImageView iv = (ImageView) getLayoutInflater()
 											.inflate(
 													R.layout.propertymgmt_notification_detail_img,
@@ -96,7 +96,7 @@ public class ActivityDetailActivity extends BaseActionBarActivity{
 									tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 											R.dimen.normal));
 									tv.setLineSpacing(0, 1.3f);
-									Spanned span = Html.fromHtml(content);
+									Spanned span = Html.fromHtml(StringUtils.defaultString(content));
 									// Text fragments whose stripped text fails this check are
 									// dropped, so markup between images adds no views.
 									if(StringUtils.isNotEmpty(span.toString().trim())){
