@@ -176,9 +176,11 @@ public class BillDetailActivity extends BaseActionBarActivity implements MenuIte
                 if (chargeChartView != null) {
                     chargeChartView.setVisibility(View.GONE);
                 }
-                // usageChartView is only created when community averages exist, so this assumes
-                // that data was present.
-                usageChartView.setVisibility(View.VISIBLE);
+                // usageChartView is only created when community averages exist, so it is only
+                // shown when that data was present.
+                if (usageChartView != null) {
+                    usageChartView.setVisibility(View.VISIBLE);
+                }
             }
         });
 
@@ -292,7 +294,7 @@ public class BillDetailActivity extends BaseActionBarActivity implements MenuIte
 
         tvRank.setText(String.valueOf(detail.getRank()));
         if (isNotNull(detail.getCommunityAvgs())
-                && (isNotNull(p.getUsage()))) {
+                && (isNotNull(p.getUsage())) && isNotNull(detail.getCurrentMonthAvgUsage())) {
             if (StringUtils.equalsIgnoreCase(type, "gas")) {
                 String str1 = "";
                 // Both values are boxed Floats, so the equality test unboxes one side to compare
@@ -450,12 +452,10 @@ public class BillDetailActivity extends BaseActionBarActivity implements MenuIte
                 // configXyRender is called.
                 months.add(org.apache.commons.lang3.math.NumberUtils.toInt(StringUtils.substring(detail.getCommunityAvgs().get(i).getBillMonth(), 4)));
             } else {
-                // A missing value resets the min/max tracking to zero and plots the point as 0, so
+                // A missing value resets the minimum tracking to zero and plots the point as 0, so
                 // the axis range then starts at 0.
                 minUsage = 0;
                 minMonth = 0;
-                maxUsage = 0;
-                maxMonth = 0;
                 series.a(detail.getCommunityAvgs().size() - i - 1, 0.0);
                 months.add(org.apache.commons.lang3.math.NumberUtils.toInt(StringUtils.substring(detail.getCommunityAvgs().get(i).getBillMonth(), 4)));
             }
@@ -623,7 +623,7 @@ public class BillDetailActivity extends BaseActionBarActivity implements MenuIte
         multiRenderer.c(false);
 
         // x轴标签：从第一个月份起连续12个月
-        for (int i = 0; i < 12; i++) {
+        for (int i = 0; i < 12 && !months.isEmpty(); i++) {
             // Labels twelve consecutive months starting at the first month, wrapping after 12:
             // first month 11 gives 11, 12, 1, 2, ...
             multiRenderer.a(i, String.valueOf((i + months.get(0) - 1) % 12 + 1));
