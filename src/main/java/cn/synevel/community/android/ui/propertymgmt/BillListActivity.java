@@ -3,6 +3,8 @@ package cn.synevel.community.android.ui.propertymgmt;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.v7.app.ActionBar;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -149,11 +151,12 @@ public class BillListActivity extends BaseActionBarActivity implements OnRefresh
 
     /**
      * Does nothing while a request is in flight, so the caller's start and append changes still
-     * take effect but no second request is sent.
+     * take effect; a pull made meanwhile is sent when that request's answer arrives.
      */
     final void refreshData() {
         if(!isRefreshing){
             isRefreshing = true;
+            final int requestStart = start;
             // Shows the spinner only for an empty list; paging through a full list relies on the
             // footer instead.
             if (bills.size()==0) mPullToRefreshLayout.setRefreshing(true);
@@ -167,6 +170,12 @@ public class BillListActivity extends BaseActionBarActivity implements OnRefresh
 
                         @Override
                         public void renderUi(BillList billList) {
+                            // A pull, a payment or a room change meanwhile reset the offset:
+                            // this page is stale, and the first page is asked for instead.
+                            if (start != requestStart) {
+                                refreshData();
+                                return;
+                            }
                             // Only the first page carries the pay state. Later pages leave the pay
                             // bar and the filter bar as they are.
                             if (start == 0) {
@@ -255,6 +264,7 @@ public class BillListActivity extends BaseActionBarActivity implements OnRefresh
         TextView tvUsage;
         TextView tvCharge;
         ImageView ivNext;
+        Drawable defaultBackground;
     }
 
     private class BillListAdapter extends BaseAdapter {
@@ -368,6 +378,7 @@ public class BillListActivity extends BaseActionBarActivity implements OnRefresh
                             holderItem.tvUsage = (TextView) convertView.findViewById(R.id.usage_tv);
                             holderItem.tvCharge = (TextView) convertView.findViewById(R.id.charge_tv);
                             holderItem.ivNext = (ImageView) convertView.findViewById(R.id.iv_next);
+                            holderItem.defaultBackground = convertView.getBackground();
                             convertView.setTag(holderItem);
                         } else {
                             holderItem = (ViewHolderItem) convertView.getTag();
@@ -381,9 +392,8 @@ public class BillListActivity extends BaseActionBarActivity implements OnRefresh
                         }
                         holderItem.tvBillType.setText(OtherUtils.typeName(billItem.getBillType()));
                         holderItem.tvUsage.setText(billItem.getUsage());
-                        // The status view is only ever hidden here and never shown again, so a
-                        // recycled row keeps whatever visibility it had.
-                        if (!billPay) holderItem.tvStatus.setVisibility(View.GONE);
+                        // The status view is shown only while online pay is on.
+                        holderItem.tvStatus.setVisibility(billPay ? View.VISIBLE : View.GONE);
                         if (StringUtils.equalsIgnoreCase("unpaid", billItem.getStatus())) {
                             holderItem.tvStatus.setText(context.getString(R.string.propertymgmt_bill_paying));
                             holderItem.tvCharge.setText("¥" + billItem.getCharge());
@@ -399,7 +409,9 @@ public class BillListActivity extends BaseActionBarActivity implements OnRefresh
                         }
 
                         if (StringUtils.isBlank(billItem.getUsage())) {
-                            convertView.setBackgroundColor(Color.WHITE);
+                            convertView.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
+                        } else {
+                            convertView.setBackgroundDrawable(holderItem.defaultBackground);
                         }
                         // The arrow is shown only for the bill types that clickItem opens.
                         if (!StringUtils.equalsIgnoreCase(billItem.getBillType(), "water") && !StringUtils.equalsIgnoreCase(billItem.getBillType(), "electricity") && !StringUtils.equalsIgnoreCase(billItem.getBillType(), "gas")) {
@@ -580,6 +592,12 @@ public class BillListActivity extends BaseActionBarActivity implements OnRefresh
         start = 0;
         append = false;
         refreshData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     void clickPay() {
