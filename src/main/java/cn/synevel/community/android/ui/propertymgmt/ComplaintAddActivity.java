@@ -182,6 +182,7 @@ public class ComplaintAddActivity extends BaseActionBarActivity {
 							intent.putExtra("return-data", false);
 							startActivityForResult(intent, PICK_FROM_CAMERA);
 						} catch (ActivityNotFoundException e) {
+							ToastUtil.show(ComplaintAddActivity.this, "没有找到相机应用");
 						}
 
 					} else {
@@ -245,7 +246,17 @@ public class ComplaintAddActivity extends BaseActionBarActivity {
 		List uploadFileList = new ArrayList(imgPaths.size());
 		if (imgPaths.size() > 0) {
 			for (String filePath : imgPaths) {
-				Bitmap bitmap = BitmapFactory.decodeFile(filePath);
+				Bitmap bitmap;
+				try {
+					bitmap = BitmapFactory.decodeFile(filePath);
+				} catch (OutOfMemoryError e) {
+					bitmap = null;
+				}
+				if (bitmap == null) {
+					commited = false;
+					ToastUtil.show(this, "图片读取失败");
+					return;
+				}
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos);
 				uploadFileList.add(new TypedByteArray("image/jpeg", baos.toByteArray()));
@@ -336,13 +347,16 @@ public class ComplaintAddActivity extends BaseActionBarActivity {
 					String[] projection = new String[] { MediaStore.Images.ImageColumns.DATA };
 					Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
 
-					cursor.moveToFirst();
+					try {
+						cursor.moveToFirst();
 
-					int column_index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+						int column_index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
 
-					selectImagePath = cursor.getString(column_index);
+						selectImagePath = cursor.getString(column_index);
 
-					cursor.close();
+					} finally {
+						cursor.close();
+					}
 
 					imgPaths.add(selectImagePath);
 					adapter.notifyDataSetChanged();
