@@ -167,6 +167,12 @@ public class ComplaintListActivity extends BaseActionBarActivity
         if (noRecordsTv != null) noRecordsTv.setVisibility(View.GONE);
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     void clickAdd() {
         Intent intent = new Intent(this, ComplaintAddActivity_.class);
         startActivity(intent);
@@ -184,6 +190,13 @@ public class ComplaintListActivity extends BaseActionBarActivity
 
     @Override
     public void onRefreshStarted(View view) {
+        // While a request is running the paging state is kept, since that request still uses it.
+        if (isRefreshing) {
+            if (nextPage) {
+                mPullToRefreshLayout.setRefreshComplete();
+            }
+            return;
+        }
         // Dropping the paging state makes renderUi replace the rows instead of appending them.
         nextPage = false;
         start = 0;
