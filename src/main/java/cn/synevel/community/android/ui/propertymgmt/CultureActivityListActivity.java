@@ -100,19 +100,24 @@ public class CultureActivityListActivity extends BaseActionBarActivity
             // The spinner appears only for a full refresh. Scroll loads fetch without it.
             mPullToRefreshLayout.setRefreshing(true);
         }
+        final boolean isNextPage = nextPage;
+        final int requestStart = start;
         listBusinessProcessor.process(this, mPullToRefreshLayout, false, new DefaultRemoteService<PageList<CommunityActivity>>() {
             @Override
             public PageList<CommunityActivity> sendRequest() {
                 // Uses the current community's tid and the value of start at the moment the
-                // request runs.
-                return RemoteClientFactory.pmRestClient().getActivities(app.getCommunity().getTid(), start);
+                // request was made.
+                return RemoteClientFactory.pmRestClient().getActivities(app.getCommunity().getTid(), requestStart);
             }
 
             @Override
             public void renderUi(PageList<CommunityActivity> retObj) {
                 // A refresh clears the old rows first. The last-page flag set here is replaced
                 // just below by the returned value.
-                if (!nextPage) {
+                if (requestStart != start) {
+                    return;
+                }
+                if (!isNextPage) {
                     cultureActivityList.getList().clear();
                     cultureActivityList.setLastPage(true);
                 }
