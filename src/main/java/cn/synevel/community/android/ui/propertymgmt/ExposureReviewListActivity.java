@@ -92,6 +92,7 @@ public class ExposureReviewListActivity extends BaseActionBarActivity implements
             mPullToRefreshLayout.setRefreshing(true);
 
         }
+        final int requestStart = start;
         exposureReviewProcessor.process(this, mPullToRefreshLayout, false, new DefaultRemoteService<PageList>() {
             @Override
             public PageList sendRequest() {
@@ -101,6 +102,10 @@ public class ExposureReviewListActivity extends BaseActionBarActivity implements
 
             @Override
             public void renderUi(PageList pageList) {
+                // A page answered for an offset that has since moved on is not appended again.
+                if (nextPage && requestStart != start) {
+                    return;
+                }
                 // A full reload drops the old rows before appending. Paging keeps them and appends
                 // after them.
                 if(!nextPage){
@@ -139,7 +144,6 @@ public class ExposureReviewListActivity extends BaseActionBarActivity implements
                         // The returned review gets the current user attached and is put at the top
                         // of the list, so it shows at once without a reload.
                         review.setUser(application.myInfo);
-                        reviewPageList.getList().add(0,review);
 
                         return review;
                     }
@@ -147,6 +151,8 @@ public class ExposureReviewListActivity extends BaseActionBarActivity implements
                     @Override
                     public void renderUi(Object o) {
                         super.renderUi(o);
+                        reviewPageList.getList().add(0, (CommunityExposureReview) o);
+                        start++;
                         adapter.notifyDataSetChanged();
                         ToastUtil.show(context, context.getString(R.string.post_comment));
                     }
@@ -184,9 +190,6 @@ public class ExposureReviewListActivity extends BaseActionBarActivity implements
                         public Object sendRequest() {
                             RemoteClientFactory.pmRestClient()
                                     .deleteExposureReviewsById(Integer.parseInt(String.valueOf(review.getTid())));
-                            // The review is removed locally only after the delete call returns
-                            // without throwing.
-                            reviewPageList.getList().remove(review);
                             return null;
                         }
 
@@ -194,6 +197,9 @@ public class ExposureReviewListActivity extends BaseActionBarActivity implements
                         public void renderUi(Object o) {
                             super.renderUi(o);
                             ToastUtil.show(context, context.getString(R.string.delete_comment));
+                            // The review is removed locally only after the delete call returns
+                            // without throwing.
+                            reviewPageList.getList().remove(review);
                             adapter.notifyDataSetChanged();
                         }
                     });
