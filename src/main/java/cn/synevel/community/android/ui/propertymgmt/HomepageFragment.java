@@ -69,12 +69,24 @@ public class HomepageFragment extends BaseFragment {
 
 	RemoteServiceProcessor<HomeInfo> businessProcessor;
 
+	/**
+	 * Incremented by every init() call, so a load started before a later init() keeps its result
+	 * out of the cache and the views.
+	 */
+	volatile int loadGeneration;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Registers for the onEvent handlers below. Without it, a change of user or community
 		// would leave stale data on screen.
 		EventBus.getDefault().register(this);
+	}
+
+	@Override
+	public void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
 	}
 
 	/**
@@ -114,6 +126,7 @@ public class HomepageFragment extends BaseFragment {
 		// now.
 		mAdAdapter = new AdViewPagerAdapter(getActivity(), mIndicator, "" + width, mAdViewPager.getHeight());
 		mAdViewPager.setAdapter(mAdAdapter);
+		final int generation = ++loadGeneration;
 
 		businessProcessor.process(getActivity(), false, new DefaultRemoteService<HomeInfo>() {
 
@@ -125,13 +138,19 @@ public class HomepageFragment extends BaseFragment {
 				} else {
 					// On a cache miss this fetches data for the community currently chosen in the
 					// application and stores the result for the click handlers and hasAuth().
-					homeInfo = RemoteClientFactory.pmRestClient().getHomeInfo(app.getCommunity().getTid());
-					return homeInfo;
+					HomeInfo result = RemoteClientFactory.pmRestClient().getHomeInfo(app.getCommunity().getTid());
+					if (generation == loadGeneration) {
+						homeInfo = result;
+					}
+					return result;
 				}
 			}
 
 			@Override
 			public void renderUi(HomeInfo info) {
+				if (generation != loadGeneration) {
+					return;
+				}
 				// Null data leaves the current views as they are, yet null is still copied to the
 				// application below.
 				if (info != null) {
@@ -222,10 +241,13 @@ public class HomepageFragment extends BaseFragment {
 	}
 
 	/**
-	 * This path skips the hasAuth() check. It reads homeInfo directly, so it relies on homeInfo
-	 * having been loaded before the tap.
+	 * This path skips the hasAuth() check. It reads homeInfo directly and does nothing until
+	 * homeInfo has been loaded.
 	 */
 	void clickAqi() {
+		if (homeInfo == null) {
+			return;
+		}
 		Intent intent = new Intent(getActivity(), AqiDetailActivity_.class);
 		intent.putExtra("aqi", homeInfo.getAirQualityTemp());
 		startActivity(intent);
