@@ -70,13 +70,13 @@ public class NotificationDetailActivity extends BaseActionBarActivity {
                     // stay in place among the paragraphs.
                     List<String> infoList = parseContent(result.getContent());
                     for (String info : infoList) {
-                        if (info != null && info.startsWith("http://")) {
+                        if (info != null && (info.startsWith("http://") || info.startsWith("https://"))) {
                             // With a null parent, layout params from the item layout root are not
                             // applied; the LinearLayout gives the view its defaults.
                             ImageView view = (ImageView) getLayoutInflater().inflate(R.layout.propertymgmt_notification_detail_img, null);
                             contentLayout.addView(view);
                             ImageLoader.getInstance().display(info, view);
-                        } else {
+                        } else if (info != null) {
                             TextView txtView = new TextView(NotificationDetailActivity.this);
                             txtView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                             txtView.setTextColor(getResources().getColor(R.color.normal));
