@@ -45,6 +45,11 @@ public class NotificationListActivity extends BaseActionBarActivity implements O
      * Offset of the next page, equal to the number of items loaded so far.
      */
     int start = 0;
+    /**
+     * true while a request is pending; id of the latest request, older responses are ignored.
+     */
+    boolean loading = false;
+    int requestId = 0;
 
     void init() {
         ActionBarPullToRefresh.from(this)
@@ -61,7 +66,7 @@ public class NotificationListActivity extends BaseActionBarActivity implements O
                 // The next page is requested only when the last visible row is the final row,
                 // there is more data, and scrolling has stopped.
                 if (!notificationList.isLastPage() && lastItemInList >= adapter.getCount() - 1) {
-                    if (scrollState == SCROLL_STATE_IDLE) {
+                    if (scrollState == SCROLL_STATE_IDLE && !loading) {
                         nextPage = true;
                         refreshData();
                     }
@@ -81,6 +86,8 @@ public class NotificationListActivity extends BaseActionBarActivity implements O
         if (!nextPage) {
             mPullToRefreshLayout.setRefreshing(true);
         }
+        loading = true;
+        final int request = ++requestId;
 
         final DefaultRemoteService<PageList<CommunityNotification>> service = new DefaultRemoteService<PageList<CommunityNotification>>() {
             @Override
@@ -91,6 +98,10 @@ public class NotificationListActivity extends BaseActionBarActivity implements O
 
             @Override
             public void renderUi(PageList<CommunityNotification> result) {
+                if (request != requestId) {
+                    return;
+                }
+                loading = false;
                 if (!nextPage) {
                     // A full reload drops the old items before adding the new page.
                     notificationList.getList().clear();
@@ -104,6 +115,12 @@ public class NotificationListActivity extends BaseActionBarActivity implements O
                 if (listView.getVisibility() == View.GONE) {
                     listView.setVisibility(View.VISIBLE);
                 }
+            }
+
+            @Override
+            public void onErrorFinished() {
+                // A failed page can be asked for again.
+                loading = false;
             }
         };
         listBusinessProcessor.process(this, mPullToRefreshLayout, false, service);
