@@ -117,6 +117,9 @@ public class RepairingServiceAddActivity extends BaseActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         savedInstanceStat = savedInstanceState;
+        if (savedInstanceState != null) {
+            selectImagePath = savedInstanceState.getString("selectImagePath");
+        }
     }
 
     /**
@@ -271,6 +274,7 @@ public class RepairingServiceAddActivity extends BaseActionBarActivity {
         super.onSaveInstanceState(outState);
         // Saves the typed content so init can restore it after the activity is recreated.
         outState.putString("content", editContent.getText());
+        outState.putString("selectImagePath", selectImagePath);
     }
 
     /**
@@ -519,13 +523,19 @@ public class RepairingServiceAddActivity extends BaseActionBarActivity {
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(uri,
                             filePathColumn, null, null, null);
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    selectImagePath = cursor.getString(columnIndex);
-                    cursor.close();
+                    try {
+                        cursor.moveToFirst();
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        selectImagePath = cursor.getString(columnIndex);
+                    } finally {
+                        if (cursor != null) {
+                            cursor.close();
+                        }
+                    }
                     imgPaths.add(selectImagePath);
                     adapter.notifyDataSetChanged();
                 } catch (Exception e) {
+                    Logger.error(TAG, "", e);
                 }
 
             } else if (requestCode == PICK_FROM_CAMERA) {
