@@ -184,6 +184,12 @@ public class RepairingServiceListActivity extends BaseActionBarActivity implemen
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     void clickAdd() {
         startActivity(new Intent(this, RepairingServiceAddActivity_.class));
     }
@@ -202,7 +208,11 @@ public class RepairingServiceListActivity extends BaseActionBarActivity implemen
 
     @Override
     public void onRefreshStarted(View view) {
-        // A pull or add event always restarts from the first page.
+        // A pull or add event restarts from the first page; during a load it is dropped, so that
+        // load keeps its paging state.
+        if (isRefreshing) {
+            return;
+        }
         nextPage = false;
         start = 0;
         //获得数据
