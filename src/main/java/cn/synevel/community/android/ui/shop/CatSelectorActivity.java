@@ -74,9 +74,11 @@ public class CatSelectorActivity extends BaseActionBarActivity {
 					public void renderUi(List<ShopCat1> result) {
 						cat1Lv.setAdapter(mCat1Adapter);
 						cat2Lv.setAdapter(mCat2Adapter);
-						// Selects the first category once data arrives; an empty result list makes
-						// shopCat1s.get(0) throw.
-						selectCat(0);
+						// Selects the first category once data arrives; an empty result list leaves
+						// the selector empty.
+						if (!shopCat1s.isEmpty()) {
+							selectCat(0);
+						}
 					}
 				});
 	}
