@@ -105,6 +105,8 @@ public class SearchResultActivity extends BaseActionBarActivity implements OnRef
     List<BranchShop> shopLists = new ArrayList<BranchShop>();
     boolean lastPage = false;
     boolean isFilter = false;
+    // Set once the user picks a category or order filter; a pull to refresh keeps it.
+    boolean filterChosen = false;
     @Extra("cn.synevel.community.android.extra.is.shop.favorite")
     boolean isMyFavorite = false;
     SearchParam searchParam = new SearchParam();
@@ -438,6 +440,7 @@ public class SearchResultActivity extends BaseActionBarActivity implements OnRef
                 }
                 tvFilterOrder.setText(selectFilterItem.getName());
                 isFilter = true;
+                filterChosen = true;
                 refreshData();
                 // After a new filter is applied the list jumps back to the top, so the user sees
                 // the new results from the start.
@@ -492,6 +495,7 @@ public class SearchResultActivity extends BaseActionBarActivity implements OnRef
                     }
 
                     isFilter = true;
+                    filterChosen = true;
                     refreshData();
                     listView.setSelectionAfterHeaderView();
                 }
@@ -514,7 +518,7 @@ public class SearchResultActivity extends BaseActionBarActivity implements OnRef
             // The initial selection is written to the filter cache only before the user has
             // filtered. Later pages would otherwise reset the chosen filter to the launch
             // category.
-            if (!isFilter) {
+            if (!filterChosen) {
                 FilterLayoutUtils.putFilterCache(R.id.filter_category_shop, initId_1 + "|" + initId_2);
                 FilterLayoutUtils.putFilterCache(R.id.filter_order_shop, "0|0");
             }
