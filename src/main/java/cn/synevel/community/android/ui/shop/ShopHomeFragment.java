@@ -74,6 +74,8 @@ public class ShopHomeFragment extends BaseFragment {
     RemoteServiceProcessor<ShopHomePage> businessProcessor;
 
     private int switchIndex = 0;
+    // Set in onDestroy so the deferred rotation loop ends instead of rescheduling itself.
+    private boolean destroyed = false;
     // True while a rotation loop is running, so a re-render does not start a second one.
     private boolean switching = false;
 
@@ -86,6 +88,7 @@ public class ShopHomeFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        destroyed = true;
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
@@ -178,7 +181,7 @@ public class ShopHomeFragment extends BaseFragment {
     void switchNotification() {
         // The loop stops while the page is being reloaded or has fewer than two notices; the next
         // render starts it again.
-        if (mShopHomePage == null || mShopHomePage.getShopNotifications() == null || mShopHomePage.getShopNotifications().size() < 2) {
+        if (destroyed || mShopHomePage == null || mShopHomePage.getShopNotifications() == null || mShopHomePage.getShopNotifications().size() < 2) {
             switching = false;
             return;
         }
@@ -381,9 +384,8 @@ public class ShopHomeFragment extends BaseFragment {
                 holder = (ViewHolder) view.getTag();
             }
             Object item = getItem(i);
-            // The image arrives asynchronously and is drawn above the text of whichever row the
-            // holder belongs to at that moment. If the view has been recycled, an older icon can
-            // land on a newer row.
+            // The image arrives asynchronously and is drawn above the text only if the holder
+            // still shows the same icon URL. A result for a recycled row's older URL is dropped.
             ImageLoadingListener loadListener = new ImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String s, View view) {
@@ -397,6 +399,9 @@ public class ShopHomeFragment extends BaseFragment {
 
                 @Override
                 public void onLoadingComplete(String s, View view, Bitmap loadedImage) {
+                    if (!StringUtils.equals(s, holder.iconUrl)) {
+                        return;
+                    }
                     holder.tv.setCompoundDrawablesWithIntrinsicBounds(null,
                             new BitmapDrawable(context.getResources(), loadedImage), null, null);
                 }
@@ -408,6 +413,8 @@ public class ShopHomeFragment extends BaseFragment {
             };
             if (item instanceof ShopShortcut) {
                 holder.tv.setText(((ShopShortcut) item).getName());
+                holder.iconUrl = ((ShopShortcut) item).getIcon();
+                holder.tv.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 // loadImage decodes to the requested size instead of binding to an ImageView. The
                 // listener places the bitmap as the top compound drawable.
                 ImageLoader.getInstance().loadImage(((ShopShortcut) item).getIcon(),
@@ -418,6 +425,7 @@ public class ShopHomeFragment extends BaseFragment {
 
         class ViewHolder {
             TextView tv;
+            String iconUrl;
         }
     }
 }
