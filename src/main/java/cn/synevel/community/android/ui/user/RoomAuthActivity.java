@@ -338,6 +338,7 @@ public class RoomAuthActivity extends BaseActionBarActivity {
         buildingPicker.setMinValue(0);
         buildingPicker.setMaxValue(buildings.size()-1);
         buildingPicker.setDisplayedValues(buildings.toArray(new String[]{}));
+        buildingPicker.setValue(0);
 
         // Opens on the first building's first unit; units must be filled before populateRoom,
         // which reads it.
@@ -449,6 +450,7 @@ public class RoomAuthActivity extends BaseActionBarActivity {
         unitPicker.setMaxValue(units.size() - 1);
         unitPicker.setMinValue(0);
         unitPicker.setDisplayedValues(units.toArray(new String[]{}));
+        unitPicker.setValue(0);
     }
 
 }
