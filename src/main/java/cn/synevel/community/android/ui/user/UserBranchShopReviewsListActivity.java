@@ -91,6 +91,9 @@ public class UserBranchShopReviewsListActivity extends BaseActionBarActivity
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
                         && !reviewsResponse.isLastPage()
                         && lastItemInList >= adapter.getCount() - 1) {
+                    // Marked as last page until the response arrives, so idle events meanwhile
+                    // send no second request for the same offset.
+                    reviewsResponse.setLastPage(true);
                     refreshData(); // 加载下一页
                 }
             }
@@ -151,6 +154,14 @@ public class UserBranchShopReviewsListActivity extends BaseActionBarActivity
                         if (e.getResponse().getStatus() == 404) {
                             reviewsResponse.getBranchShopAndReviews().clear();
                             adapter.notifyDataSetChanged();
+                        }
+                    }
+
+                    @Override
+                    public void onErrorFinished() {
+                        // A failed next page can be asked for again.
+                        if (start > 0) {
+                            reviewsResponse.setLastPage(false);
                         }
                     }
                 }
