@@ -53,10 +53,10 @@ public class UserMyCouponActivity extends BaseActionBarActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Cleared first so that coming back to the screen does not duplicate rows. app.mProperty
-		// must be non-null here, and a null coupon list just leaves the view empty.
+		// Cleared first so that coming back to the screen does not duplicate rows. A null
+		// app.mProperty or a null coupon list just leaves the view empty.
 		mCoupons.clear();
-		if (app.mProperty.getCmCoupons() != null) {
+		if (app.mProperty != null && app.mProperty.getCmCoupons() != null) {
 			mCoupons.addAll(app.mProperty.getCmCoupons());
 		}
 		adapter.notifyDataSetChanged();
