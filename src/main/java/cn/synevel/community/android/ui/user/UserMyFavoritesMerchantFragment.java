@@ -200,6 +200,9 @@ public class UserMyFavoritesMerchantFragment extends BaseFragment
 
     @Override
     public void onRefreshStarted(View view) {
+        if (isRefreshing) {
+            return;
+        }
         // Resets paging so the next request starts again from offset 0 and replaces the list.
         start = 0;
         isLastPage = false;
