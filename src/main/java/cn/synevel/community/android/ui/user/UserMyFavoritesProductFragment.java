@@ -240,6 +240,11 @@ public class UserMyFavoritesProductFragment extends BaseFragment implements OnRe
 
     @Override
     public void onRefreshStarted(View view) {
+        // A pull while a request is in flight is dropped, leaving the paging state untouched.
+        if (isRefreshing) {
+            mPullToRefreshLayout.setRefreshComplete();
+            return;
+        }
         // Resets paging so the next request starts from the first page and replaces the list.
         start = 0;
         isLastPage = false;
