@@ -97,7 +97,7 @@ public class UserMyOrdersActivity extends BaseActionBarActivity implements Simpl
             @Override
             public void onScrollStateChanged(AbsListView absListView, int i) {
                 //翻页
-                if (!(isLastPage || !(lastItemInList >= mAdapter.getCount() - 1 && i == SCROLL_STATE_IDLE))) {
+                if (!mPullToRefreshLayout.isRefreshing() && !(isLastPage || !(lastItemInList >= mAdapter.getCount() - 1 && i == SCROLL_STATE_IDLE))) {
                     mPullToRefreshLayout.setRefreshing(true);
                     nextPage = true;
                     refreshData();
@@ -144,6 +144,7 @@ public class UserMyOrdersActivity extends BaseActionBarActivity implements Simpl
             start = 0;
             nextPage = false;
             mOrderList.getList().clear();
+            mAdapter.notifyDataSetChanged();
             refreshData();
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -220,7 +221,7 @@ public class UserMyOrdersActivity extends BaseActionBarActivity implements Simpl
                     isLastPage = data.isLastPage();
                     // When the previous load left the empty tip showing, new data switches back to
                     // the list.
-                    if (mListview.getVisibility() == View.GONE) {
+                    if (mListview.getVisibility() == View.GONE && data.getList().size() > 0) {
                         showNoDataTip(false);
                     }
 
@@ -239,6 +240,7 @@ public class UserMyOrdersActivity extends BaseActionBarActivity implements Simpl
         nextPage = false;
         curIndex = newIndex;
         mOrderList.getList().clear();
+        mAdapter.notifyDataSetChanged();
         refreshData();
     }
 
@@ -307,9 +309,14 @@ public class UserMyOrdersActivity extends BaseActionBarActivity implements Simpl
                     @Override
                     public void renderUi(Object o) {
                         ToastUtil.show(mContext, finalBody);
-                        // The stored position is assumed to still be valid. A reload between the
-                        // confirm and the response could make it point at a different row.
-                        refreshData(position);
+                        // The row is looked up again by tid, since a reload between the confirm
+                        // and the response may have moved or removed it.
+                        for (int k = 0; k < mOrderList.getList().size(); k++) {
+                            if (mOrderList.getList().get(k).getTid().longValue() == longValue) {
+                                refreshData(k);
+                                break;
+                            }
+                        }
                     }
                 });
 
