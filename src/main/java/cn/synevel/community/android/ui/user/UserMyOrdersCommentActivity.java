@@ -103,6 +103,9 @@ public class UserMyOrdersCommentActivity extends BaseActionBarActivity{
     }
 
     void commit(){
+        if (mOrder == null) {
+            return;
+        }
 
         // Stops at the first failing cell with a toast and sends nothing; requests for earlier
         // cells may already hold new values, which the next attempt overwrites.
