@@ -92,7 +92,7 @@ public class UserMyOrdersDetailActivity extends BaseActionBarActivity implements
                         // skuIdx tells the refund screen which SKU of the passed order to act on.
                         // Request code 1 makes an OK result trigger refreshData in
                         // onActivityResult.
-                        intent.putExtra("skuIdx", position);
+                        intent.putExtra("skuIdx", (Integer) v.getTag());
                         UserMyOrdersDetailActivity.this.startActivityForResult(intent, 1);
 
                     }
@@ -101,6 +101,7 @@ public class UserMyOrdersDetailActivity extends BaseActionBarActivity implements
             else{
                 holder = (OrderDetailProduct)convertView.getTag();
             }
+            holder.btn.setTag(position);
             holder.updateUI(mList.get(position));
 
             return convertView;
@@ -379,7 +380,7 @@ public class UserMyOrdersDetailActivity extends BaseActionBarActivity implements
 
     OrderBtnEnum menuItemStyle;
     private void  setMenuItemStatus(MenuItem item, OrderBtnEnum style, String buttonText){
-        if (item != null) item.setTitle(buttonText);
+        if (item != null) { item.setTitle(buttonText); item.setVisible(true); }
         menuItemStyle = style;
     }
 
@@ -403,9 +404,9 @@ public class UserMyOrdersDetailActivity extends BaseActionBarActivity implements
         }
        else{
             footerBtn.setVisibility(View.GONE);
-            // Any other status leaves no menu action, so the item is removed from the menu. Before
+            // Any other status leaves no menu action, so the item is hidden in the menu. Before
             // the menu exists, onCreateOptionsMenu applies the status when it makes the menu.
-            if (menu != null) menu.removeItem(menuItem.getItemId());
+            if (menu != null && menuItem != null) menuItem.setVisible(false);
 
         }
 
@@ -435,6 +436,7 @@ public class UserMyOrdersDetailActivity extends BaseActionBarActivity implements
     RemoteServiceProcessor handleOrderProcessor;
     //删除或者取消 订单用
     void handleOrder(final OrderBtnEnum orderBtn){
+        if (orderBtn == null) return;
         String body = "";
         final String bodyT;
         switch (orderBtn){
