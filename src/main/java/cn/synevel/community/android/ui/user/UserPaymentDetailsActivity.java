@@ -96,7 +96,7 @@ public class UserPaymentDetailsActivity extends BaseActionBarActivity {
         @Override
         public int getCount() {
             // One extra position for the total row, so an order with 3 bills reports 4.
-            return mData.size()+1;
+            return (mData == null ? 0 : mData.size())+1;
         }
 
         @Override
