@@ -104,6 +104,7 @@ public class UserPaymentRecordActivity extends BaseActionBarActivity implements 
                 // Runs over every loaded order on each load, including orders already processed.
                 clearList(mOrderList.getOrderList());
 				mOrderList.setLastPage(result.getLastPage());
+                nextPage = false;
                 mAdapter.notifyDataSetChanged();
                 // Expands every real order group; the last group is the footer and is skipped.
                 if (mAdapter.getGroupCount() > 1) {
@@ -111,6 +112,12 @@ public class UserPaymentRecordActivity extends BaseActionBarActivity implements 
                         mListView.expandGroup(i);
                     }
                 }
+			}
+
+			@Override
+			public void onErrorFinished() {
+				// A failed page can be asked for again.
+				nextPage = false;
 			}
 
 		});
@@ -164,7 +171,7 @@ public class UserPaymentRecordActivity extends BaseActionBarActivity implements 
 		// shown children.
 		if(!mOrderList.getLastPage()){
 			if(lastItemInList >= mListView.getCount()-1 ){
-				if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE){
+				if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !nextPage){
 					//表明滑到底部
 					nextPage = true;
 					refreshData();
@@ -234,6 +241,10 @@ public class UserPaymentRecordActivity extends BaseActionBarActivity implements 
          */
         @Override
         public int getChildrenCount(int groupPosition) {
+            // The footer group has no children.
+            if (groupPosition >= mList.getOrderList().size()) {
+                return 0;
+            }
             // One extra child for the total row.
             return mList.getOrderList().get(groupPosition).getPropertyBillList().size()+1;
         }
