@@ -79,6 +79,9 @@ public class UserRegisterActivity extends BaseActionBarActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Submit is offered only while the agreement box is ticked.
+                if (menuItem == null) {
+                    return;
+                }
                 if (isChecked) {
                     menuItem.setVisible(true);
                 } else {
