@@ -23,8 +23,9 @@ public class MyEditText extends RelativeLayout {
     private RelativeLayout container;
 
     public MyEditText(Context context) {
-        // This constructor skips init, so the child fields stay null and the accessors throw.
+        // With no attributes, init applies the default values.
         super(context, null);
+        init(context, null);
     }
 
     public MyEditText(Context context, AttributeSet attrs) {
