@@ -45,6 +45,9 @@ public class UILImageGetter implements Html.ImageGetter {
 
         urlDrawable.drawable = context.getResources().getDrawable(
                 R.drawable.ic_launcher);
+        urlDrawable.drawable.setBounds(0, 0, urlDrawable.drawable.getIntrinsicWidth(),
+                urlDrawable.drawable.getIntrinsicHeight());
+        urlDrawable.setBounds(urlDrawable.drawable.getBounds());
         ImageLoader.getInstance().loadImage(source, new SimpleListener(urlDrawable));
         return urlDrawable;
     }
