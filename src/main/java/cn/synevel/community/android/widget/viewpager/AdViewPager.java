@@ -83,9 +83,10 @@ public class AdViewPager extends ViewPager {
 	public void turnAutoScrolling(boolean turnOnAutoScroll) {
 		if (null == handler)
 			handler = new Handler();
-		if (turnOnAutoScroll)
+		if (turnOnAutoScroll) {
+			handler.removeCallbacks(tTask);
 			handler.postDelayed(tTask, rotate_period);
-		else {
+		} else {
 			handler.removeCallbacks(tTask);
 		}
 	}
