@@ -3,7 +3,7 @@
  * is tapped. instantiateItem builds a view, tags it with its position, records it in mapViewSparse
  * and remembers the container as viewPager. setImageLists later uses that container to find views
  * already on screen by tag and load the new images into them before notifying the pager.
- * destroyItem removes a page using the view recorded for its position.
+ * destroyItem removes the page view passed to it as the object argument.
  */
 package cn.synevel.community.android.widget.viewpager;
 
@@ -76,6 +76,8 @@ public class AdViewPagerAdapter extends PagerAdapter {
 			mapViewSparse.clear();
 			if (lists.size() == 1) {
 				mIndicator.setVisibility(View.INVISIBLE);
+			} else {
+				mIndicator.setVisibility(View.VISIBLE);
 			}
 		}
 		if (viewPager != null) {
@@ -93,8 +95,8 @@ public class AdViewPagerAdapter extends PagerAdapter {
 	}
 	
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		// The view is looked up by position in the map rather than taken from the object argument.
-		ImageView obj = (ImageView)mapViewSparse.get(position);
+		// The view is taken from the object argument, since the map may no longer hold this position.
+		ImageView obj = (ImageView)object;
 		mapViewSparse.remove(position);
 		container.removeView((View) obj);
 	}
