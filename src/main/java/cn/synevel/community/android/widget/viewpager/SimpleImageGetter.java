@@ -15,7 +15,9 @@ import android.text.Html;
 import android.widget.TextView;
 
 import java.io.BufferedInputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -76,16 +78,29 @@ public class SimpleImageGetter implements Html.ImageGetter {
 		 */
 		public Drawable fetchDrawable(String urlString) {
 			Drawable drawable = null;
+			URLConnection connection = null;
+			InputStream input = null;
 			try {
 				URL url = new URL(urlString);
-                URLConnection connection= url.openConnection();
+                connection= url.openConnection();
                 connection.connect();
-                InputStream input = new BufferedInputStream(connection.getInputStream());
+                input = new BufferedInputStream(connection.getInputStream());
                 Bitmap bitmap = BitmapFactory.decodeStream(input);
                 drawable = new BitmapDrawable(bitmap);
                 drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
 			} catch (Exception e) {
 				return null;
+			} finally {
+				if (input != null) {
+					try {
+						input.close();
+					} catch (IOException e) {
+						// nothing more to release
+					}
+				}
+				if (connection instanceof HttpURLConnection) {
+					((HttpURLConnection) connection).disconnect();
+				}
 			}
 			return drawable;
 		}
