@@ -28,7 +28,7 @@ public class PropertyBill implements Serializable {
 
 	// 将unitPrice由分格式化为元
 	public String getUnitPriceYuan() {
-		DecimalFormat df = new DecimalFormat("#.##");
+		DecimalFormat df = new DecimalFormat("0.##");
 		return df.format(unitPrice == null ? 0.0 : (unitPrice.floatValue() / 100.0));
 	}
 
