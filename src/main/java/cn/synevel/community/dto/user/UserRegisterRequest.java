@@ -43,6 +43,7 @@ public class UserRegisterRequest {
 
 	@Override
 	public String toString() {
-		return ToStringBuilder.reflectionToString(this, ToStringStyle.SHORT_PREFIX_STYLE);
+		return new ToStringBuilder(this, ToStringStyle.SHORT_PREFIX_STYLE).append("mobile", mobile)
+				.append("username", username).toString();
 	}
 }
