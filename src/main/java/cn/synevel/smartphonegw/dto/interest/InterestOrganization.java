@@ -17,7 +17,7 @@ public class InterestOrganization {
 	private List<InterestCard> interestCardList;
 
 	public String getMobileIconPath() {
-		return mobileLogoPath;
+		return mobileIconPath;
 	}
 
 	public List<InterestCard> getInterestCardList() {
