@@ -22,6 +22,6 @@ public class MerchandisePromotionSimple {
    }
    @Override
    public String toString() {
-      return "MerchandisePromotion [id=" + id + mobileImgPath + ", bigImgPath=" + "]";
+      return "MerchandisePromotion [id=" + id + ", mobileImgPath=" + mobileImgPath + "]";
    }
 }
