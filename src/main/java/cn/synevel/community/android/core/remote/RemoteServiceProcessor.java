@@ -19,7 +19,6 @@ import uk.co.senab.actionbarpulltorefresh.extras.actionbarcompat.PullToRefreshLa
 public class RemoteServiceProcessor<T> {
 
     private ProgressDialog dialog = null;
-    private RemoteService<T> service;
     private Activity activity;
 
     private PullToRefreshLayout mPullToRefreshLayout = null;
@@ -35,8 +34,7 @@ public class RemoteServiceProcessor<T> {
         if (!DeviceUtils.isNetworkAvailable(activity)) {
             return;
         }
-        this.service = service;
-        sendRequest();
+        sendRequest(service);
         service.onFinished();
     }
 
@@ -61,7 +59,6 @@ public class RemoteServiceProcessor<T> {
             // Must be set before sending, because the retry handler in DefaultRemoteService calls
             // back through it.
             service.setBusinessProcessor(this);
-            this.service = service;
             this.activity = activity;
             if (showProgressDialog) {
                 // Indeterminate and cancelable; dismiss() closes it on success and on every error
@@ -69,26 +66,27 @@ public class RemoteServiceProcessor<T> {
                 dialog = ProgressDialog.show(activity, service.getDialogTitle(), "请稍等...",
                         true, true);
             }
-            sendRequest();
+            sendRequest(service);
         }
     }
 
-    void handleUi(T info) {
-        this.service.renderUi(info);
+    void handleUi(RemoteService<T> service, T info) {
+        service.renderUi(info);
     }
 
     /**
      * Errors are split three ways: network failure, no response at all, or 4xx versus 5xx by HTTP
-     * status.
+     * status. Each outcome goes to the service whose request it answers, also when a later call
+     * has started meanwhile.
      */
-    void sendRequest() {
+    void sendRequest(RemoteService<T> service) {
         T bean = null;
         try {
-            bean = this.service.sendRequest();
+            bean = service.sendRequest();
         } catch (RetrofitError e) {
             Logger.error("community", "", e.getCause());
             if (e.isNetworkError()) {
-                handleResourceAccessException();
+                handleResourceAccessException(service);
                 service.onErrorFinished();
                 return;
             }
@@ -103,11 +101,11 @@ public class RemoteServiceProcessor<T> {
             }
             int httpStatus = ((RetrofitError) e).getResponse().getStatus();
             if (httpStatus >= 400 && httpStatus < 500) {
-                handleClientError((RetrofitError) e);
+                handleClientError(service, (RetrofitError) e);
                 service.onErrorFinished();
                 return;
             } else {
-                handleServerError((RetrofitError) e);
+                handleServerError(service, (RetrofitError) e);
                 service.onErrorFinished();
                 return;
             }
@@ -115,21 +113,21 @@ public class RemoteServiceProcessor<T> {
             // Runs on every path, so onFinished fires twice on success: once here and once below.
             service.onFinished();
         }
-        handleUi(bean);
+        handleUi(service, bean);
         dismiss();
         finishRefreshLayout();
         service.onFinished();
 
     }
 
-    void handleResourceAccessException() {
+    void handleResourceAccessException(RemoteService<T> service) {
         Logger.warn("community", "networkerror");
         this.dismiss();
         finishRefreshLayout();
-        this.service.handleNetworkError(activity);
+        service.handleNetworkError(activity);
     }
 
-    void handleClientError(RetrofitError e) {
+    void handleClientError(RemoteService<T> service, RetrofitError e) {
         Logger.error("community", "HttpClientErrorException：", e);
         dismiss();
         finishRefreshLayout();
@@ -137,7 +135,7 @@ public class RemoteServiceProcessor<T> {
 
     }
 
-    void handleServerError(RetrofitError e) {
+    void handleServerError(RemoteService<T> service, RetrofitError e) {
         Logger.error("community", "HttpServerErrorException：", e);
         dismiss();
         finishRefreshLayout();

@@ -39,41 +39,41 @@ public final class RemoteServiceProcessor_<T> extends RemoteServiceProcessor<T> 
     }
 
     @Override
-    public void handleServerError(final RetrofitError e) {
+    public void handleServerError(final RemoteService<T> service, final RetrofitError e) {
         handler_.post(new Runnable() {
             @Override
             public void run() {
-                RemoteServiceProcessor_.super.handleServerError(e);
+                RemoteServiceProcessor_.super.handleServerError(service, e);
             }
         });
     }
 
     @Override
-    public void handleUi(final T info) {
+    public void handleUi(final RemoteService<T> service, final T info) {
         handler_.post(new Runnable() {
             @Override
             public void run() {
-                RemoteServiceProcessor_.super.handleUi(info);
+                RemoteServiceProcessor_.super.handleUi(service, info);
             }
         });
     }
 
     @Override
-    public void handleClientError(final RetrofitError e) {
+    public void handleClientError(final RemoteService<T> service, final RetrofitError e) {
         handler_.post(new Runnable() {
             @Override
             public void run() {
-                RemoteServiceProcessor_.super.handleClientError(e);
+                RemoteServiceProcessor_.super.handleClientError(service, e);
             }
         });
     }
 
     @Override
-    public void handleResourceAccessException() {
+    public void handleResourceAccessException(final RemoteService<T> service) {
         handler_.post(new Runnable() {
             @Override
             public void run() {
-                RemoteServiceProcessor_.super.handleResourceAccessException();
+                RemoteServiceProcessor_.super.handleResourceAccessException(service);
             }
         });
     }
@@ -89,14 +89,14 @@ public final class RemoteServiceProcessor_<T> extends RemoteServiceProcessor<T> 
     }
 
     @Override
-    public void sendRequest() {
+    public void sendRequest(final RemoteService<T> service) {
         // The blocking request runs off the UI thread; callbacks posted from here reach views
         // through handler_.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    RemoteServiceProcessor_.super.sendRequest();
+                    RemoteServiceProcessor_.super.sendRequest(service);
                 } catch (Throwable e) {
                     // Exceptions from the worker go to the default handler, so they can still end
                     // the process rather than vanish.

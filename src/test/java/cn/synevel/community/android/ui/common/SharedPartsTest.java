@@ -22,6 +22,8 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.zip.Inflater;
 
 import app.compress.Compressor;
@@ -30,6 +32,9 @@ import cn.synevel.android.common.ui.InputValidator;
 import cn.synevel.android.common.ui.UpdateManager;
 import cn.synevel.community.android.AppTestSupport;
 import cn.synevel.community.android.CommunityApplication_;
+import cn.synevel.community.android.core.remote.DefaultRemoteService;
+import cn.synevel.community.android.core.remote.RemoteServiceProcessor;
+import cn.synevel.community.android.core.remote.RemoteServiceProcessor_;
 import cn.synevel.community.android.core.remote.client.RemoteClientFactory;
 import cn.synevel.community.android.thirdparty.jpush.JPushReceiver;
 import cn.synevel.community.android.ui.shop.SearchResultActivity_;
@@ -44,9 +49,32 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Parts every area leans on: opened push messages, the app update, compression, input checks. */
+/** Parts every area leans on: remote calls, opened push messages, the app update, compression, input checks. */
 @RunWith(RobolectricTestRunner.class)
 public class SharedPartsTest {
+
+    /** A page asked for, then a reload before its answer: on one processor, as a list screen does. */
+    @Test
+    public void eachAnswerGoesToTheCallThatAskedForIt() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RemoteServiceProcessor<String> processor = RemoteServiceProcessor_.getInstance_(activity);
+        final List<String> rendered = new ArrayList<String>();
+        for (final String call : new String[] {"page 2", "reload"}) {
+            processor.process(activity, false, new DefaultRemoteService<String>() {
+                @Override
+                public String sendRequest() {
+                    return call;
+                }
+
+                @Override
+                public void renderUi(String answer) {
+                    rendered.add(call + " <- " + answer);
+                }
+            });
+        }
+        waitUntil("both answers", () -> rendered.size() == 2);
+        assertTrue(rendered.toString(), rendered.contains("page 2 <- page 2") && rendered.contains("reload <- reload"));
+    }
 
     @Test
     public void openedPushGoesToTheScreenOfItsTargetWithTheIdTypeItReads() {
