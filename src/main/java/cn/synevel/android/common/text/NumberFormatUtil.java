@@ -10,7 +10,7 @@ public class NumberFormatUtil {
         if (digits == 0) {
             pattern = "#";
         } else if (digits >= 1) {
-            pattern = "#." + StringUtils.repeat("#", digits);
+            pattern = "0." + StringUtils.repeat("#", digits);
         }
         DecimalFormat format = new DecimalFormat(pattern);
         return format.format(d);

@@ -91,13 +91,13 @@ public class Item implements Serializable {
 
 	public String getOriginPriceYuan() {
 		// 转成元
-		DecimalFormat df = new DecimalFormat("#.##");
+		DecimalFormat df = new DecimalFormat("0.##");
 		return df.format(originPrice == null ? 00.00 : originPrice / 100.00);
 	}
 
 	public String getPriceYuan() {
 		// 转成元
-		DecimalFormat df = new DecimalFormat("#.##");
+		DecimalFormat df = new DecimalFormat("0.##");
 		return df.format(price == null ? 00.00 : price / 100.00);
 	}
 

@@ -38,7 +38,7 @@ public class Order implements Serializable {
 
 	public String getTotalChargeYuan() {
 		// 转成元
-		DecimalFormat df = new DecimalFormat("#.##");
+		DecimalFormat df = new DecimalFormat("0.##");
 		return df.format(totalCharge == null ? 00.00 : totalCharge / 100.00);
 	}
 

@@ -54,9 +54,9 @@ public class BillList implements Serializable{
 	
 	//格式化成元的应缴总额
 	public String getTotalAmountDueYuan(){
-		// Pattern "#.##" drops trailing zeros and rounds half-even to two places, e.g. 12345 gives
+		// Pattern "0.##" drops trailing zeros and rounds half-even to two places, e.g. 12345 gives
 		// "123.45", 12300 gives "123" and 12340 gives "123.4".
-		DecimalFormat df = new DecimalFormat("#.##");
+		DecimalFormat df = new DecimalFormat("0.##");
   		// Null total is shown as "0" instead of throwing on unboxing.
   		return df.format((totalAmountDue==null? 0 : (totalAmountDue/100.0)));
 		

@@ -24,7 +24,7 @@ public class SimpleBill implements Serializable {
     public String getChargeYuan() {
         // Formats the charge given in fen as yuan, with at most two decimals and trailing zeros
         // dropped. For example, 12345 becomes "123.45", 1200 becomes "12" and 1250 becomes "12.5".
-        DecimalFormat df = new DecimalFormat("#.##");
+        DecimalFormat df = new DecimalFormat("0.##");
         // A null charge is shown as "0" rather than throwing. The float is widened to double
         // before the division, so float rounding of large fen amounts carries into the text.
         return df.format(charge == null ? 0.0 : (charge.floatValue() / 100.0));

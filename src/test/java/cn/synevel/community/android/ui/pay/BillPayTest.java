@@ -61,7 +61,7 @@ public class BillPayTest {
 
         // 阳光花园's property pays 0.2% of Alipay's 0.6% and all of WeChat's: only Alipay notes a fee.
         final TextView alipayFee = (TextView) cashier.findViewById(R.id.text_alipay_rate);
-        waitUntil("fee labels", () -> alipayFee.getText().toString().startsWith("需支付手续费率"));
+        waitUntil("fee labels", () -> alipayFee.getText().toString().startsWith("需支付手续费率0.4%"));
         assertEquals("无手续费", ((TextView) cashier.findViewById(R.id.text_wxpay_rate)).getText().toString());
         cashier.findViewById(R.id.rb_alipay).performClick();
         cashier.findViewById(R.id.tv_pay_go).performClick();
