@@ -27,7 +27,7 @@ public class InterestOrganizationOfTelcom {
 	}
 
 	public String getMobileIconPath() {
-		return mobileLogoPath;
+		return mobileIconPath;
 	}
 
 	public String getMobileLogoPath() {
