@@ -92,20 +92,20 @@ public class RemoteServiceProcessor<T> {
             }
             // A non-network error with no response is only logged; the service gets
             // onErrorFinished but no error callback.
-            if ((((RetrofitError) e).getResponse() == null)) {
+            if ((e.getResponse() == null)) {
                 Logger.error("community", "", e);
                 dismiss();
                 finishRefreshLayout();
                 service.onErrorFinished();
                 return;
             }
-            int httpStatus = ((RetrofitError) e).getResponse().getStatus();
+            int httpStatus = e.getResponse().getStatus();
             if (httpStatus >= 400 && httpStatus < 500) {
-                handleClientError(service, (RetrofitError) e);
+                handleClientError(service, e);
                 service.onErrorFinished();
                 return;
             } else {
-                handleServerError(service, (RetrofitError) e);
+                handleServerError(service, e);
                 service.onErrorFinished();
                 return;
             }

@@ -491,7 +491,7 @@ public class MainPayingActivity extends BaseActionBarActivity {
                             public void run() {
                                 super.run();
                                 // 这里是从服务器获取的支付参数
-                                String str = (String) ((Map<String, Object>) map).get("response");
+                                String str = (String) map.get("response");
                                 i alipayPayTask = new i(MainPayingActivity.this);
 
                                 // 这里调的是支付宝的包

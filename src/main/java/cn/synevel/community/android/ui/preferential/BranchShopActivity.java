@@ -70,7 +70,7 @@ public class BranchShopActivity extends BaseActionBarActivity {
         brandTitle.setText(name);
 
         TextView tvAddress = (TextView) v.findViewById(R.id.tv_address);
-        View separatorView1 = (View) v.findViewById(R.id.iv_separator_address);
+        View separatorView1 = v.findViewById(R.id.iv_separator_address);
         if (!TextUtils.isEmpty(address)) {
             tvAddress.setText(getString(R.string.address) + address);
             // A one-element list so the map shows only the tapped branch.
@@ -90,7 +90,7 @@ public class BranchShopActivity extends BaseActionBarActivity {
         }
 
         TextView tvPhone = (TextView) v.findViewById(R.id.tv_phone);
-        View separatorView2 = (View) v.findViewById(R.id.iv_separator_phone);
+        View separatorView2 = v.findViewById(R.id.iv_separator_phone);
         if (!TextUtils.isEmpty(phone)) {
             tvPhone.setText(getString(R.string.phone) + phone);
             tvPhone.setOnClickListener(new View.OnClickListener() {
@@ -105,7 +105,7 @@ public class BranchShopActivity extends BaseActionBarActivity {
         }
 
         TextView tvTraffic = (TextView) v.findViewById(R.id.tv_traffic);
-        View separatorView3 = (View) v.findViewById(R.id.iv_separator_traffic);
+        View separatorView3 = v.findViewById(R.id.iv_separator_traffic);
         if (!TextUtils.isEmpty(trafficRoute)) {
             tvTraffic.setText(getString(R.string.traffic_route) + trafficRoute);
         } else {

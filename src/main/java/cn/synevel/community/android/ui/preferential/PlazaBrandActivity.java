@@ -81,7 +81,6 @@ public class PlazaBrandActivity extends BaseActionBarActivity {
 
             @Override
             public void renderUi(BrandPromotionSearchResponse result) {
-                BrandPromotionSearchResponse response = (BrandPromotionSearchResponse) result;
                 // a page whose offset has already been consumed or reset is dropped
                 if (requestStart != brandParam.start) {
                     return;
@@ -89,13 +88,13 @@ public class PlazaBrandActivity extends BaseActionBarActivity {
                 // Only the first page replaces the category facets and clears the list; later
                 // pages are appended.
                 if (brandParam.start == 0) {
-                    updateFilterContent(response.getBrandCategory1s());
+                    updateFilterContent(result.getBrandCategory1s());
                     mBrandList.clear();
                 }
                 // advance the offset so the next load fetches the following page
                 brandParam.start += 15;
-                mBrandList.addAll(response.getBrandPromotions());
-                isLastPage = response.isLastPage();
+                mBrandList.addAll(result.getBrandPromotions());
+                isLastPage = result.isLastPage();
                 mAdapter.notifyDataSetChanged();
             }
         });

@@ -70,7 +70,7 @@ public class BillConfirmActivity extends BaseActionBarActivity {
 
             @Override
             public void renderUi(BillList billList) {
-                billAmount = (float) (billList.getTotalAmountDue().intValue() / 100.0F);
+                billAmount = billList.getTotalAmountDue().intValue() / 100.0F;
                 if (null == billList.getCommunity().getPayHint() || billList.getCommunity().getPayHint().trim().length() == 0) {
                     tvFeeInformation.setVisibility(View.GONE);
                 } else {
@@ -288,7 +288,7 @@ public class BillConfirmActivity extends BaseActionBarActivity {
                 item.setId(bill1.getTid());
                 item.setStatus(bill1.getPayStatus());
                 item.setUsage(OtherUtils.formatBillUsage(bill1));
-                item.setCharge((float) (bill1.getBillCharge().intValue() / 100.0F));
+                item.setCharge(bill1.getBillCharge().intValue() / 100.0F);
                 if (bill1 != null) {
                     item.setDate(TextHelper.format(bill1.getBillDate(), "yyyy-MM-dd"));
                 } else {

@@ -342,7 +342,7 @@ public class ExposuresActivity extends BaseActionBarActivity implements AbsListV
                 if (exposure != null && exposure.getReviews() != null) {
                     StringBuilder temp = new StringBuilder(StringUtils.isNotEmpty(blameUsers.get(exposure.getTid())) ? blameUsers.get(exposure.getTid()) + "," : "");
                     for (Iterator<CommunityExposureReview> iterator = exposure.getReviews().iterator(); iterator.hasNext(); ) {
-                        CommunityExposureReview review = (CommunityExposureReview) iterator.next();
+                        CommunityExposureReview review = iterator.next();
                         if (StringUtils.equals(review.getReviewType(), "B")) {
                             // Each name is stored with a trailing comma, so the contains check
                             // keeps a user from being listed twice even if that user blamed more
@@ -622,7 +622,7 @@ public class ExposuresActivity extends BaseActionBarActivity implements AbsListV
                     childViewHolder = (ChildViewHolder) view.getTag();
                 }
 
-                CommunityExposureReview obj = (CommunityExposureReview) data.get(groupPosition).getReviews().get(childPosition);
+                CommunityExposureReview obj = data.get(groupPosition).getReviews().get(childPosition);
                 User user = obj.getUser();
                 // The portrait is loaded only when the URL string passes the check. Otherwise the
                 // default drawable is set explicitly, so a recycled row does not keep another

@@ -79,12 +79,12 @@ public class ImagePagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		View obj = (View) mapViewSparse.get(position);
+		View obj = mapViewSparse.get(position);
 		mapViewSparse.remove(position);
 		// The attacher is dropped together with the view so that neither map keeps entries for
 		// pages that are gone.
 		mapAttacher.remove(position);
-		container.removeView((View) obj);
+		container.removeView(obj);
 	}
 
 	public void finishUpdate(View container) {
