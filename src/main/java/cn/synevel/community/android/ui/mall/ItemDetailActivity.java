@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -242,9 +243,8 @@ public class ItemDetailActivity extends BaseActionBarActivity {
         } else {
             StringUtils.setValueForUI(spuOriginPrice, "¥" + NumberFormatUtil.format2((double) (NumberUtils.toInt(prices[0])) / 100, 2) + "~" + NumberFormatUtil.format2((double) (NumberUtils.toInt(prices[1])) / 100, 2));
         }
-        // Flag 16 is Paint.STRIKE_THRU_TEXT_FLAG, so the market price is shown struck through.
-        // setFlags replaces the paint's flags instead of adding to them.
-        spuOriginPrice.getPaint().setFlags(16);
+        // The market price is shown struck through; the paint keeps its other flags.
+        spuOriginPrice.getPaint().setFlags(spuOriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // String.valueOf turns a null count into the text "null". The next check hides both the
         // count and its label in that case.
