@@ -24,7 +24,7 @@ public class BranchPlaza extends cn.synevel.smartphonegw.dto.promotion.plaza.Bra
             br.setTrafficRoute(parcel.readString());
             br.setBusinessStartTimeInVacationDay(parcel.readString());
             br.setBusinessEndTimeInVacationDay(parcel.readString());
-
+            // PlazaId follows the nine leading fields; this position must match the writer.
             br.setPlazaId(parcel.readLong());
             br.setLatitude(parcel.readString());
             br.setLongitude(parcel.readString());

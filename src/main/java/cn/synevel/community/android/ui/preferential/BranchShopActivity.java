@@ -93,6 +93,7 @@ public class BranchShopActivity extends BaseActionBarActivity {
         View separatorView2 = v.findViewById(R.id.iv_separator_phone);
         if (!TextUtils.isEmpty(phone)) {
             tvPhone.setText(getString(R.string.phone) + phone);
+            // Dials the captured branch number.
             tvPhone.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -99,16 +99,16 @@ public class BrandDetailActivity extends BaseActionBarActivity implements View.O
 			View.OnClickListener listener = new View.OnClickListener() {
 				// The first tap expands the text; taps then alternate between full text and three
 				// lines with an ellipsis.
-				private boolean flag = true;
+				private boolean collapsed = true;
 				public void onClick(View v) {
-					if(flag){
+					if(collapsed){
 						tvBrandIntro.setEllipsize(null);
 						tvBrandIntro.setSingleLine(false);
 					}else{
 						tvBrandIntro.setEllipsize(TextUtils.TruncateAt.END);
 						tvBrandIntro.setMaxLines(3);
 					}
-					flag = !flag;
+					collapsed = !collapsed;
 				}
 			};
 			tvBrandIntro.setOnClickListener(listener);
