@@ -55,14 +55,13 @@ public class ItemDetailDescActivity extends BaseActionBarActivity implements
                 ImageView iv = (ImageView) getLayoutInflater().inflate(
                         R.layout.propertymgmt_notification_detail_img, null);
                 contentLayout.addView(iv);
-                Integer kk = k + 1;
                 // The tag is the pre-increment value, matching the position the following
                 // images.add gives r.
                 iv.setTag(k);
                 iv.setOnClickListener(this);
                 images.add(r);
                 ImageLoader.getInstance().display(r, iv);
-                k = kk;
+                k++;
             } else {
                 TextView tv = new TextView(this);
                 tv.setLayoutParams(new ViewGroup.LayoutParams(
@@ -74,10 +73,10 @@ public class ItemDetailDescActivity extends BaseActionBarActivity implements
 
                 // The text piece is rendered as HTML, so any markup left between images is
                 // interpreted rather than shown raw.
-                Spanned rr = Html.fromHtml(StringUtils.defaultString(r));
+                Spanned span = Html.fromHtml(StringUtils.defaultString(r));
 
-                if (StringUtils.isNotEmpty(rr.toString().trim())) {
-                    tv.setText(rr);
+                if (StringUtils.isNotEmpty(span.toString().trim())) {
+                    tv.setText(span);
                     contentLayout.addView(tv);
                 }
             }
