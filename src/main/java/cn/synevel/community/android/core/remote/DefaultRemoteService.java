@@ -97,12 +97,11 @@ public abstract class DefaultRemoteService<E> implements RemoteService<E> {
     public void handleNetworkError(final Activity activity) {
         // Only the first failure can inflate the stub; later failures show the inflated view again.
         final ViewStub stub = (ViewStub) activity.findViewById(R.id.no_records_vs);
+        if (stub != null) {
+            noRecordsView = stub.inflate();
+        }
         TextView noRecordTv = (TextView) activity.findViewById(R.id.no_records_tv);
-        if (stub != null || (noRecordsView != null && noRecordTv != null)) {
-            if (stub != null) {
-                noRecordsView = stub.inflate();
-                noRecordTv = (TextView) activity.findViewById(R.id.no_records_tv);
-            }
+        if (noRecordsView != null && noRecordTv != null) {
             noRecordsView.setVisibility(View.VISIBLE);
             noRecordTv.setText(activity.getString(R.string.timeout_and_reload_tip_msg));
             noRecordTv.setOnClickListener(new View.OnClickListener() {

@@ -14,8 +14,9 @@ import android.os.AsyncTask;
 import android.text.Html;
 import android.widget.TextView;
 
+import org.apache.commons.io.IOUtils;
+
 import java.io.BufferedInputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -91,13 +92,7 @@ public class SimpleImageGetter implements Html.ImageGetter {
 			} catch (Exception e) {
 				return null;
 			} finally {
-				if (input != null) {
-					try {
-						input.close();
-					} catch (IOException e) {
-						// nothing more to release
-					}
-				}
+				IOUtils.closeQuietly(input);
 				if (connection instanceof HttpURLConnection) {
 					((HttpURLConnection) connection).disconnect();
 				}
