@@ -35,7 +35,6 @@ public class RemoteServiceProcessor<T> {
             return;
         }
         sendRequest(service);
-        service.onFinished();
     }
 
     public void process(Activity activity, boolean showProgressDialog, RemoteService<T> service) {
@@ -83,11 +82,14 @@ public class RemoteServiceProcessor<T> {
         T bean = null;
         try {
             bean = service.sendRequest();
+            handleUi(service, bean);
+            dismiss();
+            finishRefreshLayout();
         } catch (RetrofitError e) {
             Logger.error("community", "", e.getCause());
             if (e.isNetworkError()) {
                 handleResourceAccessException(service);
-                service.onErrorFinished();
+                onErrorFinished(service);
                 return;
             }
             // A non-network error with no response is only logged; the service gets
@@ -96,28 +98,31 @@ public class RemoteServiceProcessor<T> {
                 Logger.error("community", "", e);
                 dismiss();
                 finishRefreshLayout();
-                service.onErrorFinished();
+                onErrorFinished(service);
                 return;
             }
             int httpStatus = e.getResponse().getStatus();
             if (httpStatus >= 400 && httpStatus < 500) {
                 handleClientError(service, e);
-                service.onErrorFinished();
+                onErrorFinished(service);
                 return;
             } else {
                 handleServerError(service, e);
-                service.onErrorFinished();
+                onErrorFinished(service);
                 return;
             }
         } finally {
-            // Runs on every path, so onFinished fires twice on success: once here and once below.
-            service.onFinished();
+            // Runs once on every path, after the outcome has been handed on.
+            onFinished(service);
         }
-        handleUi(service, bean);
-        dismiss();
-        finishRefreshLayout();
-        service.onFinished();
+    }
 
+    void onErrorFinished(RemoteService<T> service) {
+        service.onErrorFinished();
+    }
+
+    void onFinished(RemoteService<T> service) {
+        service.onFinished();
     }
 
     void handleResourceAccessException(RemoteService<T> service) {

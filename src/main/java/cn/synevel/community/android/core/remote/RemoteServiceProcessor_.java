@@ -89,6 +89,26 @@ public final class RemoteServiceProcessor_<T> extends RemoteServiceProcessor<T> 
     }
 
     @Override
+    public void onErrorFinished(final RemoteService<T> service) {
+        handler_.post(new Runnable() {
+            @Override
+            public void run() {
+                RemoteServiceProcessor_.super.onErrorFinished(service);
+            }
+        });
+    }
+
+    @Override
+    public void onFinished(final RemoteService<T> service) {
+        handler_.post(new Runnable() {
+            @Override
+            public void run() {
+                RemoteServiceProcessor_.super.onFinished(service);
+            }
+        });
+    }
+
+    @Override
     public void sendRequest(final RemoteService<T> service) {
         // The blocking request runs off the UI thread; callbacks posted from here reach views
         // through handler_.

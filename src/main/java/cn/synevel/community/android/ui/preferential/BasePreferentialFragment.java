@@ -109,7 +109,7 @@ public abstract class BasePreferentialFragment extends BaseFragment {
             @Override
             public void onErrorFinished() {
                 // The flag is reset once the page is shown (above) or the request has failed, so a
-                // later refresh is allowed again; onFinished runs on the worker before renderUi.
+                // later refresh is allowed again.
                 super.onErrorFinished();
                 isRefreshing = false;
             }

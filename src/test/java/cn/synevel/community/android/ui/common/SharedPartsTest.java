@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -32,6 +33,7 @@ import cn.synevel.android.common.ui.InputValidator;
 import cn.synevel.android.common.ui.UpdateManager;
 import cn.synevel.community.android.AppTestSupport;
 import cn.synevel.community.android.CommunityApplication_;
+import cn.synevel.community.android.core.remote.BackgroundRemoteService;
 import cn.synevel.community.android.core.remote.DefaultRemoteService;
 import cn.synevel.community.android.core.remote.RemoteServiceProcessor;
 import cn.synevel.community.android.core.remote.RemoteServiceProcessor_;
@@ -55,7 +57,7 @@ public class SharedPartsTest {
 
     /** A page asked for, then a reload before its answer: on one processor, as a list screen does. */
     @Test
-    public void eachAnswerGoesToTheCallThatAskedForIt() {
+    public void eachAnswerGoesToTheCallThatAskedForItAndEachCallFinishesOnceAfterIt() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RemoteServiceProcessor<String> processor = RemoteServiceProcessor_.getInstance_(activity);
         final List<String> rendered = new ArrayList<String>();
@@ -70,10 +72,32 @@ public class SharedPartsTest {
                 public void renderUi(String answer) {
                     rendered.add(call + " <- " + answer);
                 }
+
+                @Override
+                public void onFinished() {
+                    rendered.add(call + (Looper.myLooper() == Looper.getMainLooper() ? " finished" : " finished off the main thread"));
+                }
             });
         }
-        waitUntil("both answers", () -> rendered.size() == 2);
+        final List<String> background = new ArrayList<String>();
+        processor.process(activity, new BackgroundRemoteService<String>() {
+            @Override
+            public String sendRequest() {
+                background.add("sent");
+                return "";
+            }
+
+            @Override
+            public void onFinished() {
+                background.add("finished");
+            }
+        });
+        waitUntil("both answers", () -> rendered.size() >= 4 && background.size() >= 2);
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(rendered.toString(), rendered.contains("page 2 <- page 2") && rendered.contains("reload <- reload"));
+        assertTrue(rendered.toString(), rendered.indexOf("page 2 <- page 2") < rendered.indexOf("page 2 finished")
+                && rendered.indexOf("reload <- reload") < rendered.indexOf("reload finished") && rendered.size() == 4);
+        assertEquals("[sent, finished]", background.toString());
     }
 
     @Test
