@@ -199,8 +199,8 @@ public class ExposuresActivity extends BaseActionBarActivity implements AbsListV
                         @Override
                         public void onClick(View v) {
                             // The review is removed from the local list inside sendRequest after
-                            // the delete call. sendRequest returns true even when the call throws,
-                            // so renderUi always runs and decrements the count.
+                            // the delete call. A failed call is handed on to the processor, so
+                            // renderUi runs, and decrements the count, only after a delete.
                             postBlameProcessor.process(((Activity) (context)), false, new DefaultRemoteService<Boolean>() {
                                 @Override
                                 public Boolean sendRequest() {
@@ -210,6 +210,7 @@ public class ExposuresActivity extends BaseActionBarActivity implements AbsListV
                                         mPageList.getList().get(groupPosition).getReviews().remove(mPageList.getList().get(groupPosition).getReviews().get(childPosition));
                                     } catch (Exception e) {
                                         Logger.debug(TAG,"happened error:sourceline 190 --> RemoteClientFactory.pmRestClient().deleteExposureReviewById(...)");
+                                        throw e;
                                     }
                                 return true;
                                 }

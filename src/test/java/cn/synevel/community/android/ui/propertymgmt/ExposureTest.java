@@ -83,6 +83,14 @@ public class ExposureTest {
         elv.performItemClick(row, elv.getPositionForView(row), 0);
         waitUntil("comments of the exposure", () -> visibleText(elv).contains(comment));
 
+        RemoteClientFactory.userRestClient().logout();
+        clickChild(elv, group, childOf(elv, group, comment));
+        ((AlertDialog) PropertyTestSupport.latestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil("refused", () -> shadowOf(board).getNextStartedActivity() != null);
+        assertEquals(String.valueOf(count),
+                ((TextView) groupView(elv, group).findViewById(R.id.text_exposure_reviewCnt)).getText().toString());
+
+        PropertyTestSupport.login(PropertyTestSupport.OWNER, PropertyTestSupport.OWNER_PASSWORD);
         clickChild(elv, group, childOf(elv, group, comment));
         ((AlertDialog) PropertyTestSupport.latestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil("deleted", () -> "评论已删除".equals(ShadowToast.getTextOfLatestToast()));
