@@ -102,6 +102,10 @@ public class Item implements Serializable {
 	}
 
 	public String getDiscount() {
+		// Without both prices there is no discount to show.
+		if (price == null || originPrice == null || originPrice == 0) {
+			return "";
+		}
 		DecimalFormat format = new DecimalFormat("#.#");
 		return format.format(10 * (price / 1.00 / (originPrice / 1.00))) ;
 	}

@@ -77,6 +77,9 @@ public class MallBrowseTest {
         String shown = visibleText(owners);
         assertTrue(shown.contains("烟台红富士苹果 5斤装") && shown.contains("五常稻花香大米 5kg"));
         assertFalse(shown.contains("海南金煌芒果"));
+        owners.pageList.getList().get(0).setOriginPrice(null);
+        owners.mAdapter.notifyDataSetChanged();
+        waitUntil("a row without an original price", () -> visibleText(owners).contains("清风原木纯品抽纸 3层120抽×10包"));
         ((ListView) owners.findViewById(R.id.list_spu)).performItemClick(null, 3, 3);
         assertEquals(null, shadowOf(owners).getNextStartedActivity());
         MallTestSupport.click(owners, "五常稻花香大米 5kg");
