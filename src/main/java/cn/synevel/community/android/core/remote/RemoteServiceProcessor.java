@@ -79,9 +79,8 @@ public class RemoteServiceProcessor<T> {
      * has started meanwhile.
      */
     void sendRequest(RemoteService<T> service) {
-        T bean = null;
         try {
-            bean = service.sendRequest();
+            T bean = service.sendRequest();
             handleUi(service, bean);
             dismiss();
             finishRefreshLayout();
